@@ -1,0 +1,17 @@
+package com.netease.plugin.luckybuy.activity;
+
+final class AddressListDismissTask implements Runnable {
+
+    /**
+     * Runnable that dismisses the address list's loading dialog when run.
+     */
+    public final void run() {
+        this.activity.loadingDialog.dismiss();
+    }
+
+    private final AddressListActivity activity;
+
+    AddressListDismissTask(AddressListActivity addresslistactivity) {
+        this.activity = addresslistactivity;
+    }
+}

@@ -1,0 +1,32 @@
+package com.netease.plugin.luckybuy.fragments;
+
+import plugin.luckybuy.ParticipationListener;
+
+/**
+ * 购买记录回调
+ */
+final class ParticipateRecordsCallback implements ParticipationListener {
+
+  final ParticipateRecordsFragment fragment;
+
+  ParticipateRecordsCallback(ParticipateRecordsFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void onJoinStarted() {
+    // Asks for the next page, tagged with this fragment's hashCode and starting at the store's
+    // start index with its page size.
+    fragment.creator.requestMoreRecords(fragment.hashCode(), fragment.pRStore.getStartIndex(), fragment.pRStore.getPageSize());
+  }
+
+  @Override
+  public final void onSoldOut() {
+    // A sold-out item makes the whole record list reload.
+    fragment.refresh();
+  }
+
+  @Override
+  public final void onNavigateToParticipation() {
+  }
+}

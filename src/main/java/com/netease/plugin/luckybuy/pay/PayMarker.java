@@ -1,0 +1,7 @@
+package com.netease.plugin.luckybuy.pay;
+
+/**
+ * Marker interface that declares no methods.
+ */
+public interface PayMarker {
+}

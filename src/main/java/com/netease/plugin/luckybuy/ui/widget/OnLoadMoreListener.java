@@ -1,0 +1,14 @@
+package com.netease.plugin.luckybuy.ui.widget;
+
+/**
+ * 加载更多的回调
+ *
+ */
+public interface OnLoadMoreListener {
+
+    /**
+     * Called when more data should be loaded.
+     */
+    void onLoad();
+
+}

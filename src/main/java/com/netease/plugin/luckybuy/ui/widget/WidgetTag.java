@@ -1,0 +1,7 @@
+package com.netease.plugin.luckybuy.ui.widget;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface WidgetTag {
+}

@@ -1,0 +1,23 @@
+package plugin.luckybuy;
+
+import com.netease.lede.flux.actions.Creator;
+
+/**
+ * Posts a DeleteAddressAction for DeleteAddressInfo responses; anything else, including null, is
+ * ignored.
+ */
+public final class BannerHandler implements LotteryCompletionListener {
+
+    private Creator creator;
+
+    public BannerHandler(Creator creator) {
+        this.creator = creator ;
+    }
+
+    @Override
+    public final void onLotteryRequestCompleted(BaseResponse response) {
+        if (response instanceof DeleteAddressInfo) {
+            creator.post(new DeleteAddressAction((DeleteAddressInfo) response));
+        }
+    }
+}

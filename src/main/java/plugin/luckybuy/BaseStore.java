@@ -1,0 +1,14 @@
+package plugin.luckybuy;
+
+import com.netease.lede.flux.actions.StoreAction;
+
+/**
+ * Common base for StoreA to StoreD; every subclass passes 0 to StoreAction.
+ */
+public class BaseStore extends StoreAction {
+
+    protected BaseStore() {
+        super(0);
+    }
+
+}

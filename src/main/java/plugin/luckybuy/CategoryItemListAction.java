@@ -1,0 +1,14 @@
+package plugin.luckybuy;
+
+import com.netease.lede.flux.actions.CreatorAction;
+
+import java.util.ArrayList;
+
+public final class CategoryItemListAction extends CreatorAction<ArrayList<CategoryItem2>>
+{
+    public CategoryItemListAction(ArrayList<CategoryItem2> arraylist)
+    {
+        // The list is handed over as is; later changes to it stay visible.
+        super(arraylist);
+    }
+}

@@ -1,0 +1,12 @@
+package plugin.luckybuy;
+
+import com.netease.lede.flux.actions.StoreAction;
+
+public final class IndexedCommitStoreAction extends StoreAction
+{
+    public IndexedCommitStoreAction(int i)
+    {
+        // Forwards the caller's int unchanged; no range check is done here.
+        super(i);
+    }
+}

@@ -1,0 +1,14 @@
+package plugin.luckybuy;
+
+import com.netease.lede.flux.actions.StoreAction;
+
+public final class IndexedRemoveStoreAction extends StoreAction
+{
+
+
+    public IndexedRemoveStoreAction(int i)
+    {
+        // Forwards the caller's int unchanged; no range check is done here.
+        super(i);
+    }
+}

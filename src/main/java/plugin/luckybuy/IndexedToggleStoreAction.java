@@ -1,0 +1,13 @@
+package plugin.luckybuy;
+
+import com.netease.lede.flux.actions.StoreAction;
+
+public final class IndexedToggleStoreAction extends StoreAction
+{
+
+    public IndexedToggleStoreAction(int i)
+    {
+        // Forwards the caller's int unchanged; no range check is done here.
+        super(i);
+    }
+}

@@ -1,0 +1,6 @@
+package plugin.luckybuy;
+
+public interface LotteryCompletionListener
+{
+    void onLotteryRequestCompleted(BaseResponse response);
+}

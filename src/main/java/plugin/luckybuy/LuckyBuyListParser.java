@@ -1,0 +1,25 @@
+package plugin.luckybuy;
+
+/**
+ * Each parse failure becomes -1004, which sends the body to the XML fallback in
+ * TextResponseParser.parse.
+ */
+public final class LuckyBuyListParser extends TextResponseParser {
+    @Override
+    public final BaseResponse createResult() {
+        return new PkDetailProductResponse();
+    }
+
+    @Override
+    public final BaseResponse parseText(String text) {
+    	PkDetailProductResponse result = JsonMapper.getInstance().fromJson(text, PkDetailProductResponse.class);
+        // A null from the mapper is marked -1004 so TextResponseParser.parse retries the text as
+        // XML.
+        if (result == null) {
+            result = new PkDetailProductResponse();
+            result.setResult(-1004);
+        }
+
+        return result;
+    }
+}

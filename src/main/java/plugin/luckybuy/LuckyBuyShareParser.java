@@ -1,0 +1,23 @@
+package plugin.luckybuy;
+
+/**
+ * Each parse failure becomes -1004, which sends the body to the XML fallback in
+ * TextResponseParser.parse.
+ */
+public final class LuckyBuyShareParser extends TextResponseParser {
+    @Override
+    public final BaseResponse createResult() {
+        return new ShareResponse();
+    }
+
+    @Override
+    public final BaseResponse parseText(String text) {
+        ShareResponse result = JsonMapper.getInstance().fromJson(text, ShareResponse.class);
+        if (result == null) {
+            result = new ShareResponse();
+            result.setResult(-1004);
+        }
+
+        return result;
+    }
+}

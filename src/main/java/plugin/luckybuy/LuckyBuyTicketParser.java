@@ -1,0 +1,26 @@
+package plugin.luckybuy;
+
+/**
+ * Each parse failure becomes -1004, which sends the body to the XML fallback in
+ * TextResponseParser.parse.
+ */
+public final class LuckyBuyTicketParser extends TextResponseParser {
+    @Override
+    public final BaseResponse createResult() {
+        return new PkDetailRecordsResponse();
+    }
+
+    @Override
+    public final BaseResponse parseText(String text) {
+        PkDetailRecordsResponse result = JsonMapper.getInstance().fromJson(text,
+        		PkDetailRecordsResponse.class);
+        // A null from the mapper is marked -1004 so TextResponseParser.parse retries the text as
+        // XML.
+        if (result == null) {
+            result = new PkDetailRecordsResponse();
+            result.setResult(-1004);
+        }
+
+        return result;
+    }
+}

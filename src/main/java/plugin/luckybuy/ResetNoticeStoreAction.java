@@ -1,0 +1,13 @@
+package plugin.luckybuy;
+
+import com.netease.lede.flux.actions.StoreAction;
+
+public final class ResetNoticeStoreAction extends StoreAction
+{
+
+    public ResetNoticeStoreAction()
+    {
+        // Passes a fixed 0, so every instance carries the same value.
+        super(0);
+    }
+}

@@ -1,0 +1,14 @@
+package plugin.luckybuy;
+
+import com.netease.lede.flux.actions.StoreAction;
+
+public final class ResetPagerStoreAction extends StoreAction
+{
+    /**
+     * Protected in a final class, so only this package can create it.
+     */
+    protected ResetPagerStoreAction()
+    {
+        super(0);
+    }
+}

@@ -1,0 +1,7 @@
+package plugin.luckybuy;
+
+public interface ResultListener {
+
+    void onResult(BaseResult result);
+
+}
