@@ -6,14 +6,16 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
 
+import com.netease.plugin.luckybuy.types.AreaModel;
+
 /**
  * Region lookups against the hyg_areas database. The list queries return an empty list on any
  * failure, never null.
  */
 public final class AddressDao {
 	
-	public static ArrayList<Region> queryProvinces(SQLiteDatabase db) {
-		ArrayList<Region> result = new ArrayList<Region>();
+	public static ArrayList<AreaModel> queryProvinces(SQLiteDatabase db) {
+		ArrayList<AreaModel> result = new ArrayList<AreaModel>();
 		try {
 			Cursor cursor = db.query("TB_DUOBAO_PROVINCE", 
 					new String[] {"province_code", "province_name"}, null, null, null, null, "order_value asc");
@@ -23,7 +25,7 @@ public final class AddressDao {
 				String pcode = cursor.getString(pcodeIndex);
 				// Rows with these two province codes are never listed.
 				if (!"810000".equals(pcode) && !"910000".equals(pcode)) {
-					Region r = new Region();
+					AreaModel r = new AreaModel();
 					r.setId(pcode);
 					r.setName(cursor.getString(pnameIndex));
 					result.add(r);
@@ -38,8 +40,8 @@ public final class AddressDao {
 		return result;
 	}
 
-	public static ArrayList<Region> queryCities(SQLiteDatabase db, String provinceCode) {
-		ArrayList<Region> cities = new ArrayList<Region>();
+	public static ArrayList<AreaModel> queryCities(SQLiteDatabase db, String provinceCode) {
+		ArrayList<AreaModel> cities = new ArrayList<AreaModel>();
 		try {
 			// LIKE with no wildcard in the argument acts as equality. A null code cannot be bound
 			// and throws, which yields an empty list.
@@ -48,7 +50,7 @@ public final class AddressDao {
 			int codeIndex = cursor.getColumnIndexOrThrow("city_code");
 			int nameIndex = cursor.getColumnIndexOrThrow("city_name");
 			while (cursor.moveToNext()) {
-				Region city = new Region();
+				AreaModel city = new AreaModel();
 				city.setId(cursor.getString(codeIndex));
 				city.setName(cursor.getString(nameIndex));
 				// Parent is the code used for the query, not a value read from the row.
@@ -61,15 +63,15 @@ public final class AddressDao {
 		return cities;
 	}
 	
-	public static ArrayList<Region> queryAreas(SQLiteDatabase db, String parentCode) {
-		ArrayList<Region> areas = new ArrayList<Region>();
+	public static ArrayList<AreaModel> queryAreas(SQLiteDatabase db, String parentCode) {
+		ArrayList<AreaModel> areas = new ArrayList<AreaModel>();
 		try {
 			Cursor cursor = db.query("TB_DUOBAO_AREA", new String[] {"area_code", "area_name"}, 
 					"parent_code like ?", new String[] {parentCode}, null, null, "order_value asc");
 			int codeIndex = cursor.getColumnIndexOrThrow("area_code");
 			int nameIndex = cursor.getColumnIndexOrThrow("area_name");
 			while (cursor.moveToNext()) {
-				Region area = new Region();
+				AreaModel area = new AreaModel();
 				area.setId(cursor.getString(codeIndex));
 				area.setName(cursor.getString(nameIndex));
 				area.setParent(parentCode);

@@ -11,16 +11,16 @@ public final class AddressDetailStore extends Store {
     }
 
     /**
-     * Maps the event result to an AddressDetailState code, with 0 on success. Otherwise the first
+     * Maps the event result to an IndexedRemoveStoreAction code, with 0 on success. Otherwise the first
      * matching check wins, so a network error gives 2 even if the description also contains 最大
      * ("maximum").
      */
     @Flux
-    public final void onAddressDetailChanged(AddressDetailEvent event) {
-        AddressDetailState state;
+    public final void onAddressDetailChanged(LuckyBuyNoticeInfoAction event) {
+        IndexedRemoveStoreAction state;
         LuckyBuyNoticeInfo addressDetailInfo = (LuckyBuyNoticeInfo) event.getData();
         if (addressDetailInfo != null && addressDetailInfo.isSuccessful()) {
-            state = new AddressDetailState(0);
+            state = new IndexedRemoveStoreAction(0);
         } else {
             int errorCode;
             if (addressDetailInfo.isNetworkError()) {
@@ -34,7 +34,7 @@ public final class AddressDetailStore extends Store {
             } else {
                 errorCode = 1;
             }
-            state = new AddressDetailState(errorCode);
+            state = new IndexedRemoveStoreAction(errorCode);
         }
         post(state);
     }

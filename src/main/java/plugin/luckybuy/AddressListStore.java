@@ -22,8 +22,8 @@ public final class AddressListStore extends Store {
     }
 
     @Flux
-    public final void onAddressListLoaded(AddressListEvent event) {
-        AddressListState state;
+    public final void onAddressListLoaded(AddressListInfoAction event) {
+        IndexedUpdateStoreAction state;
         AddressListInfo addressListInfo = (AddressListInfo) event.getData();
         if (addressListInfo != null && addressListInfo.isSuccessful()) {
             if (addressListInfo.getAddressList() != null) {
@@ -37,21 +37,21 @@ public final class AddressListStore extends Store {
             // getAddresses() shows the new contents.
             this.addresses.clear();
             this.addresses.addAll(addressListInfo.getAddressList());
-            state = new AddressListState(0);
+            state = new IndexedUpdateStoreAction(0);
         } else {
-            state = new AddressListState(resolveErrorCode(addressListInfo));
+            state = new IndexedUpdateStoreAction(resolveErrorCode(addressListInfo));
         }
         post(state);
     }
 
     @Flux
-    public final void onAddressDeleted(AddressDeleteEvent event) {
-        AddressDeleteState state;
+    public final void onAddressDeleted(DeleteAddressInfoAction event) {
+        IndexedLoadStoreAction state;
         DeleteAddressInfo deleteAddressInfo = (DeleteAddressInfo) event.getData();
         if (deleteAddressInfo == null || !deleteAddressInfo.isSuccessful()) {
-            state = new AddressDeleteState(resolveErrorCode(deleteAddressInfo));
+            state = new IndexedLoadStoreAction(resolveErrorCode(deleteAddressInfo));
         } else {
-            state = new AddressDeleteState(0);
+            state = new IndexedLoadStoreAction(0);
         }
         post(state);
     }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.netease.plugin.luckybuy.R;
+import com.netease.plugin.luckybuy.types.AreaModel;
 import com.netease.plugin.luckybuy.ui.widget.CustomAlertDialog;
 import com.netease.plugin.luckybuy.ui.widget.CustomAlertDialogBuilder;
 import com.netease.plugin.luckybuy.ui.widget.SelectionListener;
@@ -30,9 +31,9 @@ public final class AddressSelectorPopup implements View.OnClickListener, Selecti
     private SelectorView provinceSelector;
     private SelectorView citySelector;
     private SelectorView areaSelector;
-    private ArrayList<Region> provinces = new ArrayList<Region>();
-    private ArrayList<Region> cities = new ArrayList<Region>();
-    private ArrayList<Region> areas = new ArrayList<Region>();
+    private ArrayList<AreaModel> provinces = new ArrayList<AreaModel>();
+    private ArrayList<AreaModel> cities = new ArrayList<AreaModel>();
+    private ArrayList<AreaModel> areas = new ArrayList<AreaModel>();
     private String provinceId;
     private String cityId;
     private String areaId;
@@ -101,7 +102,7 @@ public final class AddressSelectorPopup implements View.OnClickListener, Selecti
         if (!TextUtils.isEmpty(provinceId))
         {
             int i = 0;
-            for (Region item : provinces)
+            for (AreaModel item : provinces)
             {
                 if (item.getId().equals(provinceId))
                 {
@@ -163,9 +164,9 @@ public final class AddressSelectorPopup implements View.OnClickListener, Selecti
                 citySelector.setEnabled(false);
                 areaSelector.setEnabled(false);
 
-                Region selProvince = null;
-                Region selCity = null;
-                Region selArea = null;
+                AreaModel selProvince = null;
+                AreaModel selCity = null;
+                AreaModel selArea = null;
                 // Lookups run in order. The first invalid index, such as -1 from an unset wheel,
                 // leaves that region and every one after it null.
                 try
@@ -184,10 +185,10 @@ public final class AddressSelectorPopup implements View.OnClickListener, Selecti
         dialog.dismiss();
     }
 
-    private static List<CharSequence> toNames(ArrayList<Region> regions)
+    private static List<CharSequence> toNames(ArrayList<AreaModel> regions)
     {
         List<CharSequence> names = new ArrayList<CharSequence>();
-        for (Region region : regions)
+        for (AreaModel region : regions)
         {
             names.add(region.getName());
         }
@@ -214,7 +215,7 @@ public final class AddressSelectorPopup implements View.OnClickListener, Selecti
             if (!TextUtils.isEmpty(cityId))
             {
                 int i = 0;
-                for (Region item : cities)
+                for (AreaModel item : cities)
                 {
                     if (item.getId().equals(cityId))
                     {
@@ -251,7 +252,7 @@ public final class AddressSelectorPopup implements View.OnClickListener, Selecti
         {
             selectedIndex = 0;
         }
-        Region city = cities.get(selectedIndex);
+        AreaModel city = cities.get(selectedIndex);
         areas = AddressDao.queryAreas(database, city.getId());
         areaSelector.setItems(toNames(areas));
 
@@ -259,7 +260,7 @@ public final class AddressSelectorPopup implements View.OnClickListener, Selecti
         if (!TextUtils.isEmpty(areaId))
         {
             int i = 0;
-            for (Region item : areas)
+            for (AreaModel item : areas)
             {
                 if (item.getId().equals(areaId))
                 {

@@ -3,7 +3,7 @@ package plugin.luckybuy;
 import com.netease.lede.flux.actions.Creator;
 
 /**
- * Posts a DeleteAddressAction for DeleteAddressInfo responses; anything else, including null, is
+ * Posts a DeleteAddressInfoAction for DeleteAddressInfo responses; anything else, including null, is
  * ignored.
  */
 public final class BannerHandler implements LotteryCompletionListener {
@@ -17,7 +17,7 @@ public final class BannerHandler implements LotteryCompletionListener {
     @Override
     public final void onLotteryRequestCompleted(BaseResponse response) {
         if (response instanceof DeleteAddressInfo) {
-            creator.post(new DeleteAddressAction((DeleteAddressInfo) response));
+            creator.post(new DeleteAddressInfoAction((DeleteAddressInfo) response));
         }
     }
 }

@@ -83,7 +83,7 @@ public abstract class BaseLotteryRequest implements Handler.Callback {
     private RetryCounter retryCondition;
 
     static void runTask(BaseLotteryRequest request, String text, RequestData requestData) {
-        executor.execute(new RequestTask(request, text, requestData));
+        executor.execute(new HttpDnsGetTask(request, text, requestData));
     }
 
     static boolean retry(BaseLotteryRequest request) {

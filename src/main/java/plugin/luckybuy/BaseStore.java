@@ -3,7 +3,7 @@ package plugin.luckybuy;
 import com.netease.lede.flux.actions.StoreAction;
 
 /**
- * Common base for StoreA to StoreD; every subclass passes 0 to StoreAction.
+ * Common base for the four ProductCategoryStore events; every subclass passes 0 to StoreAction.
  */
 public class BaseStore extends StoreAction {
 

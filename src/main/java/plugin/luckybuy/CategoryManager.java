@@ -95,7 +95,7 @@ public final class CategoryManager {
 		cachedJson = storage.getValue("hyg_categories");
 
 		try {
-			result = JsonMapper.getInstance().fromJsonCollection(cachedJson, List.class, CategoryItem2.class);
+			result = (List<CategoryItem2>) JsonMapper.getInstance().fromJsonCollection(cachedJson, List.class, CategoryItem2.class);
 		}
 		catch (Exception e) {
 			AppLog.info("CategoryListService", e.toString());
@@ -118,7 +118,7 @@ public final class CategoryManager {
 					+ "{\"categoryId\":\"2016022921CA151875021\",\"categoryName\":\"新品上架\"}]";
 			
 			try {
-				result = JsonMapper.getInstance().fromJsonCollection(cachedJson, List.class, CategoryItem2.class);
+				result = (List<CategoryItem2>) JsonMapper.getInstance().fromJsonCollection(cachedJson, List.class, CategoryItem2.class);
 			}
 			catch (Exception e) {
 				AppLog.info("CategoryListService", e.toString());

@@ -243,18 +243,18 @@ public final class CategoryPagerHolder extends AdViewHolder implements View.OnCl
 				return;
 			}
 			ProductSummary product = (ProductSummary) item.getTag();
-			if (!Utils.isNullOrEmpty(pageName)) {
-				Utils.trackEvent(pageName, context.getString(R.string.stat_join));
+			if (!PluginUtils.isNullOrEmpty(pageName)) {
+				PluginUtils.trackEvent(pageName, context.getString(R.string.stat_join));
 			}
 			String categoryId = null;
 			if (selectedIndex < categories.size()) {
 				categoryId = categories.get(selectedIndex).getCategoryId();
 			}
-			if (!Utils.isNullOrEmpty(categoryId)) {
+			if (!PluginUtils.isNullOrEmpty(categoryId)) {
 				// sourceId is added only when the selected category has a non-empty id.
-				Utils.openUri("hyg_commodity?id=" + product.getProductId() + "&sourceId=" + categoryId + "&extraAction=participant", null);
+				PluginUtils.openUri("hyg_commodity?id=" + product.getProductId() + "&sourceId=" + categoryId + "&extraAction=participant", null);
 			} else {
-				Utils.openUri("hyg_commodity?id=" + product.getProductId() + "&extraAction=participant", null);
+				PluginUtils.openUri("hyg_commodity?id=" + product.getProductId() + "&extraAction=participant", null);
 			}
 			break;
 		}
@@ -275,13 +275,13 @@ public final class CategoryPagerHolder extends AdViewHolder implements View.OnCl
 			categoryName = categories.get(selectedIndex).getCategoryName();
 			categoryId = categories.get(selectedIndex).getCategoryId();
 		}
-		if (!Utils.isNullOrEmpty(pageName)) {
-			Utils.trackEvent(pageName, categoryName + "|" + product.getProductId());
+		if (!PluginUtils.isNullOrEmpty(pageName)) {
+			PluginUtils.trackEvent(pageName, categoryName + "|" + product.getProductId());
 		}
-		if (!Utils.isNullOrEmpty(categoryId)) {
-			Utils.openUri("hyg_commodity?id=" + product.getProductId() + "&sourceId=" + categoryId, null);
+		if (!PluginUtils.isNullOrEmpty(categoryId)) {
+			PluginUtils.openUri("hyg_commodity?id=" + product.getProductId() + "&sourceId=" + categoryId, null);
 		} else {
-			Utils.openUri("hyg_commodity?id=" + product.getProductId(), null);
+			PluginUtils.openUri("hyg_commodity?id=" + product.getProductId(), null);
 		}
 	}
 }

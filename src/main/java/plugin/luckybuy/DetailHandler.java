@@ -3,7 +3,7 @@ package plugin.luckybuy;
 import com.netease.lede.flux.actions.Creator;
 
 /**
- * Wraps AddressListInfo responses in an AddressListAction; null and other response types post
+ * Wraps AddressListInfo responses in an AddressListInfoAction; null and other response types post
  * nothing.
  */
 public final class DetailHandler implements LotteryCompletionListener {
@@ -17,7 +17,7 @@ public final class DetailHandler implements LotteryCompletionListener {
     @Override
     public final void onLotteryRequestCompleted(BaseResponse response) {
         if (response instanceof AddressListInfo) {
-            creator.post(new AddressListAction((AddressListInfo) response));
+            creator.post(new AddressListInfoAction((AddressListInfo) response));
         }
     }
 }

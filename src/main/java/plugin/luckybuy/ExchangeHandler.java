@@ -23,7 +23,7 @@ final class ExchangeHandler implements LotteryCompletionListener {
             LatestPublishedItemResponse latestpublisheditemresponse = (LatestPublishedItemResponse)baseresponse;
             // Posts through the exchange creator's Creator; null and other response types post
             // nothing.
-            owner.creator.post(new LatestPublishedAction(first, second, latestpublisheditemresponse));
+            owner.creator.post(new LatestPublishedItemAction(first, second, latestpublisheditemresponse));
         }
     }
 }

@@ -38,7 +38,7 @@ public final class HomePageStore extends Store {
     }
 
     @Flux
-    public final void onHomeHeaderLoaded(HomeHeaderAction action) {
+    public final void onHomeHeaderLoaded(LuckyBuyHomeInfoAction action) {
         LuckyBuyHomeInfo data = (LuckyBuyHomeInfo) action.getData();
         // Null data leaves hasError as it was.
         if (data == null) return;
@@ -61,7 +61,7 @@ public final class HomePageStore extends Store {
     }
 
     @Flux
-    public final void onAdvertisementLoaded(AdvertisementAction action) {
+    public final void onAdvertisementLoaded(NoticeResponseAction action) {
         NoticeResponse data = (NoticeResponse) action.getData();
         // Unlike the header handler, null data here counts as an error.
         if (data == null) {
@@ -138,7 +138,7 @@ public final class HomePageStore extends Store {
     }
 
     @Flux
-    public final void onTabLoaded(CategoryTabsAction action) {
+    public final void onTabLoaded(CategoryItemListAction action) {
         // This is an unchecked cast. The data must be an ArrayList of CategoryItem2, or later
         // reads of categories throw ClassCastException.
         categories = (ArrayList<CategoryItem2>) action.getData();
@@ -146,7 +146,7 @@ public final class HomePageStore extends Store {
     }
 
     @Flux
-    public final void onStaticBannerLoaded(StaticBannerAction action) {
+    public final void onStaticBannerLoaded(StaticBannerResponseAction action) {
         // A failure leaves bannerInfos and hasError unchanged.
         if (action.getData() != null &&
                 ((StaticBannerResponse) action.getData()).getResult() == 100

@@ -14,6 +14,8 @@ import com.squareup.picasso.LruCache;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
+import okhttp3.OkHttpClient;
+
 public final class ImageLoader
 {
 
@@ -55,13 +57,17 @@ public final class ImageLoader
                 final int picassoCacheSize =  1024 * 1024 * memoryClass / 14;
                 memoryCache = new LruCache(picassoCacheSize);
 
-                picasso = new Picasso.Builder(context).downloader(new OkHttp3Downloader(context))
-                        .memoryCache(memoryCache).build();
+                Picasso.Builder builder = new Picasso.Builder(context).downloader(new OkHttp3Downloader(context))
+                        .memoryCache(memoryCache);
                 AppInfoService appInfoService = ServiceManager.getInstance().getAppInfoService();
                 if (appInfoService != null && !TextUtils.isEmpty(appInfoService.getUserAgent()))
                 {
-                    picasso.setUserAgent(appInfoService.getUserAgent());
+                    // Picasso has no user-agent setter, so the downloader's client adds the header.
+                    final String userAgent = appInfoService.getUserAgent();
+                    builder.downloader(new com.jakewharton.picasso.OkHttp3Downloader(new OkHttpClient.Builder().addNetworkInterceptor(
+                            chain -> chain.proceed(chain.request().newBuilder().header("User-Agent", userAgent).build())).build()));
                 }
+                picasso = builder.build();
             }
         }
         final RequestCreator result = picasso.load(url);

@@ -20,6 +20,6 @@ public final class ListingCreator extends Creator {
         // Hot keys load without showing errors, unlike searches.
         req.setListener(new StatusHandler(this));
         req.setShowErrorMessage(false);
-        req.retryIfNeeded();
+        req.loadHotKeys();
     }
 }

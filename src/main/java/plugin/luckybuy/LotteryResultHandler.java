@@ -18,12 +18,12 @@ final class LotteryResultHandler implements LotteryCompletionListener {
         if (response != null && ((ProductListPage) response).isSuccessful()) {
             // Mode 0 posts action 2 on success; any other mode posts 3.
             if (mode == 0) {
-                dispatcher.post(new ScrollChild(2, productListRequest));
+                dispatcher.post(new LuckyBuyAction2(2, productListRequest));
             } else {
-                dispatcher.post(new ScrollChild(3, productListRequest));
+                dispatcher.post(new LuckyBuyAction2(3, productListRequest));
             }
         } else {
-            dispatcher.post(new ScrollChild(1, productListRequest));
+            dispatcher.post(new LuckyBuyAction2(1, productListRequest));
         }
     }
 }

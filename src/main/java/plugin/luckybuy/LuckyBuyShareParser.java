@@ -7,14 +7,14 @@ package plugin.luckybuy;
 public final class LuckyBuyShareParser extends TextResponseParser {
     @Override
     public final BaseResponse createResult() {
-        return new ShareResponse();
+        return new RechargeAmountsResponse();
     }
 
     @Override
     public final BaseResponse parseText(String text) {
-        ShareResponse result = JsonMapper.getInstance().fromJson(text, ShareResponse.class);
+        RechargeAmountsResponse result = JsonMapper.getInstance().fromJson(text, RechargeAmountsResponse.class);
         if (result == null) {
-            result = new ShareResponse();
+            result = new RechargeAmountsResponse();
             result.setResult(-1004);
         }
 

@@ -3,7 +3,7 @@ package plugin.luckybuy;
 import com.netease.lede.flux.actions.Creator;
 
 /**
- * Forwards PublishedListResult responses as PublishedListAction; null and other response types are
+ * Forwards PublishedListResult responses as PublishedListResultAction; null and other response types are
  * ignored.
  */
 public final class PayloadHandler implements LotteryCompletionListener {
@@ -17,7 +17,7 @@ public final class PayloadHandler implements LotteryCompletionListener {
     @Override
     public final void onLotteryRequestCompleted(BaseResponse response) {
         if (response instanceof PublishedListResult) {
-            creator.post(new PublishedListAction((PublishedListResult) response));
+            creator.post(new PublishedListResultAction((PublishedListResult) response));
         }
     }
 }

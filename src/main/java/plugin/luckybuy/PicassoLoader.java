@@ -14,6 +14,8 @@ import com.squareup.picasso.LruCache;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
+import okhttp3.OkHttpClient;
+
 public final class PicassoLoader {
     private static Picasso picasso = null;
 
@@ -39,11 +41,15 @@ public final class PicassoLoader {
                 // 134,217,728 / 14 = 9,586,980 bytes.
                 int cacheSize = 1024 * 1024 * memoryClass / 14;
                 memoryCache = new LruCache(cacheSize);
-                picasso = new Picasso.Builder(context).downloader(new OkHttp3Downloader(context)).memoryCache(memoryCache).build();
+                Picasso.Builder builder = new Picasso.Builder(context).downloader(new OkHttp3Downloader(context)).memoryCache(memoryCache);
                 AppInfoService appInfoService = ServiceManager.getInstance().getAppInfoService();
                 if (appInfoService != null && !TextUtils.isEmpty(appInfoService.getUserAgent())) {
-                    picasso.setUserAgent(appInfoService.getUserAgent());
+                    // Picasso has no user-agent setter, so the downloader's client adds the header.
+                    final String userAgent = appInfoService.getUserAgent();
+                    builder.downloader(new com.jakewharton.picasso.OkHttp3Downloader(new OkHttpClient.Builder().addNetworkInterceptor(
+                            chain -> chain.proceed(chain.request().newBuilder().header("User-Agent", userAgent).build())).build()));
                 }
+                picasso = builder.build();
             }
         }
         return picasso;

@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Tracks the selected category and the goods loaded page by page for it. Every switch of category
- * clears the goods and resets currentPage to 1 before posting CategoryChangedEvent, so pages from
+ * clears the goods and resets currentPage to 1 before posting CategorySelectedEvent, so pages from
  * the old category never mix with the new one.
  */
 public final class ProductCategoryStore extends Store {
@@ -39,7 +39,7 @@ public final class ProductCategoryStore extends Store {
 
     /**
      * Although it reads like a getter, this can change the selection, clear the goods and post
-     * CategoryChangedEvent. With no categories it returns categoryId as it is, which may be null.
+     * CategorySelectedEvent. With no categories it returns categoryId as it is, which may be null.
      */
     public final String getCategoryId2() {
         int selectedIndex = getSelectedIndex();
@@ -48,7 +48,7 @@ public final class ProductCategoryStore extends Store {
             this.categoryId = this.categories.get(getSelectedIndex()).getCategoryId();
             this.goods.clear();
             this.currentPage = 1;
-            post(new CategoryChangedEvent());
+            post(new CategorySelectedEvent());
         }
         return this.categoryId;
     }
@@ -90,7 +90,7 @@ public final class ProductCategoryStore extends Store {
             this.categoryId = this.pendingCategoryId;
             this.goods.clear();
             this.currentPage = 1;
-            post(new CategoryChangedEvent());
+            post(new CategorySelectedEvent());
         }
         this.pendingCategoryId = null;
     }
@@ -118,12 +118,12 @@ public final class ProductCategoryStore extends Store {
             // Runs after the list is replaced, so the pending id is checked against the new
             // categories.
             applyPendingCategory();
-            post(new CategoriesUpdatedEvent());
+            post(new CategoryListChangedEvent());
         }
     }
 
     @Flux
-    public final void onEvent(CategoryGoodsAction categoryGoodsAction) {
+    public final void onEvent(ProductPageAction categoryGoodsAction) {
         ProductPageResult productPageResult = (ProductPageResult) categoryGoodsAction.getData();
         if (productPageResult.getResult() == 100) {
             // A page is kept only if it belongs to the selected category and is the page expected
@@ -140,13 +140,13 @@ public final class ProductCategoryStore extends Store {
                 }
                 this.currentPage++;
                 this.loadFailed = false;
-                post(new GoodsPageEvent());
+                post(new GoodsListLoadedEvent());
             }
         } else {
             // A failure leaves goods and currentPage untouched, so the same page can be requested
             // again.
             this.loadFailed = true;
-            post(new GoodsPageEvent());
+            post(new GoodsListLoadedEvent());
         }
     }
 
@@ -160,7 +160,7 @@ public final class ProductCategoryStore extends Store {
                 if (productRemainInfoResponse.getProductId().equals(this.goods.get(i).getProductId())) {
                     this.goods.get(i).setRemainTimes(productRemainInfoResponse.getLatestRemainTimes());
                     this.goods.get(i).setPeriodId(productRemainInfoResponse.getLatestPeriod());
-                    post(new GoodsRemainEvent());
+                    post(new GoodsListChangedEvent());
                     return;
                 }
             }
@@ -175,7 +175,7 @@ public final class ProductCategoryStore extends Store {
             this.categoryId = (String) stringHolder.getData();
             this.goods.clear();
             this.currentPage = 1;
-            post(new CategoryChangedEvent());
+            post(new CategorySelectedEvent());
         }
     }
 
@@ -197,6 +197,6 @@ public final class ProductCategoryStore extends Store {
     public final void onEvent(StringDefaultList stringDefaultList) {
         this.goods.clear();
         this.currentPage = 1;
-        post(new CategoryChangedEvent());
+        post(new CategorySelectedEvent());
     }
 }

@@ -53,7 +53,7 @@ public final class ProductCountdownStore extends Store {
      * Type 1 resets to an empty list, type 2 replaces the list with this page, and type 3 appends
      * this page. pageData must be non-null because getPageNo is read before the switch.
      */
-    public final void onEvent(ScrollChild action) {
+    public final void onEvent(LuckyBuyAction2 action) {
         pageData = (ProductListPage) action.getData();
         pageIndex = pageData.getPageNo();
 

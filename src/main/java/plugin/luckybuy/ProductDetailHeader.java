@@ -13,6 +13,7 @@ import com.netease.plugin.luckybuy.R;
 import com.netease.plugin.luckybuy.activity.MyLuckyBuyActivity;
 import com.netease.plugin.luckybuy.activity.ProductDetailActivity;
 import com.netease.plugin.luckybuy.framework.LuckyBuyUriRouter;
+import com.netease.plugin.luckybuy.fragments.ProductDetailNewFragment;
 import com.netease.plugin.luckybuy.framework.ServiceManager;
 import com.netease.plugin.luckybuy.ui.widget.CircleImageView;
 import com.netease.plugin.luckybuy.ui.widget.PictureGalleryView;
@@ -30,6 +31,8 @@ public final class ProductDetailHeader implements View.OnClickListener, CountDow
 
 	private LuckyBuyDetail productDetail;
 	private Activity activity;
+	/** Set when the header sits in ProductDetailNewFragment, which then gets the hooks below. */
+	private ProductDetailNewFragment fragment;
 	View header;
 
 	private PictureGalleryView gallery;
@@ -159,6 +162,11 @@ public final class ProductDetailHeader implements View.OnClickListener, CountDow
 		publishedRefundText = (TextView) header
 				.findViewById(R.id.product_detail_parti_refund);
 
+	}
+
+	public ProductDetailHeader(ProductDetailNewFragment fragment, Activity activity) {
+		this(activity);
+		this.fragment = fragment;
 	}
 
 	public View getView() {
@@ -325,7 +333,7 @@ public final class ProductDetailHeader implements View.OnClickListener, CountDow
 
 			publishedNumberText.setText(product.getAwardNumber());
 			publishedDetailButton.setOnClickListener(this);
-			PicassoLoader.load(activity, user.getPhotoUrl(), "personal_avatar").into(avatarView);
+			PicassoLoader.load2(activity, user.getPhotoUrl(), "personal_avatar").into(avatarView);
 			publishedIpText.setText(user.getArea());
 			publishedNameText.setText(user.getNickname());
 
@@ -394,11 +402,15 @@ public final class ProductDetailHeader implements View.OnClickListener, CountDow
 
 			countdownTimeText.setText(activity.getString(R.string.pd_waiting));
 
-			// activity is cast to ProductDetailActivity here and in onTimeUp and onClick, so this
-			// header works only inside that activity.
-			if (((ProductDetailActivity) activity).isCountdownPending()) {
+			// Without a fragment, activity is cast to ProductDetailActivity here and in onTimeUp
+			// and onClick.
+			if (fragment != null ? fragment.getIfRetry() : ((ProductDetailActivity) activity).isCountdownPending()) {
 
-				((ProductDetailActivity) activity).retryProductDetail(productDetail);
+				if (fragment != null) {
+					fragment.countDownIfRetry(productDetail);
+				} else {
+					((ProductDetailActivity) activity).checkCountdownEnd(productDetail);
+				}
 			} else {
 
 				countdownErrorText.setText(activity.getString(R.string.pd_countdown_waitting));
@@ -574,7 +586,11 @@ public final class ProductDetailHeader implements View.OnClickListener, CountDow
 
 		countdownTimer = null;
 		countdownTimeText.setText(activity.getString(R.string.pd_waiting));
-		((ProductDetailActivity) activity).requestProductDetail();
+		if (fragment != null) {
+			fragment.refreshHeadView();
+		} else {
+			((ProductDetailActivity) activity).reloadProductDetail();
+		}
 	}
 
 	@Override
@@ -603,7 +619,11 @@ public final class ProductDetailHeader implements View.OnClickListener, CountDow
 		switch (v.getId()) {
 		// Flag the activity for refresh before starting login.
 		case R.id.product_detail_parti_login:// login
-			((ProductDetailActivity) activity).setNeedsRefresh(true);
+			if (fragment != null) {
+				fragment.setNeedRefreshFlag(true);
+			} else {
+				((ProductDetailActivity) activity).setNeedsRefresh(true);
+			}
 			ServiceManager.getInstance().getLotteryService().autoLogin();
 			break;
 		case R.id.product_detail_parti_see_all:// see all join info

@@ -80,7 +80,7 @@ public final class ProductDetailStore extends Store {
     }
 
     @Flux
-    public final void onProductDetailLoaded(ProductDetailAction productDetailAction) {
+    public final void onProductDetailLoaded(ProductDetailResponseAction productDetailAction) {
         ProductDetailResponse productDetailResponse = (ProductDetailResponse) productDetailAction.getData();
         // A failed response posts nothing and keeps the previous detail. A success with null
         // detail keeps the old product and prizeUser but still posts.

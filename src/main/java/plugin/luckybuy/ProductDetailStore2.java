@@ -58,7 +58,7 @@ public final class ProductDetailStore2 extends Store {
      * success or not.
      */
     @Flux
-    public final void onProductDetailLoaded(ProductDetailLoadAction action) {
+    public final void onProductDetailLoaded(ProductDetailResponseAction action) {
         ProductDetailResponse response = (ProductDetailResponse) action.getData();
         if (response == null)
             return;
@@ -118,7 +118,7 @@ public final class ProductDetailStore2 extends Store {
      * equal lastOrderId, otherwise the response is dropped unchanged.
      */
     @Flux
-    public final void onParticipantRecordLoaded(ParticipantRecordAction action) {
+    public final void onParticipantRecordLoaded(NamedAction action) {
 
         ParticipateRecordsResponse response = (ParticipateRecordsResponse) action.getData();
 
@@ -298,6 +298,11 @@ public final class ProductDetailStore2 extends Store {
     public final boolean hasManyRecords() {
         // 21 records gives true and 20 gives false.
         return totalRecordCount > pageLimit;
+    }
+
+    // Set when a records page came back empty, so there is nothing more to page in.
+    public final boolean isAllLoaded() {
+        return recordsEmpty;
     }
 
     /**

@@ -2,10 +2,10 @@ package plugin.luckybuy;
 
 final class ProductListHandler implements LotteryCompletionListener {
 
-    final ProductListCreator owner;
+    final HomeCreator owner;
     private String goodsType;
 
-    public ProductListHandler(ProductListCreator owner, String type) {
+    public ProductListHandler(HomeCreator owner, String type) {
         this.owner = owner;
         goodsType = type;
     }

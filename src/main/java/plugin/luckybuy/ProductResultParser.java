@@ -9,7 +9,7 @@ public final class ProductResultParser extends TextResponseParser
 
     @Override
     public final BaseResponse parseText(String s) {
-        final StatusResult respContent = JsonMapper.getInstance().fromJson(s, StatusResult.class);
+        final ProductResult respContent = JsonMapper.getInstance().fromJson(s, ProductResult.class);
         final ProductResult result = new ProductResult();
         if (respContent != null) {
             result.setResult(respContent.getResult());

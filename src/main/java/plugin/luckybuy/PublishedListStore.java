@@ -41,7 +41,7 @@ public final class PublishedListStore extends Store {
     }
 
     @Flux
-    public final void onPublishedListLoaded(PublishedListAction creatorAction) {
+    public final void onPublishedListLoaded(PublishedListResultAction creatorAction) {
         PublishedListResult publishedListResult = (PublishedListResult) creatorAction.getData();
         if (publishedListResult == null || !publishedListResult.isSuccessful()) {
             // A failure keeps the loaded items, pageNo and hasMore as they were.
@@ -63,7 +63,7 @@ public final class PublishedListStore extends Store {
     }
 
     @Flux
-    public final void onPublishedItemLoaded(PublishedItemAction creatorAction) {
+    public final void onPublishedItemLoaded(LatestPublishedItemAction creatorAction) {
         boolean inRange = true;
         LatestPublishedItemResponse latestPublishedItemResponse = (LatestPublishedItemResponse) creatorAction.getData();
         String productId = creatorAction.getFirst();

@@ -9,7 +9,7 @@ import com.netease.caipiao.flux.store.Store;
 public final class PurchaseResultStore extends Store {
     private ParticipateResult lastResult;
 
-    public final void onEvent(PurchaseAction purchaseAction) {
+    public final void onEvent(ParticipateResultAction purchaseAction) {
         // 1 on success, -1 on failure, -103 passed through unchanged
         int status = -103;
         ParticipateResult participateResult = (ParticipateResult) purchaseAction.getData();
@@ -24,7 +24,7 @@ public final class PurchaseResultStore extends Store {
                 case 2:
                 case 3:
                     this.lastResult = participateResult;
-                    post(new PurchaseResultEvent(status, purchaseAction.getType()));
+                    post(new IntegerAction(status, purchaseAction.getType()));
                     return;
                 default:
                     return;

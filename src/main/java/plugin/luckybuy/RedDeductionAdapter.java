@@ -40,6 +40,11 @@ public final class RedDeductionAdapter extends ItemListAdapter<CouponInfo2> {
         this.initialSelection = order;
     }
 
+    // No "no coupon" row is ever added to the list, so no position stands for one.
+    public final int getNoCouponPosition() {
+        return -1;
+    }
+
     public final void setSelectedPosition(int position) {
         // Rebinds all rows so the previously checked box is cleared.
         this.selectedPosition = position;

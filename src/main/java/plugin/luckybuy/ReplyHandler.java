@@ -17,7 +17,7 @@ public final class ReplyHandler implements LotteryCompletionListener {
     @Override
     public final void onLotteryRequestCompleted(BaseResponse response) {
         if (response instanceof LuckyBuyNoticeInfo) {
-            creator.post(new LuckyBuyNoticeAction((LuckyBuyNoticeInfo) response));
+            creator.post(new LuckyBuyNoticeInfoAction((LuckyBuyNoticeInfo) response));
         }
     }
 }

@@ -64,7 +64,7 @@ final class RequestResponseHandler extends AsyncHttpResponseHandler
                                 BaseLotteryRequest.httpClient.get(result, requestData.getParams(), request.responseHandler);
                             }
                             else {
-                                BaseLotteryRequest.postWithHttpDns(request, result, requestData);
+                                BaseLotteryRequest.runTask(request, result, requestData);
                             }
                             return;
                         }
@@ -87,7 +87,7 @@ final class RequestResponseHandler extends AsyncHttpResponseHandler
                     handled = true;
                     break;
                 default:
-                    handled = BaseLotteryRequest.isErrorHandled(request);
+                    handled = BaseLotteryRequest.retry(request);
                     if (responseBody != null) {
                         if (!handled) {
                             request.response.setResult(-1002);
@@ -103,7 +103,7 @@ final class RequestResponseHandler extends AsyncHttpResponseHandler
         }
         catch (Exception e) {
 
-            if (!(handled = BaseLotteryRequest.isErrorHandled(request))) {
+            if (!(handled = BaseLotteryRequest.retry(request))) {
                 request.response.setException(e);
                 request.response.setResult(-1000);
                 request.response.setResultDesc(AppContext.getInstance().getContext().getString(R.string.network_error_hint));

@@ -73,7 +73,7 @@ public final class SearchStore extends Store {
      * the next response must carry.
      */
     @Flux
-    public final void onPrepareSearchAction(NamedAction action) {
+    public final void onPrepareSearchAction(ValueFlagAction action) {
         query = action.getName();
         nextPage = action.getCount();
 
@@ -98,7 +98,7 @@ public final class SearchStore extends Store {
      * resultDesc.
      */
     @Flux
-    public final void onSearchResultLoaded(SearchResultAction action) {
+    public final void onSearchResultLoaded(SearchResponseAction action) {
         hasError = false;
         errorMessage = null;
         SearchResponse result = (SearchResponse) action.getData();
@@ -138,7 +138,7 @@ public final class SearchStore extends Store {
     }
 
     @Flux
-    public final void onHotSearchLoaded(HotSearchAction action) {
+    public final void onHotSearchLoaded(HotSearchResponseAction action) {
         HotSearchResponse result = (HotSearchResponse) action.getData();
 
         if (result.getResult() == 100) {

@@ -27,7 +27,7 @@ import plugin.luckybuy.IndexedRemoveStoreAction;
 import plugin.luckybuy.JsonMapper;
 import plugin.luckybuy.MaxLengthWatcher;
 import plugin.luckybuy.PluginUtils;
-import plugin.luckybuy.Region;
+import com.netease.plugin.luckybuy.types.AreaModel;
 import plugin.luckybuy.ToastUtil;
 
 /**
@@ -253,7 +253,7 @@ public class AddressDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public final void onAddressSelected(Region province, Region city, Region area) {
+    public final void onAddressSelected(AreaModel province, AreaModel city, AreaModel area) {
         StringBuilder sb = new StringBuilder();
         sb.append((province != null) ? province.getName() : "");
         sb.append((city != null) ? city.getName() : "");

@@ -223,7 +223,7 @@ public class AutoParticipatedActivity extends EventBaseActivity implements
 		broadcastAction("actionType_pause");
 	}
 
-	private void broadcastAction(String actionType) {
+	void broadcastAction(String actionType) {
 		Intent intent = new Intent();
 		// Limits the broadcast to this app's own package.
 		intent.setPackage(getPackageName());
@@ -293,7 +293,7 @@ public class AutoParticipatedActivity extends EventBaseActivity implements
 	/**
 	 * 切换显示主跟单页面/加入失败的页面
 	 */
-	private void showStatus(int status) {
+	void showStatus(int status) {
 		// 与当前已显示的状态相同时，不重复显示
 		if (status == 0 || stateApplied && status == currentStatus) {
 			// Status 0 is always ignored. The first call applies even when it equals the default

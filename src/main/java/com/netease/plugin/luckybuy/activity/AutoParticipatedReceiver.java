@@ -29,7 +29,7 @@ final class AutoParticipatedReceiver extends BroadcastReceiver {
                 String mseseage = paramIntent
                         .getStringExtra("partiMessage");
 
-                AutoParticipatedActivity.applyStatus(this.activity,
+                this.activity.showStatus(
                         status == 3 ? ParticipateStatus.FAILED
                                 : ParticipateStatus.SUCCESS);
 
@@ -42,7 +42,7 @@ final class AutoParticipatedReceiver extends BroadcastReceiver {
                 // Success broadcasts "productPartiSuccess", which ProductListReceiver uses to
                 // reload remains. Failure triggers the activity's refresh broadcast instead.
                 if (status == 2) {
-                    AutoParticipatedActivity.broadcastAction(this.activity, "productPartiSuccess");
+                    this.activity.broadcastAction("productPartiSuccess");
                 } else if (status == 3) {
                     this.activity.broadcastRefresh();
                 }

@@ -119,6 +119,11 @@ public class BaseActivity extends Activity {
 		}
 	}
 
+	public final View getTitleBar() {
+		ensureTitleBar();
+		return titleBar;
+	}
+
 	public final Button getLeftButton() {
 		ensureTitleBar();
 		Button lButton = null;

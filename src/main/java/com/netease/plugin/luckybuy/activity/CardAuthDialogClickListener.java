@@ -10,14 +10,14 @@ final class CardAuthDialogClickListener implements View.OnClickListener {
 
     /**
      * The left button only dismisses. The right button records confirmation through
-     * confirmCardAuth, dismisses, then opens the authentication page. Clicks on other views are
+     * markPendingReturn, dismisses, then opens the authentication page. Clicks on other views are
      * ignored.
      */
     public final void onClick(View v) {
         if (v == this.dialog.getLeftBtnView()) {
             this.dialog.dismiss();
         } else if (v == this.dialog.getRightBtnView()) {
-            PrizeConfirmActivity.confirmCardAuth(this.activity);
+            PrizeConfirmActivity.markPendingReturn(this.activity);
             this.dialog.dismiss();
             PluginUtils.openUri("http://g.lottery-app.example/t/authentication.html", null);
         }

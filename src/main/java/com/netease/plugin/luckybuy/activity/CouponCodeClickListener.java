@@ -16,9 +16,9 @@ final class CouponCodeClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         String url = "http://coupon.example/t/couponCodeChangePage.html?useTitle" +
                 "=1";
-        // After opening the page, coupon code and hint are refreshed straight away.
+        // After opening the page, the list reloads (and ACTION_RELOAD goes out) on return.
         PluginUtils.openUri(url, (Bundle) null);
-        activity.getCouponCode();
-        activity.changeHintShow();
+        activity.refreshPending = true;
+        activity.needsReloadBroadcast = true;
     }
 }

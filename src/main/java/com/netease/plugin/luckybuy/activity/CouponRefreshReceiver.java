@@ -22,8 +22,8 @@ final class CouponRefreshReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        // Only COUPON_REFRESH reloads the coupon code; other actions are ignored.
+        // Only COUPON_REFRESH marks the list for reload; other actions are ignored.
         if (intent.getAction().equals(BroadcastActions.COUPON_REFRESH))
-            activity.getCouponCode();
+            activity.refreshPending = true;
     }
 }

@@ -12,6 +12,6 @@ final class DuoBaoRecordRefreshListener implements DuoBaoRecordRefreshFinishList
     @Override
     public final void onDuoBaoRecordRefreshFinish() {
         // Tells refreshRoot the refresh is complete once the records finish reloading.
-        activity.refreshRoot.onRefreshComplete();
+        activity.refreshRoot.finishRefresh();
     }
 }

@@ -80,6 +80,15 @@ public class FastParticipationActivity extends Activity implements View.OnClickL
 
     boolean loginPending = false;
 
+    final void onLoginFinished() {
+        loginPending = false;
+    }
+
+    // Setting the view's value runs PriceUpdateCallback, which rewrites the price hint.
+    final void updatePrice() {
+        participationView.setValue(selectedTimes);
+    }
+
     private String statEventKey = "luckybuy_choose_quantity";
 
     private LoginStateReceiver presenter;
@@ -202,7 +211,7 @@ public class FastParticipationActivity extends Activity implements View.OnClickL
 
         detailGoHint.setText(Html.fromHtml("<font color='#3C3E45'>" + totalCoin + "欢乐豆" + "   </font>"
                 + "<font color='#D91D37'>共" + totalCoin + "元</font>"));
-        participationView.setListener(new ParticipationTimesListener(this));
+        participationView.setListener(new PriceUpdateCallback(this));
         goButton = (Button) findViewById(R.id.product_detail_goto);
         goButton.setOnClickListener(this);
 

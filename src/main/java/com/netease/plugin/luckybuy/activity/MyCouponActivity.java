@@ -126,7 +126,7 @@ public class MyCouponActivity extends BaseFragmentActivity {
                 couponCode.setOnClickListener(new CouponCodeClickListener(MyCouponActivity.this));
             }
         }
-        refreshReceiver = new CouponRefreshReceiver(this);
+        refreshReceiver = new CouponRefreshReceiver(this, (byte) 0);
         IntentFilter filter = new IntentFilter();
         filter.addAction(BroadcastActions.ACTION_COUPON_REFRESH);
         // Unregistered in onDestroy.

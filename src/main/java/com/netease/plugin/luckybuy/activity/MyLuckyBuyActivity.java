@@ -160,11 +160,11 @@ public class MyLuckyBuyActivity extends BaseActivity implements View.OnClickList
             activity.tabPopup = new PopupWindow(activity);
             View content = View.inflate(activity, R.layout.myluckybuy_activity_tab_popup, null);
             ToggleButton allButton = (ToggleButton) content.findViewById(R.id.all_bt);
-            allButton.setOnClickListener(new AllTabClickListener(activity));
+            allButton.setOnClickListener(new SortOption0ClickListener(activity));
             ToggleButton runningButton = (ToggleButton) content.findViewById(R.id.running_bt);
-            runningButton.setOnClickListener(new RunningTabClickListener(activity));
+            runningButton.setOnClickListener(new SortOption1ClickListener(activity));
             ToggleButton endButton = (ToggleButton) content.findViewById(R.id.end_bt);
-            endButton.setOnClickListener(new EndedTabClickListener(activity));
+            endButton.setOnClickListener(new SortOption2ClickListener(activity));
             allButton.setChecked(false);
             runningButton.setChecked(false);
             endButton.setChecked(false);
@@ -184,13 +184,13 @@ public class MyLuckyBuyActivity extends BaseActivity implements View.OnClickList
             activity.tabPopup.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.transparent));
             activity.tabPopup.setTouchable(true);
             activity.tabPopup.setFocusable(true);
-            activity.tabPopup.setOnDismissListener(new TabPopupDismissListener(activity));
+            activity.tabPopup.setOnDismissListener(new TabArrowResetListener(activity));
             // showAsDropDown can throw when the activity window has no valid token, for example
             // while finishing. The exception is logged instead of crashing the tap.
             try {
                 activity.tabPopup.showAsDropDown(activity.tabButtons[0], 0, 0);
             } catch (Exception e) {
-                PluginUtils.log("DEBUG", "MyLuckyBuyActivity:BadTokenException=showTabPopup");
+                PluginUtils.trackEvent("DEBUG", "MyLuckyBuyActivity:BadTokenException=showTabPopup");
             }
         }
     }
@@ -240,7 +240,7 @@ public class MyLuckyBuyActivity extends BaseActivity implements View.OnClickList
 
         // Registered only after the early-finish checks, so eventReceiver stays null when onCreate
         // returned early. onDestroy checks for that.
-        eventReceiver = new MyLuckyBuyReceiver(this);
+        eventReceiver = new MyLuckyBuyReceiver(this, (byte) 0);
         IntentFilter filter = new IntentFilter();
         filter.addAction(BroadcastActions.MY_LUCKY_BUY_RESPONSE);
         filter.addAction("com.netease.plugin.webcontainer_ACTION_END");
@@ -615,8 +615,8 @@ public class MyLuckyBuyActivity extends BaseActivity implements View.OnClickList
         switch (scrollState) {
             // Idle and fling both re-check the footer, so a list that stopped with the footer
             // visible still loads.
-            case OnScrollListener.SCROLL_STATE_IDLE:
-            case OnScrollListener.SCROLL_STATE_FLING:
+            case SCROLL_STATE_IDLE:
+            case SCROLL_STATE_FLING:
                 if (hasLoadingItem(view)) {
                     if (!loadingFlags[(int) view.getTag()] && (int) view.getTag() == currentTab) {
                         loadPage(filterType, currentTab, false);

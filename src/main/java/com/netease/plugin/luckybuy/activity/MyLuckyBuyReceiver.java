@@ -25,7 +25,7 @@ final class MyLuckyBuyReceiver extends BroadcastReceiver {
 	public final void onReceive(Context context, Intent intent) {
 		// Only REFRESH_ACTION triggers a reload, which keeps the current filter type.
 		if (intent.getAction().equals(BroadcastActions.REFRESH_ACTION)) {
-			activity.refreshParticipationHistory(activity.filterType);
+			MyLuckyBuyActivity.reloadParticipations(activity, activity.filterType);
 		}
 	}
 }

@@ -3,7 +3,7 @@ package com.netease.plugin.luckybuy.activity;
 import android.support.v4.view.ViewPager;
 
 import com.netease.plugin.luckybuy.fragments.ProductDetailWebFragment;
-import com.netease.plugin.luckybuy.utils.StringUtils;
+import plugin.luckybuy.PluginUtils;
 
 /**
  * Forwards ViewPager events to the activity: the indicator position, the tab scales, page tracking
@@ -39,7 +39,7 @@ public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
         if (activity.tabIndicator != null) {
             activity.tabIndicator.scroll(position, positionOffset);
             if (activity.smoothScroll) {
-                if (StringUtils.supportsScale()) {
+                if (PluginUtils.isHoneycombOrLater()) {
                     activity.onTabScroll(positionOffset, position);
                 }
             }

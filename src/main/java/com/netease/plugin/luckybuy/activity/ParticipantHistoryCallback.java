@@ -47,10 +47,10 @@ final class ParticipantHistoryCallback implements LotteryCompletionListener {
 			if (reload) {
 				if (tabIndex == 0) {
 					activity.participations.clear();
-					activity.participationAdapter.reset();	
+					activity.participationAdapter.releaseTimers();	
 				} else {
 					activity.awards.clear();
-					activity.awardAdapter.reset();	
+					activity.awardAdapter.releaseTimers();	
 				}
 				// After a reload the first page is in, so the next page to request is 2.
 				activity.pageNumbers[tabIndex] = 2;
@@ -62,12 +62,12 @@ final class ParticipantHistoryCallback implements LotteryCompletionListener {
 			if (activity.userProfile.getDetails().size() > 0) {
 				if (tabIndex == 0) {
 					activity.participations.addAll(activity.userProfile.getDetails());					
-					activity.participationAdapter.addDetails(activity.userProfile.getDetails());				
-					activity.participationAdapter.setData(activity.participations);
+					activity.participationAdapter.createTimers(activity.userProfile.getDetails());				
+					activity.participationAdapter.setItems(activity.participations);
 				} else {
 					activity.awards.addAll(activity.userProfile.getDetails());
-					activity.awardAdapter.addDetails(activity.userProfile.getDetails());
-					activity.awardAdapter.setData(activity.awards);
+					activity.awardAdapter.createTimers(activity.userProfile.getDetails());
+					activity.awardAdapter.setItems(activity.awards);
 				}
 			}
 
@@ -87,12 +87,12 @@ final class ParticipantHistoryCallback implements LotteryCompletionListener {
 				((ListView) activity.listViews.get(tabIndex)).addFooterView(activity.noMoreViews[tabIndex]);
 			}
 
-			activity.checkEmptyView(tabIndex, false);
+			MyLuckyBuyActivity.updateErrorView(activity, tabIndex, false);
 
 		} else {
 			ToastUtil.showErrorToast(activity, activity.getString(R.string.network_error_alert));
 			// On failure the existing items are kept.
-			activity.checkEmptyView(tabIndex, true);
+			MyLuckyBuyActivity.updateErrorView(activity, tabIndex, true);
 		}
 	}
 }

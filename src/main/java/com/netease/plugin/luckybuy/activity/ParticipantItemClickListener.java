@@ -23,9 +23,9 @@ final class ParticipantItemClickListener implements AdapterView.OnItemClickListe
             urlString.append("accountId=")
                     .append(joinInfoObject.getAccountId())
                     .append("&productId=")
-                    .append(this.activity.productModel.getProductId())
+                    .append(this.activity.store.getProductId2())
                     .append("&periodId=")
-                    .append(this.activity.productModel.getPeriodId());
+                    .append(this.activity.store.getPeriodId2());
 
 
             Bundle fragArgs = new Bundle();

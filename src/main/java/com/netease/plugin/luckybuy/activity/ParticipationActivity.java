@@ -106,7 +106,7 @@ public class ParticipationActivity extends EventBaseActivity implements View.OnC
             findViewById(id).setOnClickListener(this);
         }
         participationView = (ParticipationView) findViewById(R.id.participation_view);
-        participationView.setCallback(viewListener);
+        participationView.setListener(viewListener);
         summaryView = (TextView) findViewById(R.id.summery);
         takePartTitleView = (TextView) findViewById(R.id.take_part_title);
         productImageView = (ImageView) findViewById(R.id.product_image);
@@ -228,7 +228,7 @@ public class ParticipationActivity extends EventBaseActivity implements View.OnC
         }
 
         if ("page_home".equals(currentPage) || "page_productList".equals(currentPage)) {
-            PicassoLoader.loadWithPlaceholder(this, productImage, "luckybuy_default_homepage_goods").into((ImageView) findViewById(R.id.product_image));
+            PicassoLoader.load2(this, productImage, "luckybuy_default_homepage_goods").into((ImageView) findViewById(R.id.product_image));
         } else {
             //其他页面不显示商品图片
             findViewById(R.id.product_image).setVisibility(View.GONE);
@@ -323,7 +323,16 @@ public class ParticipationActivity extends EventBaseActivity implements View.OnC
         }
     }
 
-    private boolean loginRequested = false;
+    boolean loginRequested = false;
+
+    final void endLoginRequest() {
+        loginRequested = false;
+    }
+
+    // Setting the view's value runs TotalCoinsListener, which rewrites the total.
+    final void updateTotalCoin() {
+        participationView.setValue(selectedTimes);
+    }
 
     final void submitParticipation() {
         // Fixed on the first submit; later calls keep it even if periodId changes.

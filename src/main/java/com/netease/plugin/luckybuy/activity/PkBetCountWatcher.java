@@ -20,10 +20,10 @@ final class PkBetCountWatcher implements StringCallback {
 	@Override
 	public void onResult(String text) {
 		int cost = 0;
-		if (activity.pkModel != null && activity.pkModel.getCurrentPeriod() != null) {
+		if (activity.pkModel != null && activity.pkModel.getPeriodInfo() != null) {
 		    // Each egg costs half the period's needed participants, for example 100 gives 50; with
 		    // no period loaded the cost is 0.
-		    cost = activity.pkModel.getCurrentPeriod().getNeedParticipants() / 2;
+		    cost = activity.pkModel.getPeriodInfo().getNeedParticipants() / 2;
         }
 
 		final int times = PluginUtils.parseIntOrDefault(text, -1);

@@ -237,12 +237,11 @@ public class PkDetailActivity extends EventBaseActivity implements View.OnClickL
 			chooseViews[i][0].setOnClickListener(this);
 			chooseViews[i][1].setOnClickListener(this);
 			joinButtons[i].setOnClickListener(this);
-			participationViews[i].init();
-			participationViews[i].setCountWatcher(new PkBetCountWatcher(this, i));
-			participationViews[i].getEditText().setOnEditorActionListener(new PkEditorActionListener(this, i));
+			participationViews[i].setListener(new PkBetCountWatcher(this, i));
+			participationViews[i].getInputView().setOnEditorActionListener(new PkEditorActionListener(this, i));
 		}
 		// Only the floating panel's input gets this focus listener.
-		participationViews[1].getEditText().setOnFocusChangeListener(new HideKeyboardFocusListener(this));
+		participationViews[1].getInputView().setOnFocusChangeListener(new HideKeyboardFocusListener(this));
 		pareInfo = (TextView) headerView.findViewById(R.id.pk_pare_info);
 		tabButtons[0] = (ToggleButton) headerView.findViewById(R.id.pk_tab_all);
 		tabButtons[1] = (ToggleButton) headerView.findViewById(R.id.pk_tab_mine);
@@ -254,8 +253,8 @@ public class PkDetailActivity extends EventBaseActivity implements View.OnClickL
 		recordLoginButton.setOnClickListener(new AutoLoginClickListener(this));
 		redHistogramText = (PkHistogramText) findViewById(R.id.pk_histogram_text_red);
 		blueHistogramText = (PkHistogramText) findViewById(R.id.pk_histogram_text_blue);
-		redHistogramText.setSide(0);
-		blueHistogramText.setSide(1);
+		redHistogramText.setBarIndex(0);
+		blueHistogramText.setBarIndex(1);
 		outOfStockPanel = headerView.findViewById(R.id.pk_out_stock_panel);
 		outOfStockPanel.setVisibility(View.GONE);
 
@@ -265,21 +264,20 @@ public class PkDetailActivity extends EventBaseActivity implements View.OnClickL
 		listView = refreshListView.getListView();
 		listView.setVerticalScrollBarEnabled(false);
 		listView.addHeaderView(headerView);
-		refreshListView.setup();
-		refreshListView.setRefreshListener(this);
-		refreshListView.setLoadFinished(false);
-		refreshListView.setLoadListener(this);
+		refreshListView.setOnRefreshListener(this);
+		refreshListView.setLoadMoreBlocked(false);
+		refreshListView.setOnLoadListener(this);
 		recordAdapter = new PkDetailAdapter(this, records);
 		refreshListView.setAdapter(recordAdapter);
-		refreshListView.setReadyCheck(scrollListener);
+		refreshListView.setScrollGuard(scrollListener);
 		((EmptyView) refreshListView.getEmptyView()).getHintView().setText(R.string.network_error_click_retry);
 		((EmptyView) refreshListView.getEmptyView()).getHintView().setTextColor(getResources().getColor(R.color.tc_gray));
-		publishedListAdapter = new PublishedListAdapter(this, pkModel.getPublishedList());
+		publishedListAdapter = new PublishedListAdapter(this, pkModel.getHisResults());
 		publishedList.setAdapter(publishedListAdapter);
-		publishedGridAdapter = new PkDotAdapter(this, pkModel.getPublishedGrid());
+		publishedGridAdapter = new PkDotAdapter(this, pkModel.getHisResultsRecent());
 		publishedGrid.setAdapter(publishedGridAdapter);
 		// Triggers onRefresh, which starts the detail, list and published loads.
-		refreshListView.startRefresh();
+		refreshListView.triggerRefresh();
 	}
 
 	@Override
@@ -294,6 +292,10 @@ public class PkDetailActivity extends EventBaseActivity implements View.OnClickL
 		resumeCountdown();
 		// Every resume reloads detail and both lists from page 1.
 		reloadRecords();
+	}
+
+	final void endLoginPending() {
+		loginPending = false;
 	}
 
 	final void resumeCountdown() {
@@ -346,7 +348,7 @@ public class PkDetailActivity extends EventBaseActivity implements View.OnClickL
 		loadMineRecords();
 		// The mine count and mine list are only requested with an account; logged out,
 		// loadingFlags[1] stays true.
-		if (PluginUtils.getAccount() != null) {
+		if (PluginUtils.getLoggedInAccount() != null) {
 			pkDataManager.loadMineCount(productId, currentPeriodId);
 		}
 	}
@@ -357,7 +359,7 @@ public class PkDetailActivity extends EventBaseActivity implements View.OnClickL
 	}
 
 	private void loadMineRecords() {
-		if (PluginUtils.getAccount() != null) {
+		if (PluginUtils.getLoggedInAccount() != null) {
 			pageIndexes[1] = 1;
 			pkDataManager.loadMinePairs(productId, currentPeriodId, pageIndexes[1], pageSize);
 		}
@@ -418,20 +420,20 @@ public class PkDetailActivity extends EventBaseActivity implements View.OnClickL
 					refreshRecordList(false);
 				}
 				updatePeriod();
-				refreshListView.onRefreshComplete(false);
+				refreshListView.finishLoad(false);
 				break;
 			case 11:
 				bindDetail();
 				updatePeriod();
-				refreshListView.onRefreshComplete(false);
+				refreshListView.finishLoad(false);
 				break;
 			case 12:
 				// Before the first success the failure only ends the refresh with true; afterwards
 				// the message in data is shown as a toast.
 				if (initialLoad) {
-					refreshListView.onRefreshComplete(true);
+					refreshListView.finishLoad(true);
 				} else {
-					refreshListView.onRefreshComplete(false);
+					refreshListView.finishLoad(false);
 					ToastUtil.showToast(this, (String) data.getData());
 				}
 				bindDetail();
@@ -444,7 +446,7 @@ public class PkDetailActivity extends EventBaseActivity implements View.OnClickL
 					if (pageIndexes[0] == pkModel.getPairPageNo()) {
 						if (!initialLoad) {
 							refreshRecordList(false);
-							refreshListView.onRefreshComplete(false);
+							refreshListView.finishLoad(false);
 						} else {
 							// Detail has not arrived yet, so rendering is deferred to the first
 							// detail event.
@@ -453,7 +455,7 @@ public class PkDetailActivity extends EventBaseActivity implements View.OnClickL
 						pageIndexes[0] += 1;
 					} else {
 						if (!initialLoad) {
-							refreshListView.onRefreshComplete(false);
+							refreshListView.finishLoad(false);
 						}
 					}
 				}
@@ -461,7 +463,7 @@ public class PkDetailActivity extends EventBaseActivity implements View.OnClickL
 			case 21:
 				if (currentTab == 0) {
 					if (!initialLoad) {
-						refreshListView.onRefreshComplete(false);
+						refreshListView.finishLoad(false);
 					}
 					refreshRecordList(false);
 				}
@@ -472,14 +474,14 @@ public class PkDetailActivity extends EventBaseActivity implements View.OnClickL
 					if (pageIndexes[1] == pkModel.getPairPageNoOther()) {
 						if (!initialLoad) {
 							refreshRecordList(false);
-							refreshListView.onRefreshComplete(false);
+							refreshListView.finishLoad(false);
 						} else {
 							pendingAppend = true;
 						}
 						pageIndexes[1] += 1;
 					} else {
 						if (!initialLoad) {
-							refreshListView.onRefreshComplete(false);
+							refreshListView.finishLoad(false);
 						}
 					}
 				}
@@ -487,7 +489,7 @@ public class PkDetailActivity extends EventBaseActivity implements View.OnClickL
 			case 31:
 				if (currentTab == 1) {
 					if (!initialLoad) {
-						refreshListView.onRefreshComplete(false);
+						refreshListView.finishLoad(false);
 					}
 					refreshRecordList(false);
 				}
@@ -496,8 +498,8 @@ public class PkDetailActivity extends EventBaseActivity implements View.OnClickL
 				// Title with the count appended when positive, e.g. 3 gives the tab title followed
 				// by "(3)"; kept so refreshRecordList can reapply it.
 				mineTabTitle = getString(R.string.pk_mine_tab);
-				if (pkModel.getFirst() > 0) {
-					mineTabTitle += "(" + pkModel.getFirst() + ")";
+				if (pkModel.getMyNumber() > 0) {
+					mineTabTitle += "(" + pkModel.getMyNumber() + ")";
 				}
 				tabButtons[1].setTextOff(mineTabTitle);
 				tabButtons[1].setTextOn(mineTabTitle);
@@ -557,10 +559,10 @@ public class PkDetailActivity extends EventBaseActivity implements View.OnClickL
 		neededAmount.setText("" + detail.getNeedParticipants());
 		// Empty ids keep the previous current and next period, so onTimeUp still has a period to
 		// switch to.
-		if (!PluginUtils.isEmpty(detail.getPeriodId())) {
+		if (!PluginUtils.isNullOrEmpty(detail.getPeriodId())) {
 			currentPeriodId = detail.getPeriodId();
 		}
-		if (!PluginUtils.isEmpty(detail.getNextPeriodId())) {
+		if (!PluginUtils.isNullOrEmpty(detail.getNextPeriodId())) {
 			nextPeriodId = detail.getNextPeriodId();
 		}
 
@@ -606,7 +608,7 @@ public class PkDetailActivity extends EventBaseActivity implements View.OnClickL
 				countdownView.setTotalTime(detail.getTotalSeconds() * 1000);
 				countdownView.setPeriod(shortenPeriodId(detail.getPeriodId()));
 				// Seconds become milliseconds as a long, e.g. 90 left gives 90000L.
-				countDownTimer = new CountDownCounter().setDuration(detail.getLeftSeconds() * 1000L).setListener(this);
+				countDownTimer = new CountDownCounter().setLeftTimeMillis(detail.getLeftSeconds() * 1000L).setListener(this);
 				// When paused, the timer waits for resumeCountdown.
 				if (!paused) {
 					countDownTimer.start();
@@ -614,13 +616,13 @@ public class PkDetailActivity extends EventBaseActivity implements View.OnClickL
 			}
 			int pareA = detail.getParticipantsA(), pareB = detail.getParticipantsB();
 			for (int i = 0; i < 2; i++) {
-				histogramViews[i].setParticipants(pareA, pareB);
+				histogramViews[i].setCounts(pareA, pareB);
 				chooseAboveTexts[i][0].setText(detail.getParticipantsADescBrief());
 				chooseBelowTexts[i][0].setText(detail.getParticipantsADescDetail());
 				chooseAboveTexts[i][1].setText(detail.getParticipantsBDescBrief());
 				chooseBelowTexts[i][1].setText(detail.getParticipantsBDescDetail());
-				participationViews[i].setMaxCount(detail.getMaxParticipants());
-				participationViews[i].setMinCount(detail.getMinParticipants());
+				participationViews[i].setMaximum(detail.getMaxParticipants());
+				participationViews[i].setMinimum(detail.getMinParticipants());
 				// Without an explicit pick the side with fewer or equal participants is
 				// highlighted, e.g. 3 against 5 picks red, a tie picks red.
 				if (userChoice == -1) {
@@ -629,11 +631,11 @@ public class PkDetailActivity extends EventBaseActivity implements View.OnClickL
 					} else {
 						highlightSide(1);
 					}
-					participationViews[i].setCount(detail.getMinParticipants());
+					participationViews[i].setValue(detail.getMinParticipants());
 				}
 			}
-			redHistogramText.setCountText(pareA + getString(R.string.pk_choose_postfix));
-			blueHistogramText.setCountText(pareB + getString(R.string.pk_choose_postfix));
+			redHistogramText.setText(pareA + getString(R.string.pk_choose_postfix));
+			blueHistogramText.setText(pareB + getString(R.string.pk_choose_postfix));
 		}
 	}
 
@@ -662,7 +664,7 @@ public class PkDetailActivity extends EventBaseActivity implements View.OnClickL
 			reach = true;
 		}
 		if (reach) {
-			int value = PluginUtils.parseInt(pkModel.getPeriodInfo().getRatioThreshold(), -1);
+			int value = PluginUtils.parseIntOrDefault(pkModel.getPeriodInfo().getRatioThreshold(), -1);
 			// A missing, unparsable or negative ratio threshold falls back to 50.
 			if (value < 0) {
 				value = 50;
@@ -672,7 +674,7 @@ public class PkDetailActivity extends EventBaseActivity implements View.OnClickL
 			// With no timer leftMillis stays 0, so the time condition holds whenever the time
 			// threshold is positive.
 			if (countDownTimer != null) {
-				leftMillis = countDownTimer.getLeftMillis();
+				leftMillis = countDownTimer.getLeftTimeMillis();
 			}
 			if (pareA > pareB) {
 				// With ratio 50, red at 30 against blue at 10 gives 1500 > 1000 and tips red; 15
@@ -699,7 +701,7 @@ public class PkDetailActivity extends EventBaseActivity implements View.OnClickL
 			tipIndex = -1;
 		}
 		if (tipIndex == chosenSide) {
-			PluginUtils.onEvent("luckybuy_pk_detail", getString(R.string.pk_bet_tips));
+			PluginUtils.trackEvent("luckybuy_pk_detail", getString(R.string.pk_bet_tips));
 			alertTips[0].setVisibility(View.VISIBLE);
 			alertTips[1].setVisibility(View.VISIBLE);
 			alertTips[0].setBackgroundResource(tipBackgrounds[tipIndex]);
@@ -721,7 +723,7 @@ public class PkDetailActivity extends EventBaseActivity implements View.OnClickL
 			refreshListView.setAdapter(new PkDetailAdapter(this, new ArrayList<DuelPair>()));
 		} else {
 			records.clear();
-			refreshListView.resetLoadState();
+			refreshListView.hideLoadingFooter();
 			if (!TextUtils.isEmpty(mineTabTitle)) {
 				tabButtons[1].setTextOff(mineTabTitle);
 				tabButtons[1].setTextOn(mineTabTitle);
@@ -748,20 +750,20 @@ public class PkDetailActivity extends EventBaseActivity implements View.OnClickL
 				// More pages can be loaded only while the store's page number is below its max
 				// page.
 				if (pkModel.getPairPageNo() < pkModel.getPairMaxPage()) {
-					refreshListView.setLoadFinished(false);
+					refreshListView.setLoadMoreBlocked(false);
 				} else {
-					refreshListView.setLoadFinished(true);
+					refreshListView.setLoadMoreBlocked(true);
 				}
 			} else if (currentTab == 1) {
 				tabButtons[0].setChecked(false);
 				tabButtons[1].setChecked(true);
 				// Logged out, the mine tab shows the logout hint with its login button and no
 				// further pages.
-				if (PluginUtils.getAccount() == null) {
+				if (PluginUtils.getLoggedInAccount() == null) {
 					pareInfo.setVisibility(View.GONE);
 					headerView.findViewById(R.id.pk_records_progress).setVisibility(View.GONE);
 					showEmptyHint(true, currentTab, false);
-					refreshListView.setLoadFinished(true);
+					refreshListView.setLoadMoreBlocked(true);
 				} else {
 					if (showRecordsProgress(forceProgress, pkModel.getPairListOther().size())) {
 						return;
@@ -779,9 +781,9 @@ public class PkDetailActivity extends EventBaseActivity implements View.OnClickL
 						showEmptyHint(true, currentTab, true);
 					}
 					if (pkModel.getPairPageNoOther() < pkModel.getPairMaxPageOther()) {
-						refreshListView.setLoadFinished(false);
+						refreshListView.setLoadMoreBlocked(false);
 					} else {
-						refreshListView.setLoadFinished(true);
+						refreshListView.setLoadMoreBlocked(true);
 					}
 				}
 			}
@@ -836,7 +838,7 @@ public class PkDetailActivity extends EventBaseActivity implements View.OnClickL
 	public void onClick(final View v) {
 		switch (v.getId()) {
 			case R.id.pk_menu:
-				PluginUtils.onEvent("luckybuy_pk_detail", getString(R.string.pk_stat_menu));
+				PluginUtils.trackEvent("luckybuy_pk_detail", getString(R.string.pk_stat_menu));
 				// A new popup is built only when none is showing, so a second tap while open does
 				// nothing.
 				if (menuPopup == null || !menuPopup.isShowing()) {
@@ -864,34 +866,34 @@ public class PkDetailActivity extends EventBaseActivity implements View.OnClickL
 					menuPopup.setOnDismissListener(new PkMenuDismissListener(this));
 					// Shifts the popup left by 110dp less half the button width, e.g. 220px at
 					// density 2 with an 80px button gives -180.
-					menuPopup.showAsDropDown(menuButton, -(PluginUtils.dip2px(this, 110) - menuButton.getWidth() / 2), 0);
+					menuPopup.showAsDropDown(menuButton, -(PluginUtils.dpToPx(this, 110) - menuButton.getWidth() / 2), 0);
 				}
 				break;
 			case R.id.pk_choose_red:
-				PluginUtils.onEvent("luckybuy_pk_detail", getString(R.string.pk_stat_choose_a));
+				PluginUtils.trackEvent("luckybuy_pk_detail", getString(R.string.pk_stat_choose_a));
 				userChoice = 0;
 				highlightSide(0);
 				break;
 			case R.id.pk_choose_blue:
-				PluginUtils.onEvent("luckybuy_pk_detail", getString(R.string.pk_stat_choose_b));
+				PluginUtils.trackEvent("luckybuy_pk_detail", getString(R.string.pk_stat_choose_b));
 				userChoice = 1;
 				highlightSide(1);
 				break;
 			case R.id.pk_join_now:
-				PluginUtils.onEvent("luckybuy_pk_detail", getString(R.string.pd_join_right_now));
+				PluginUtils.trackEvent("luckybuy_pk_detail", getString(R.string.pd_join_right_now));
 				joinIndex = (Integer) v.getTag();
 				checkLoginAndJoin();
 				break;
 			case R.id.pk_product_info_panel:
-				PluginUtils.onEvent("luckybuy_pk_detail", getString(R.string.pk_stat_product_info));
-				PluginUtils.openUrl(pkModel.getPeriodInfo().getProductLink(), null);
+				PluginUtils.trackEvent("luckybuy_pk_detail", getString(R.string.pk_stat_product_info));
+				PluginUtils.openUri(pkModel.getPeriodInfo().getProductLink(), null);
 				break;
 			case R.id.pk_published_panel:
-				PluginUtils.onEvent("luckybuy_pk_detail", getString(R.string.pk_last_10_published));
+				PluginUtils.trackEvent("luckybuy_pk_detail", getString(R.string.pk_last_10_published));
 				// Built once with a 170dp height and reused; the adapter is refreshed before each
 				// show.
 				if (publishedPopup == null) {
-					publishedPopup = new SlidingPopupWindow(PluginUtils.dip2px(this, 170));
+					publishedPopup = new SlidingPopupWindow(PluginUtils.dpToPx(this, 170));
 					publishedPopup.setContentView(publishedListView);
 					publishedPopup.setShownListener(new PkArrowUpListener(this));
 					publishedPopup.setOnDismissListener(new PkArrowDownDismissListener(this));
@@ -900,17 +902,17 @@ public class PkDetailActivity extends EventBaseActivity implements View.OnClickL
 				publishedPopup.showAsDropDown(anchorView);
 				break;
 			case R.id.pk_participate_question:
-				PluginUtils.onEvent("luckybuy_pk_detail", getString(R.string.pk_stat_question1));
+				PluginUtils.trackEvent("luckybuy_pk_detail", getString(R.string.pk_stat_question1));
 				Intent intent = new Intent(this, PkPlayHelpActivity.class);
 				intent.putExtra("count", pkModel.getPeriodInfo().getNeedParticipants());
 				startActivity(intent);
 				break;
 			case R.id.pk_protocal:
-				PluginUtils.onEvent("luckybuy_pk_detail", getString(R.string.stat_protocal));
-				PluginUtils.openUrl(AppConfig.getInstance().getAgreementUrl(), null);
+				PluginUtils.trackEvent("luckybuy_pk_detail", getString(R.string.stat_protocal));
+				PluginUtils.openUri(AppConfig.getInstance().getAgreementUrl(), null);
 				break;
 			case R.id.pk_pare_question:
-				PluginUtils.openUrl("http://lottery.example/nfop/hlg_pk_match/index.htm?useTitle=1", null);
+				PluginUtils.openUri("http://lottery.example/nfop/hlg_pk_match/index.htm?useTitle=1", null);
 				break;
 			case R.id.pk_tab_all:
 				currentTab = 0;
@@ -924,7 +926,7 @@ public class PkDetailActivity extends EventBaseActivity implements View.OnClickL
 				}
 				break;
 			case R.id.pk_tab_mine:
-				PluginUtils.onEvent("luckybuy_pk_detail", getString(R.string.pk_mine_tab) + "tab");
+				PluginUtils.trackEvent("luckybuy_pk_detail", getString(R.string.pk_mine_tab) + "tab");
 				currentTab = 1;
 				if (loadingFlags[1]) {
 					refreshRecordList(true);
@@ -934,30 +936,30 @@ public class PkDetailActivity extends EventBaseActivity implements View.OnClickL
 				}
 				break;
 			case R.id.pk_menu_records:
-				PluginUtils.onEvent("luckybuy_pk_detail", getString(R.string.pk_records_txt));
+				PluginUtils.trackEvent("luckybuy_pk_detail", getString(R.string.pk_records_txt));
 				String recordUrl = "http://pk.shop.example/user/pk?useTitle=1&productId=" + productId;
 				// Logged out, the record address goes to autoLogin instead of being opened
 				// directly.
-				if (PluginUtils.getAccount() == null) {
+				if (PluginUtils.getLoggedInAccount() == null) {
 					LotteryService service = ServiceManager.getInstance().getLotteryService();
 					if (service != null) {
 						service.autoLogin(Uri.parse(recordUrl));
 					}
 				} else {
-					PluginUtils.openUrl(recordUrl, null);
+					PluginUtils.openUri(recordUrl, null);
 				}
 				// These menu items exist only in menuPopup's content, so the popup is set when
 				// they are clicked.
 				menuPopup.dismiss();
 				break;
 			case R.id.pk_menu_published:
-				PluginUtils.onEvent("luckybuy_pk_detail", getString(R.string.pk_published_txt));
-				PluginUtils.openUrl("http://pk.shop.example/pk/showPkAwardHis.html?useTitle=1&productId=" + productId, null);
+				PluginUtils.trackEvent("luckybuy_pk_detail", getString(R.string.pk_published_txt));
+				PluginUtils.openUri("http://pk.shop.example/pk/showPkAwardHis.html?useTitle=1&productId=" + productId, null);
 				menuPopup.dismiss();
 				break;
 			case R.id.pk_menu_play_explain:
-				PluginUtils.onEvent("luckybuy_pk_detail", getString(R.string.pk_play_explain));
-				PluginUtils.openUrl("http://lottery.example/nfop/hlg_pk_detail_help/index.htm?useTitle=1", null);
+				PluginUtils.trackEvent("luckybuy_pk_detail", getString(R.string.pk_play_explain));
+				PluginUtils.openUri("http://lottery.example/nfop/hlg_pk_detail_help/index.htm?useTitle=1", null);
 				menuPopup.dismiss();
 				break;
 			case R.id.bt_retry:
@@ -976,13 +978,13 @@ public class PkDetailActivity extends EventBaseActivity implements View.OnClickL
 	 * count 1 copies 2; focus follows the source panel.
 	 */
 	final void syncParticipation(int from, int to) {
-		if (participationViews[from].getCount() < pkModel.getPeriodInfo().getMinParticipants()) {
-			participationViews[to].setCount(pkModel.getPeriodInfo().getMinParticipants());
+		if (participationViews[from].getValue() < pkModel.getPeriodInfo().getMinParticipants()) {
+			participationViews[to].setValue(pkModel.getPeriodInfo().getMinParticipants());
 		} else {
-			participationViews[to].setCount(participationViews[from].getCount());
+			participationViews[to].setValue(participationViews[from].getValue());
 		}
-		if (participationViews[from].getEditText().isFocused()) {
-			participationViews[to].getEditText().requestFocus();
+		if (participationViews[from].getInputView().isFocused()) {
+			participationViews[to].getInputView().requestFocus();
 		}
 	}
 
@@ -991,20 +993,20 @@ public class PkDetailActivity extends EventBaseActivity implements View.OnClickL
 		// Already pinned with the shadow hidden: show the shadow at the pinned offset.
 		if (scrollOffset == limit
 				&& findViewById(R.id.pk_shadow_line).getVisibility() == View.GONE
-				&& PluginUtils.isTranslationSupported()) {
+				&& PluginUtils.isHoneycombOrLater()) {
 			findViewById(R.id.pk_shadow_line).setTranslationY(-limit);
 			findViewById(R.id.pk_shadow_line).setVisibility(View.VISIBLE);
 		}
 		if (offset >= limit) {
 			// Pins only on the first crossing of the limit and returns true; further scrolls past
 			// it return false.
-			if (scrollOffset < limit && PluginUtils.isTranslationSupported()) {
+			if (scrollOffset < limit && PluginUtils.isHoneycombOrLater()) {
 				choosePanels[1].setTranslationY(-limit);
 				updateHistogramLabels(offset);
 				scrollOffset = limit;
 				return true;
 			}
-		} else if (PluginUtils.isTranslationSupported()) {
+		} else if (PluginUtils.isHoneycombOrLater()) {
 			// Below the limit the mask follows the scroll exactly and the shadow is hidden.
 			choosePanels[1].setTranslationY(-offset);
 			updateHistogramLabels(offset);
@@ -1018,7 +1020,7 @@ public class PkDetailActivity extends EventBaseActivity implements View.OnClickL
 	final void updateHistogramLabels(int footerTop) {
 		// A label is shown once its bar top is at or above footerTop, e.g. red top 40 with
 		// footerTop 50 gives -10 and shows red.
-		int[] centers = new int[]{histogramViews[0].getRedTop() - footerTop, histogramViews[0].getBlueTop() - footerTop};
+		int[] centers = new int[]{histogramViews[0].getFirstLabelY() - footerTop, histogramViews[0].getSecondLabelY() - footerTop};
 		if (centers[0] > 0) {
 			redHistogramText.setVisibility(View.GONE);
 		} else {
@@ -1037,7 +1039,7 @@ public class PkDetailActivity extends EventBaseActivity implements View.OnClickL
 		if (accountInfo == null) {
 			return;
 		}
-		if (!PluginUtils.isEmpty(accountInfo.getId()) && !PluginUtils.isEmpty(accountInfo.getToken())) {
+		if (!PluginUtils.isNullOrEmpty(accountInfo.getId()) && !PluginUtils.isNullOrEmpty(accountInfo.getToken())) {
 			startJoinPayment();
 		} else {
 			// Both id and token are needed to pay; otherwise a login is started and loginPending
@@ -1048,7 +1050,7 @@ public class PkDetailActivity extends EventBaseActivity implements View.OnClickL
 	}
 
 	final void startJoinPayment() {
-		int count = participationViews[joinIndex].getCount();
+		int count = participationViews[joinIndex].getValue();
 		// A count below the minimum sends no payment.
 		if (count < pkModel.getPeriodInfo().getMinParticipants()) {
 			return;
@@ -1087,7 +1089,7 @@ public class PkDetailActivity extends EventBaseActivity implements View.OnClickL
 	public void onTimeUpdate(Object data) {
 		// Same identity check, so only the live timer updates the countdown view.
 		if (countDownTimer != null && countDownTimer == data) {
-			countdownView.setLeftTime(countDownTimer.getLeftMillis());
+			countdownView.updateCountdown(countDownTimer.getLeftTimeMillis());
 		}
 	}
 }

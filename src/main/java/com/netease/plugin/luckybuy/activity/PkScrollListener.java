@@ -29,24 +29,23 @@ final class PkScrollListener implements ReadyCheck {
         // Nothing is pinned while the panel is not laid out (top 0) or while the stock state is 1;
         // false is returned.
         if (panelTop > 0 && activity.stockState != 1) {
-            final int percent = activity.histogramViews[0].getPercent();
+            final int percent = activity.histogramViews[0].getBarAreaTop();
             if (scrolledHeaderTop >= panelTop) {
                 // On the first crossing the pinned copy is shown; the positioning result is
                 // ignored here and true is returned.
                 if (activity.choosePanels[1].getVisibility() == View.GONE) {
                     activity.choosePanels[1].setVisibility(View.VISIBLE);
-                    activity.updateFootBallState(0, 1);
-                    activity.updateChooseInputPanelOriginTop(expectedScrolledTop, percent);
+                    activity.syncParticipation(0, 1);
+                    activity.moveChooseMask(expectedScrolledTop, percent);
                 } else {
-                    isTriggered = activity.updateChooseInputPanelOriginTop(expectedScrolledTop, percent);
+                    isTriggered = activity.moveChooseMask(expectedScrolledTop, percent);
                 }
             } else {
                 // Scrolling back above the panel hides the pinned copy, its histogram labels and
                 // the shadow line.
                 if (activity.choosePanels[1].getVisibility() == View.VISIBLE) {
                     activity.choosePanels[1].setVisibility(View.GONE);
-                    activity.updateCheckedNumbers();
-                    activity.updateFootBallState(1, 0);
+                    activity.syncParticipation(1, 0);
 
                     activity.redHistogramText.setVisibility(View.GONE);
                     activity.blueHistogramText.setVisibility(View.GONE);

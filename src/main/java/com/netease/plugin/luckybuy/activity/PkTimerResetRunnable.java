@@ -1,7 +1,7 @@
 package com.netease.plugin.luckybuy.activity;
 
 /**
- * Runnable that resets and restarts the countdown view.
+ * Runnable that resets the countdown view.
  *
  */
 final class PkTimerResetRunnable implements Runnable {
@@ -13,9 +13,7 @@ final class PkTimerResetRunnable implements Runnable {
 
 	@Override
 	public void run() {
-        activity.countdownView.setInterval(1000L);
-        // The callback is cleared before the restart, so the restarted countdown notifies nobody.
-        activity.countdownView.setCallback(null);
-        activity.countdownView.start(0L);
+        // The view has no timer of its own; it is reset to zero.
+        activity.countdownView.updateCountdown(0L);
 	}
 }

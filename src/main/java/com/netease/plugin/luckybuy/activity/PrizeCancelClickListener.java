@@ -16,6 +16,6 @@ final class PrizeCancelClickListener implements DialogInterface.OnClickListener 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
         // The button index is ignored; any click cancels the submission.
-        activity.cancelSubmit();
+        PrizeConfirmActivity.requestSelectUsage(activity);
 	}
 }

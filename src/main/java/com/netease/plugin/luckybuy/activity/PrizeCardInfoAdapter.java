@@ -122,7 +122,7 @@ final class PrizeCardInfoAdapter extends BaseAdapter implements
         // Each bind resets the password to masked and show_psw to false, so a recycled row never
         // keeps another row's revealed state. Gravity 17 is CENTER.
         viewholder.pswInfo.setText(PrizeConfirmActivity
-                .getMaskedPassword(this.activity));
+                .buildSeePasswordText(this.activity));
         viewholder.pswInfo.setGravity(17);
 
         // The position tag lets onLongClick find the card for this row.
@@ -186,7 +186,7 @@ final class PrizeCardInfoAdapter extends BaseAdapter implements
                     pswInfoTextView.setTextColor(activity.getResources()
                             .getColor(R.color.custom_text_black));
                     pswInfoTextView.setText(PrizeConfirmActivity
-                            .getMaskedPassword(this.activity));
+                            .buildSeePasswordText(this.activity));
                     pswInfoTextView.setGravity(17);
                 } else {
                     // idx indexes activity.prizeResult's card list, so that list must be in the

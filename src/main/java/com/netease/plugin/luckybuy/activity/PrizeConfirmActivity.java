@@ -77,7 +77,7 @@ public class PrizeConfirmActivity extends BaseActivity implements View.OnClickLi
 	Dialog newyearShareDialog;
 	boolean needsRefresh = true;
 	boolean resumed = false;
-	AddressPickedReceiver dataLoader = new AddressPickedReceiver(this);
+	AddressPickedReceiver dataLoader = new AddressPickedReceiver(this, (byte) 0);
 	private int selectedStatusIndex = 0;
 	boolean useBeanFlag = true;//使用乐豆还是充话费，默认用乐豆
 	private LinearLayout beanOptionPanel = null;
@@ -114,7 +114,7 @@ public class PrizeConfirmActivity extends BaseActivity implements View.OnClickLi
 			activity.confirmRequest = new ConfirmRequest();
 			activity.confirmRequest.setShowErrorMessage(false);
 			activity.confirmRequest.setListener(activity);
-			activity.confirmRequest.selectUsage(accountInfo.getUserName(), accountInfo.getSession(),
+			activity.confirmRequest.exchangeVirtualGoods(accountInfo.getUserName(), accountInfo.getSession(),
 					activity.prizeId, activity.useBeanFlag ? "1" : "2");
 		}
 		else {
@@ -131,8 +131,8 @@ public class PrizeConfirmActivity extends BaseActivity implements View.OnClickLi
 	static void shareToWeixin(PrizeConfirmActivity activity) {
 		String shareUri = "share?content=" + activity.prizeResult.getWxShareInfo().getShareContent() + "&title="
 				+ activity.prizeResult.getWxShareInfo().getShareTitle();
-		String logo = PluginUtils.encodeUrl(activity.prizeResult.getWxShareInfo().getShareImageUrl());
-		String wapUrl = PluginUtils.encodeUrl(activity.prizeResult.getWxShareInfo().getShareUrl());
+		String logo = PluginUtils.urlEncode(activity.prizeResult.getWxShareInfo().getShareImageUrl());
+		String wapUrl = PluginUtils.urlEncode(activity.prizeResult.getWxShareInfo().getShareUrl());
 		// Logo and wapUrl are url-encoded and appended only when they are non-empty.
 		if (!PluginUtils.isNullOrEmpty(logo)) {
 			shareUri = shareUri + "&logo=" + logo;
@@ -337,7 +337,7 @@ public class PrizeConfirmActivity extends BaseActivity implements View.OnClickLi
 					getString(R.string.my_participate)+ "<font color='#d91d37'>" + prizeResult.getParticipateTimes() + "</font>" +
 							getString(R.string.people_times)));
 			if (!TextUtils.isEmpty(prizeResult.getProductImageUrl())){
-				PicassoLoader.load(this, prizeResult.getProductImageUrl(), "luckybuy_default_confirm").into(productImage);
+				PicassoLoader.load2(this, prizeResult.getProductImageUrl(), "luckybuy_default_confirm").into(productImage);
 			} else {
 				productImage.setImageResource(R.drawable.luckybuy_default_confirm);
 			}
@@ -361,9 +361,9 @@ public class PrizeConfirmActivity extends BaseActivity implements View.OnClickLi
 							&& verifyDialogCount < 3) {
 						verifyDialogCount++;
 						CustomDialog dialog = new CustomDialog(this);
-						CardAuthDialogClickListener clickHandler = new CardAuthDialogClickListener(this, dialog);
+						CardAuthDialogClickListener clickHandler = new CardAuthDialogClickListener(this, dialog, (byte) 0);
 						dialog.setTitle(R.string.identity_verify);
-						dialog.setContentText(PluginUtils.getResourceString(R.string.prize_confirm_verify_hint));
+						dialog.setContentText(PluginUtils.getString2(R.string.prize_confirm_verify_hint));
 						dialog.setLeftBtnText(R.string.do_this_later);
 						dialog.setRightBtnView(R.string.type_now);
 						dialog.setLeftBtnListener(clickHandler);
@@ -677,7 +677,7 @@ public class PrizeConfirmActivity extends BaseActivity implements View.OnClickLi
 			timeText2.setText(prizeResult.getDistributeTime());
 			information.setText(prizeResult.getRechargeDetailText());
 			// 同步线的长度和内容的长度
-			view.getViewTreeObserver().addOnGlobalLayoutListener(new CardInfoLineLayoutListener(this, line2, view));
+			view.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutHeightSyncListener(this, line2, view));
 			break;
 		case 7: //领取乐豆
 			view = LayoutInflater.from(this).inflate(R.layout.prize_status_got_lucky_beans,
@@ -692,7 +692,7 @@ public class PrizeConfirmActivity extends BaseActivity implements View.OnClickLi
 			cardHint.setText(prizeResult.getDistributeTime());
 			bean_more.setOnClickListener(this);
 			// 同步线的长度和内容的长度
-			view.getViewTreeObserver().addOnGlobalLayoutListener(new LuckyBeansLineLayoutListener(this, line3, view));
+			view.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutHeightSyncListener2(this, line3, view));
 			
 			break;
 		case 1: //确认地址
@@ -769,7 +769,7 @@ public class PrizeConfirmActivity extends BaseActivity implements View.OnClickLi
 				addressInfo.setVisibility(View.GONE);
 			}
 			// 同步线的长度和内容的长度
-			view.getViewTreeObserver().addOnGlobalLayoutListener(new AddressLineLayoutListener(this, line4, view));
+			view.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutHeightSyncListener3(this, line4, view));
 			
 			break;
 		case 2: //放弃奖品
@@ -782,7 +782,7 @@ public class PrizeConfirmActivity extends BaseActivity implements View.OnClickLi
 			giveupStatusText.setText(prizeResult.getGiveUpTime());
 			giveupReasonText.setText(prizeResult.getGiveUpPrizeReason());
 			// 同步线的长度和内容的长度
-			view.getViewTreeObserver().addOnGlobalLayoutListener(new GiveUpLineLayoutListener(this, line5, view));
+			view.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutHeightSyncListener4(this, line5, view));
 			break;
 		case 3: //发货
 			view = LayoutInflater.from(this).inflate(R.layout.prize_status_express,
@@ -845,7 +845,7 @@ public class PrizeConfirmActivity extends BaseActivity implements View.OnClickLi
 				break;
 			}
 			// 同步线的长度和内容的长度
-			view.getViewTreeObserver().addOnGlobalLayoutListener(new ExpressLineLayoutListener(this, line6, view));
+			view.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutHeightSyncListener5(this, line6, view));
 			break;
 		case 4: //确认收货
 			view = LayoutInflater.from(this).inflate(R.layout.prize_status_goods_confirm,
@@ -875,7 +875,7 @@ public class PrizeConfirmActivity extends BaseActivity implements View.OnClickLi
 				break;
 			}
 			// 同步线的长度和内容的长度
-			view.getViewTreeObserver().addOnGlobalLayoutListener(new GoodsConfirmLineLayoutListener(this, line7, view));
+			view.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutHeightSyncListener6(this, line7, view));
 			break;
 		case 5: //选择使用方式
 			view = LayoutInflater.from(this).inflate(R.layout.prize_status_select_usage,
@@ -909,7 +909,7 @@ public class PrizeConfirmActivity extends BaseActivity implements View.OnClickLi
 					((TextView)cardOptionPanel.getChildAt(1)).setText(prizeResult.getRechargeText());
 				}
 				View rulesButton = view.findViewById(R.id.question);
-				rulesButton.setOnClickListener(new PrizeRulesClickListener(this));
+				rulesButton.setOnClickListener(new PrizeConfirmDialogClickListener(this));
 			} else {
 				descS.setText(R.string.prize_hint_selected_usage);
 				beanOptionPanel.setVisibility(View.GONE);
@@ -930,7 +930,7 @@ public class PrizeConfirmActivity extends BaseActivity implements View.OnClickLi
 				}
 			}
 			// 同步线的长度和内容的长度
-			view.getViewTreeObserver().addOnGlobalLayoutListener(new SelectUsageLineLayoutListener(this, line8, view));
+			view.getViewTreeObserver().addOnGlobalLayoutListener(new HeightSyncLayoutListener(this, line8, view));
 			break;
 		case 8: //分享
 			view = createShareItemView(color);
@@ -943,10 +943,10 @@ public class PrizeConfirmActivity extends BaseActivity implements View.OnClickLi
 
 	private void bindProtocolLink(View parent){
 		View linkButton = parent.findViewById(R.id.product_protocol_txt);
-		linkButton.setOnClickListener(new ProtocolClickListener(this));
+		linkButton.setOnClickListener(new PrizeRulesClickListener(this));
 	}
 
-	private String cachedAddressText;//地址信息
+	String cachedAddressText;//地址信息
 
 	@Override
 	public void onClick(View v) {
@@ -1017,7 +1017,7 @@ public class PrizeConfirmActivity extends BaseActivity implements View.OnClickLi
 						textView.setText(prizeResult.getWxShareInfo().getPopPaperContent());
 					}
 					//分享按钮
-					shareBT.setOnClickListener(new NewyearShareClickListener(this));
+					shareBT.setOnClickListener(new PrizeDialogConfirmClickListener(this));
 					//关闭按钮
 					View closeBT = (View) window.findViewById(R.id.close_bt);
 					closeBT.setOnClickListener(new PrizeDialogDismissClickListener(this));

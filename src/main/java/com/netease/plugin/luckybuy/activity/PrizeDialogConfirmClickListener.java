@@ -20,7 +20,7 @@ final class PrizeDialogConfirmClickListener implements View.OnClickListener {
         if (activity.newyearShareDialog != null && activity.newyearShareDialog.isShowing()) {
             activity.newyearShareDialog.cancel();
         }
-        activity.proceedPkConfirm();
+        PrizeConfirmActivity.shareToWeixin(activity);
 	}
 
 }

@@ -16,6 +16,6 @@ final class PrizeDismissListener implements DialogInterface.OnDismissListener {
 	@Override
 	public void onDismiss(DialogInterface dialog) {
         // Any dismissal, not only a button click, resets the refreshable view.
-        activity.refreshableView.reset();
+        activity.refreshableView.finishRefresh();
 	}
 }

@@ -16,6 +16,6 @@ final class PrizeSubmitClickListener implements DialogInterface.OnClickListener 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
         // The button index is ignored; any click submits.
-        activity.doSubmit();
+        PrizeConfirmActivity.requestConfirmAddress(activity);
 	}
 }

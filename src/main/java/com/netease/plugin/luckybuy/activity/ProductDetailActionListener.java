@@ -9,9 +9,9 @@ final class ProductDetailActionListener implements ParticipationListener {
     public final void onJoinStarted() {
         // Requests the times for the current product and period, passing the activity's hashCode
         // as the third argument.
-        TimesPresenter presenter = new TimesPresenter(this.activity.eventBus);
-        presenter.requestTimesAt(this.activity.productModel.getProductId(),
-                this.activity.productModel.getPeriodId(),
+        TimesPresenter presenter = new TimesPresenter(this.activity.dispatcher);
+        presenter.requestTimesAt(this.activity.store.getProductId2(),
+                this.activity.store.getPeriodId2(),
                 this.activity.hashCode());
     }
 
@@ -23,9 +23,9 @@ final class ProductDetailActionListener implements ParticipationListener {
 
     @Override
     public final void onSoldOut() {
-        // A finishing activity does not redraw its title bar after a sold-out event.
+        // A finishing activity does not reload after a sold-out event.
         if (!activity.isFinishing()) {
-            this.activity.ensureTitleBar();
+            this.activity.refreshAll();
         }
     }
 

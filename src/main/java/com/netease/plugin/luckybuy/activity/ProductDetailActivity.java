@@ -117,7 +117,7 @@ public class ProductDetailActivity extends BaseActivity implements
 		recommendHolder = new CategoryPagerHolder(contentLayout);
 		recommendHolder.setPageName("luckybuy_product_recommend");
 
-		contentLayout.addView(participationPanel.getView());
+		contentLayout.addView(participationPanel.getRootView());
 
 		Intent intent = getIntent();
 		// Becomes true only for a non-null intent with a non-empty productId. Otherwise the
@@ -201,9 +201,7 @@ public class ProductDetailActivity extends BaseActivity implements
 		listView = (RefreshableListView) findViewById(R.id.product_detail_panel);
 		listView.setScrollGuard(scrollListener);
 
-		listView.prepare();
-
-		listView.setRefreshListener(this);
+		listView.setOnRefreshListener(this);
 
 		productDetailAdapter = new ProductDetailHeader(this);
 
@@ -384,12 +382,12 @@ public class ProductDetailActivity extends BaseActivity implements
 				listView.setToTopEnabled(false);
 
 				recommendHolder.showCategories(store.getAdditionalModels());
-			} else if (store.hasRecommendations()) {
+			} else if (store.hasAdditionalItems()) {
 				PluginUtils.trackEvent("luckybuy_product_detail", getString(R.string.recommend));
 				isRecommendLoaded = true;
 				listView.setToTopEnabled(false);
 
-				listView.addFooter(recommendHolder.getView());
+				listView.addFooter(recommendHolder.getRootView());
 				recommendHolder.showCategories(store.getAdditionalModels());
 			}
 			break;
@@ -459,7 +457,7 @@ public class ProductDetailActivity extends BaseActivity implements
 			break;
 
 		case 1:
-			participationPanel.onTimesUpdated(store.getRemainError());
+			participationPanel.showMessage(store.getRemainError());
 			break;
 		}
 	}
@@ -487,7 +485,7 @@ public class ProductDetailActivity extends BaseActivity implements
 	private void updateParticipantList() {
 		String participateNotice = store.getFirstParticipateTime();
 
-		participantAdapter.setRecords(store.getRecords());
+		participantAdapter.addItems(store.getRecords());
 
 		if (store.getRecords().size() == 0) {
 			productDetailAdapter.updateFirstTime(getString(R.string.pd_lucky_throne_text), 0);
@@ -499,7 +497,7 @@ public class ProductDetailActivity extends BaseActivity implements
 			// With recommendations below the list, automatic load-more is blocked and the button
 			// opening the full records screen is used instead. Without them, paging continues
 			// until isAllLoaded.
-			if (store.hasRecommendations()) {
+			if (store.hasAdditionalItems()) {
 				listView.setLoadMoreBlocked(true);
 				if (store.canLoadMore()) {
 					loadMoreButton.setVisibility(View.VISIBLE);

@@ -16,7 +16,7 @@ final class ProductDetailCloseReceiver extends BroadcastReceiver {
         }
     }
 
-    private final ProductDetailActivity activity;
+    final ProductDetailActivity activity;
 
     private ProductDetailCloseReceiver(ProductDetailActivity productdetailactivity) {
         this.activity = productdetailactivity;

@@ -17,22 +17,19 @@ import android.widget.TextView;
 import com.netease.plugin.circle.service.PostListFragmentService;
 import com.netease.plugin.luckybuy.R;
 import com.netease.plugin.luckybuy.context.AppContext;
-import com.netease.plugin.luckybuy.context.LocalStorage;
-import com.netease.plugin.luckybuy.context.LogUtils;
-import com.netease.plugin.luckybuy.framework.PluginFrameworkManager;
+import com.netease.plugin.luckybuy.context.AppLog;
+import com.netease.plugin.luckybuy.context.PrefStore;
+import com.netease.plugin.luckybuy.framework.ServiceManager;
 import com.netease.plugin.luckybuy.fragments.ProductDetailNewFragment;
 import com.netease.plugin.luckybuy.fragments.ProductDetailWebFragment;
-import com.netease.plugin.luckybuy.pay.PayKeys;
-import com.netease.plugin.luckybuy.pay.PayManager;
-import com.netease.plugin.luckybuy.pay.PayRequest;
-import com.netease.plugin.luckybuy.request.response.ProductRemainResponse;
-import com.netease.plugin.luckybuy.types.ProductDetailInfo;
-import com.netease.plugin.luckybuy.types.ProductDetailInfo.Product;
+import com.netease.plugin.luckybuy.pay.CouponPaySection;
+import com.netease.plugin.luckybuy.pay.HYGPayActivity;
+import com.netease.plugin.luckybuy.pay.PayDispatcher;
+import com.netease.plugin.luckybuy.pay.PayParamKeys;
+import com.netease.plugin.luckybuy.ui.widget.CustomAlertDialogBuilder;
 import com.netease.plugin.luckybuy.ui.widget.CustomViewPagerIndicator;
 import com.netease.plugin.luckybuy.ui.widget.ParticipationView;
-import com.netease.plugin.luckybuy.utils.PluginServiceUtils;
-import com.netease.plugin.luckybuy.utils.StringUtils;
-import com.netease.plugin.luckybuy.utils.ToastUtils;
+import com.netease.plugin.luckybuy.ui.widget.StringCallback;
 import com.netease.tech.baseservice.AccountInfo;
 import com.netease.tech.baseservice.GlobalCacheService;
 
@@ -40,10 +37,16 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import plugin.luckybuy.AppConfig;
+import plugin.luckybuy.LuckyBuyDetail;
+import plugin.luckybuy.PluginUtils;
 import plugin.luckybuy.ProductDetailActionCreator;
 import plugin.luckybuy.ProductEvent;
+import plugin.luckybuy.ProductInfo;
+import plugin.luckybuy.ProductRemainInfoResponse;
 import plugin.luckybuy.RemainTimesRequest;
-import plugin.luckybuy.SourceConfig;
+import plugin.luckybuy.ServiceLocator2;
+import plugin.luckybuy.ToastUtil;
 
 /**
  * Product detail screen with three swipeable tabs (detail, image-text, post list) and a bottom
@@ -74,7 +77,7 @@ public class ProductDetailNewActivity extends BaseFragmentActivity implements
 	int participateTimes;
 	boolean remainTimesChanged;
 	String payPeriodId;
-	ProductDetailInfo productDetailInfo;
+	LuckyBuyDetail productDetailInfo;
 	private DetailHelper detailHelper;
 	private LoginHelper loginHelper;
 
@@ -104,7 +107,7 @@ public class ProductDetailNewActivity extends BaseFragmentActivity implements
     
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		styleMode = 0;
+		customTitleMode = 0;
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.new_product_detail_activity);
 		detailHelper = new DetailHelper(this);
@@ -163,7 +166,7 @@ public class ProductDetailNewActivity extends BaseFragmentActivity implements
 	}
 	
 	private void markParticipantsTipsShown() {
-		SharedPreferences spf = AppContext.getInstance().getPreferences();
+		SharedPreferences spf = AppContext.getInstance().getPrefs();
 		if (!spf.getBoolean("participants_tips", false)) {
 			spf.edit().putBoolean("participants_tips", true).commit();
 		}
@@ -176,21 +179,21 @@ public class ProductDetailNewActivity extends BaseFragmentActivity implements
 	private boolean parseIntent() {
 		Intent arguments = getIntent();
 		if (arguments == null) {
-			LogUtils.log("ProductDetailActivity",
+			AppLog.warn("ProductDetailActivity",
 					"PRODUCT_DETAIL params is null");
 			finish();
 			return false;
 		} else {
 			productId = arguments.getStringExtra("productId");
 		    periodId = arguments.getStringExtra("periodId");
-			if (StringUtils.isEmpty((CharSequence) productId)) {
-				LogUtils.log("ProductDetailActivity",
+			if (PluginUtils.isNullOrEmpty((CharSequence) productId)) {
+				AppLog.warn("ProductDetailActivity",
 								"PRODUCT_DETAIL productId is null");
 				finish();
 				return false;
 			}
             String action = arguments.getStringExtra("extraAction");
-            if (!StringUtils.isEmpty((CharSequence) action)) {
+            if (!PluginUtils.isNullOrEmpty((CharSequence) action)) {
                 // extraAction is a comma-separated list, and only the token "participant" matters;
                 // "x,participant" turns participant mode on.
                 String[] actionArray = action.split(",");
@@ -200,14 +203,14 @@ public class ProductDetailNewActivity extends BaseFragmentActivity implements
                     }
                 }
             }
-			defaultTimes = StringUtils.toInt(arguments.getStringExtra("defaultTimes"));
+			defaultTimes = PluginUtils.parseIntOrDefault(arguments.getStringExtra("defaultTimes"), -1);
 			int showfastparticipant = arguments.getIntExtra("showfastparticipant", 0);
 			fastParticipant = showfastparticipant != 0;
 
 			// Fast participation is also forced on when the online config key and the local
 			// NEW_USER_FOR_YYG value are both "1". setProductDetailInfo may still turn it off.
-			String expFastParticipate = PluginFrameworkManager.getInstance().getOnlineConfig().getOnlineConfigByKey("hyg_product_detail_firstPartStyle");
-			String value = new LocalStorage(getApplicationContext()).getString("NEW_USER_FOR_YYG");
+			String expFastParticipate = ServiceManager.getInstance().getOnlineConfigService().getOnlineConfigByKey("hyg_product_detail_firstPartStyle");
+			String value = new PrefStore(getApplicationContext()).getValue("NEW_USER_FOR_YYG");
 			if ("1".equals(expFastParticipate) && "1".equals(value)) {
 				fastParticipant = true;
 			}
@@ -265,7 +268,7 @@ public class ProductDetailNewActivity extends BaseFragmentActivity implements
 		
 		// Without scale support, tabs get the fixed normal text size and no scale animation is
 		// applied.
-		if (!StringUtils.supportsScale()) {
+		if (!PluginUtils.isHoneycombOrLater()) {
 			tabs[0].setTextSize(TypedValue.COMPLEX_UNIT_SP, normalTextSize);
 			tabs[1].setTextSize(TypedValue.COMPLEX_UNIT_SP, normalTextSize);
 			tabs[2].setTextSize(TypedValue.COMPLEX_UNIT_SP, normalTextSize);
@@ -308,7 +311,7 @@ public class ProductDetailNewActivity extends BaseFragmentActivity implements
         ProductDetailWebFragment webFragment = new ProductDetailWebFragment();
         fragments.add(webFragment);
         
-        PostListFragmentService plService = PluginFrameworkManager.getInstance().getPostListFragmentService();
+        PostListFragmentService plService = ServiceManager.getInstance().getPostListFragmentService();
         if (plService != null) {
             // The third page exists only when the post-list service supplies a fragment. Otherwise
             // its tab is hidden and the pager has two pages.
@@ -354,7 +357,7 @@ public class ProductDetailNewActivity extends BaseFragmentActivity implements
      * status shows the go view when a latest period exists, and the over view otherwise.
      */
     public void updateOperationView() {
-        Product product = productDetailInfo.getProduct();
+        ProductInfo product = productDetailInfo.getProduct();
         int status = product.getStatus();
         String newPeriodId = product.getLatestPeriodId();
         operationView.setVisibility(View.VISIBLE);
@@ -368,22 +371,22 @@ public class ProductDetailNewActivity extends BaseFragmentActivity implements
                 int limitTimes = productDetailInfo.getProduct().getLimitTimes();
                 // The cap is limitTimes, or remainTimes when fewer are left; speed mode always
                 // uses limitTimes. Example: limit 100 with 30 remaining caps at 30.
-                participationView.setMaxValue((isSpeedMode() || limitTimes <= remainTimes) ? limitTimes : remainTimes);
-                participationView.setNumberChangeListener(new ParticipationView.NumberChangeListener() {
+                participationView.setMaximum((isSpeedMode() || limitTimes <= remainTimes) ? limitTimes : remainTimes);
+                participationView.setListener(new StringCallback() {
                     @Override
-                    public void onChange(int newVal) {
+                    public void onResult(String newVal) {
                         String hint = isSpeedMode() ? ProductDetailNewActivity.this.getString(R.string.go_speed) : ProductDetailNewActivity.this.getString(R.string.go_hall);
                         goHint.setText(hint);
                     }
                 });
                 // Starts at defaultTimes when it is above 0, otherwise 1.
-                participationView.setCurrentValue(defaultTimes > 0 ? defaultTimes : 1);
+                participationView.setValue(defaultTimes > 0 ? defaultTimes : 1);
             } else {
                 goView.setVisibility(View.GONE);
                 overView.setVisibility(View.GONE);
                 joinButton.setVisibility(View.VISIBLE);
             }
-        } else if (StringUtils.isEmpty((CharSequence) newPeriodId)) {
+        } else if (PluginUtils.isNullOrEmpty((CharSequence) newPeriodId)) {
             joinButton.setVisibility(View.GONE);
             goView.setVisibility(View.GONE);
             overView.setVisibility(View.VISIBLE);
@@ -402,8 +405,8 @@ public class ProductDetailNewActivity extends BaseFragmentActivity implements
                 break;
             }
             case R.id.pd_new_hall_btn: {
-                StringUtils.openUri("hyg_hall", null);
-                StringUtils.trackEvent("luckybuy_product_detail_new",
+                PluginUtils.openUri("hyg_hall", null);
+                PluginUtils.trackEvent("luckybuy_product_detail_new",
                         getString(R.string.stat_to_hyg_hall));
                 break;
             }
@@ -416,8 +419,8 @@ public class ProductDetailNewActivity extends BaseFragmentActivity implements
                     openHallActivity();
                 } else {
                     // Taps while a payment is running are ignored.
-                    if (!PayManager.isPaying) {
-                        participateTimes = participationView.getCurrentValue();
+                    if (!HYGPayActivity.isPaying) {
+                        participateTimes = participationView.getValue();
                         // Speed mode pays straight away. Otherwise remain times are fetched first
                         // and payment continues in onEventMainThread, type 9.
                         if (isSpeedMode()) {
@@ -425,7 +428,7 @@ public class ProductDetailNewActivity extends BaseFragmentActivity implements
                         } else {
                             remainTimesChanged = false;
                             actionCreator.requestRemainTimes(productId, periodId, hashCode());
-                            StringUtils.trackEvent("luckybuy_product_detail_new",
+                            PluginUtils.trackEvent("luckybuy_product_detail_new",
                                     getString(R.string.fast_participant));
                         }
                     }
@@ -433,7 +436,7 @@ public class ProductDetailNewActivity extends BaseFragmentActivity implements
                 break;
             }
             case R.id.product_detail_others: {
-                StringUtils.openUri("hyg_hall", null);
+                PluginUtils.openUri("hyg_hall", null);
                 break;
             }
         }
@@ -445,11 +448,11 @@ public class ProductDetailNewActivity extends BaseFragmentActivity implements
         if (productDetailInfo.getProduct().getStatus() != 4) {
             if (productDetailInfo.getProduct().getRemainTimes() == 0) {
                 if (!participantMode) {
-                    ToastUtils.show(ProductDetailNewActivity.this, getString(R.string.pd_ongoing_over), false);
+                    ToastUtil.showToastWithDuration(ProductDetailNewActivity.this, getString(R.string.pd_ongoing_over), false);
                     ((ProductDetailNewFragment)fragments.get(0)).refresh();
                 }
             } else {
-                StringUtils.trackEvent("luckybuy_product_detail_new",
+                PluginUtils.trackEvent("luckybuy_product_detail_new",
                         getString(R.string.stat_join));
                 Intent it = new Intent(ProductDetailNewActivity.this,
                         com.netease.plugin.luckybuy.activity.ParticipationActivity.class);
@@ -497,7 +500,7 @@ public class ProductDetailNewActivity extends BaseFragmentActivity implements
     
     public void openHallActivity() {
         // Opens the commodity page for this product with participant mode requested.
-        StringUtils.openUri("hyg_commodity?extraAction=participant&id=" + productId
+        PluginUtils.openUri("hyg_commodity?extraAction=participant&id=" + productId
                         + "&sourceId=" + sourceId, null);
     }
 
@@ -509,7 +512,7 @@ public class ProductDetailNewActivity extends BaseFragmentActivity implements
 			switch (event.getType()) {
 				// remain times received
 				case 9: {
-					ProductRemainResponse response = remainTimesRequest.getResponse();
+					ProductRemainInfoResponse response = remainTimesRequest.getResponse();
 					// Clamps to what is left: asking for 10 with 6 remaining pays for 6 and sends
 					// REMAIN_CHANGED.
 					if (participateTimes > response.getRemainTimes()) {
@@ -522,12 +525,12 @@ public class ProductDetailNewActivity extends BaseFragmentActivity implements
 				// period is over
 				case 10: {
 					try {
-						new com.netease.plugin.luckybuy.ui.widget.CustomAlertDialog.Builder(
+						new CustomAlertDialogBuilder(
 						        this)
-								.setTitle(R.string.product_expired)
-								.setMessage(
+								.setTitleRes(R.string.product_expired)
+								.setMessageRes(
 										R.string.product_expired_select_others)
-								.setPositiveButton(
+								.setPositiveButtonRes(
 										R.string.ok,
 							            new DialogInterface.OnClickListener() {
 							                public void onClick(DialogInterface dialog,
@@ -537,20 +540,20 @@ public class ProductDetailNewActivity extends BaseFragmentActivity implements
 							            })
 								.create().show();
 					} catch (Exception e) {
-						StringUtils.trackEvent("DEBUG", "ProductDetailNewActivity:BTE=onEMT");
+						PluginUtils.trackEvent("DEBUG", "ProductDetailNewActivity:BTE=onEMT");
 					}
 					break;
 				}
 				// period does not match the latest one
 				case 11: {
-					final ProductRemainResponse response = remainTimesRequest.getResponse();
+					final ProductRemainInfoResponse response = remainTimesRequest.getResponse();
 					try {
-						new com.netease.plugin.luckybuy.ui.widget.CustomAlertDialog.Builder(
+						new CustomAlertDialogBuilder(
 						        this)
-								.setTitle(R.string.product_expired)
-								.setMessage(
+								.setTitleRes(R.string.product_expired)
+								.setMessageRes(
 										R.string.product_expired_jump_2_latest)
-								.setPositiveButton(
+								.setPositiveButtonRes(
 										R.string.cancel,
 								        new DialogInterface.OnClickListener() {
 								            public void onClick(DialogInterface dialog,
@@ -558,13 +561,13 @@ public class ProductDetailNewActivity extends BaseFragmentActivity implements
 								                dialog.dismiss();
 								            }
 								        })
-								.setNegativeButton(
+								.setNegativeButtonRes(
 										R.string.ok,
 								        new DialogInterface.OnClickListener() {
 					                public void onClick(DialogInterface dialog,
 					                        int id) {
 												Intent it = new Intent (ProductDetailNewActivity.this, 
-													com.netease.plugin.luckybuy.activity.AnnounceDetailNewActivity.class);
+													com.netease.plugin.luckybuy.activity.ProductDetailActivity.class);
 												it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 												it.putExtra("productId", productId);
 												// Uses the period from the response, not the one
@@ -575,13 +578,13 @@ public class ProductDetailNewActivity extends BaseFragmentActivity implements
 								        })
 								.create().show();
 					} catch (Exception e) {
-						StringUtils.trackEvent("DEBUG", "ProductDetailNewActivity:BTE=onEMT");
+						PluginUtils.trackEvent("DEBUG", "ProductDetailNewActivity:BTE=onEMT");
 					}
 					break;
 				}
 				// request failed
 				case 12: {
-					ToastUtils.show(this,
+					ToastUtil.showToast(this,
 							remainTimesRequest.getResponse().getResultDesc());
 				}
 				default:
@@ -595,14 +598,14 @@ public class ProductDetailNewActivity extends BaseFragmentActivity implements
 	 * listening and auto-login begins; participation then depends on loginHelper.
 	 */
 	final void checkLoginAndParticipate() {
-		AccountInfo info = PluginFrameworkManager
+		AccountInfo info = ServiceManager
 				.getInstance().getAccountInfo();
 		if (info != null) {
-			if (StringUtils.isEmpty((CharSequence) info.getId())
-					|| StringUtils.isEmpty((CharSequence) info.getToken())) {
+			if (PluginUtils.isNullOrEmpty((CharSequence) info.getId())
+					|| PluginUtils.isNullOrEmpty((CharSequence) info.getToken())) {
 				loginHelper.register();
-				PluginFrameworkManager
-						.getInstance().getLoginService()
+				ServiceManager
+						.getInstance().getLotteryService()
 						.autoLogin();
 			} else {
 				participate();
@@ -617,46 +620,46 @@ public class ProductDetailNewActivity extends BaseFragmentActivity implements
 			payPeriodId = periodId;
 		}
         
-		HashMap<String, Object> param = new HashMap<String, Object>();
+		HashMap<String, String> param = new HashMap<String, String>();
 	    if (productDetailInfo != null && productDetailInfo.getProduct() != null) {
 	        param.put("producdt_parti_countDown", "" + productDetailInfo.getProduct().getCountDownSeconds());
 	    }
         // Amount in coins, as a string: 3 times at 2 coins gives "6".
-        param.put(PayKeys.AMOUNT, "" + (participateTimes * coinsPerTime));
-        param.put(PayKeys.PAY_TYPE, "1");
-        param.put(PayKeys.PRODUCT_NAME, productDetailInfo.getProduct()
+        param.put(PayParamKeys.totalAmountKey, "" + (participateTimes * coinsPerTime));
+        param.put(PayParamKeys.orderTypeKey, "1");
+        param.put(PayParamKeys.productNameKey, productDetailInfo.getProduct()
                 .getProductName());
-        param.put(PayKeys.PERIOD_ID, payPeriodId);
-        param.put(PayKeys.PRODUCT_ID, productId);
+        param.put(PayParamKeys.periodIdKey, payPeriodId);
+        param.put(PayParamKeys.productIdKey, productId);
 		
 		if (remainTimesChanged) {
-			param.put(PayKeys.REMAIN_CHANGED, "1");
+			param.put(PayParamKeys.isChangePartiTimesKey, "1");
 		}
 		if (!TextUtils.isEmpty(sourceId)) {
-		    GlobalCacheService cacheService = (GlobalCacheService) PluginServiceUtils
-		            .getService(GlobalCacheService.class.getName());
+		    GlobalCacheService cacheService = (GlobalCacheService) ServiceLocator2
+		            .getServiceByName(GlobalCacheService.class.getName());
 		    // Only this exact sourceId sets the special-source flag; any other or empty sourceId
 		    // clears it.
 		    if (sourceId.equals("2016052611CA516404127")) {
-		    	AppContext.getInstance().setSpecialSource(true);
+		    	AppContext.getInstance().setReady(true);
 		    } else {
-		    	AppContext.getInstance().setSpecialSource(false);
+		    	AppContext.getInstance().setReady(false);
 		    }
 		    if (cacheService != null) {
 		        // Stored with the configured source prefix in front.
-		        cacheService.put("sourceId", SourceConfig.getInstance().getSourcePrefix() + sourceId);
+		        cacheService.put("sourceId", AppConfig.getInstance().getPrefix() + sourceId);
 		    }
 		}else{
-	    	AppContext.getInstance().setSpecialSource(false);
+	    	AppContext.getInstance().setReady(false);
 		}
-        PayManager.getInstance().pay(new PayRequest(this, param), null);
+        PayDispatcher.getInstance().startPayActivity(new CouponPaySection(this, param));
 	}
 	
 	/**
-	 * A null argument keeps the current info. If there is still none, an empty ProductDetailInfo
+	 * A null argument keeps the current info. If there is still none, an empty LuckyBuyDetail
 	 * is stored. productId and periodId are replaced by the product's own values.
 	 */
-	public void setProductDetailInfo(ProductDetailInfo productDetailInfo) {
+	public void setProductDetailInfo(LuckyBuyDetail productDetailInfo) {
 	    if (productDetailInfo != null) {
 	        this.productDetailInfo = productDetailInfo;
 	        this.productId = this.productDetailInfo.getProduct()
@@ -677,7 +680,7 @@ public class ProductDetailNewActivity extends BaseFragmentActivity implements
 	    }
 	    
 	    if (this.productDetailInfo == null) {
-	        this.productDetailInfo = new ProductDetailInfo();
+	        this.productDetailInfo = new LuckyBuyDetail();
 	    }
 	}
 
@@ -712,7 +715,7 @@ public class ProductDetailNewActivity extends BaseFragmentActivity implements
         } else if (position == 2) {
             message = getString(R.string.pd_shaidan_share);
         }
-        StringUtils.trackEvent("luckybuy_product_detail_new", message);
+        PluginUtils.trackEvent("luckybuy_product_detail_new", message);
     }
 
     boolean smoothScroll = true;
@@ -724,7 +727,7 @@ public class ProductDetailNewActivity extends BaseFragmentActivity implements
      */
     public void onTabScroll(float positionOffset, int position) {
         if (currentPage > 0 && position < currentPage) {
-            if (StringUtils.supportsScale()) {
+            if (PluginUtils.isHoneycombOrLater()) {
                 float gap = 1.0f - smallScale;
                 tabs[position].setScaleX(smallScale + gap * (1.0f - positionOffset));
                 tabs[position].setScaleY(smallScale + gap * (1.0f - positionOffset));
@@ -733,7 +736,7 @@ public class ProductDetailNewActivity extends BaseFragmentActivity implements
             }
         }
         else if (position < 2 && position >= currentPage) {
-            if (StringUtils.supportsScale()) {
+            if (PluginUtils.isHoneycombOrLater()) {
                 float gap = 1.0f - smallScale;
                 tabs[position + 1].setScaleX(smallScale + gap * positionOffset);
                 tabs[position + 1].setScaleY(smallScale + gap * positionOffset);
@@ -753,7 +756,7 @@ public class ProductDetailNewActivity extends BaseFragmentActivity implements
             viewPager.setCurrentItem(page);
             
             if (Math.abs(currentPage - page) > 1) {
-                if (StringUtils.supportsScale()){
+                if (PluginUtils.isHoneycombOrLater()){
                     tabs[currentPage].setScaleX(smallScale);
                     tabs[currentPage].setScaleY(smallScale);
                     tabs[page].setScaleX(1.0f);

@@ -3,10 +3,10 @@ package com.netease.plugin.luckybuy.activity;
 final class ProductDetailRefreshTask implements Runnable {
 
     public final void run() {
-        // Runnable that calls eventBus.share with the current product and period ids when run.
-        this.activity.eventBus.share(
-                this.activity.productModel.getProductId(),
-                this.activity.productModel.getPeriodId());
+        // Runnable that calls dispatcher.share with the current product and period ids when run.
+        this.activity.dispatcher.share(
+                this.activity.store.getProductId2(),
+                this.activity.store.getPeriodId2());
     }
 
     private final ProductDetailActivity activity;

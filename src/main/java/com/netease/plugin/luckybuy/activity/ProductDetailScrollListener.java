@@ -11,7 +11,7 @@ final class ProductDetailScrollListener implements ReadyCheck {
     @Override
     public final boolean isReady() {
         // The header's distance above the top drives the title bar fade. Always returns false.
-        int scrollOffset = Math.abs(this.activity.productDetailAdapter.getHeaderView()
+        int scrollOffset = Math.abs(this.activity.productDetailAdapter.getView()
                 .getTop());
         if (scrollOffset <= this.activity.titleHeight) {
             // Alpha scales linearly with scroll. For example, offset 30 with titleHeight 60 gives

@@ -95,7 +95,7 @@ public class ProductListActivity extends BaseActivity implements RefreshListener
 		if (listView.getEmptyView() instanceof EmptyView) {
 			((EmptyView) listView.getEmptyView()).getHintView().setText(R.string.goods_not_found);
 		}
-		listView.setRefreshListener(this);
+		listView.setOnRefreshListener(this);
 		listView.setOnLoadListener(this);
 		listView.setAdapter(productAdapter);
 		listReceiver.register();

@@ -41,22 +41,22 @@ final class ProductListReceiver extends BroadcastReceiver {
                 if("actionType_resume".equals(actionType))
                     this.activity.ensureTitleBar();
                 else if("actionType_pause".equals(actionType))
-                    ProductListActivity.handlePause(this.activity);
+                    this.activity.lastPauseTime = System.currentTimeMillis();
                 else if("actionType_refresh".equals(actionType))
-                    this.activity.listView.refresh();
+                    this.activity.listView.triggerRefresh();
                 else if("productPartiSuccess".equals(actionType)) {
                     // Remains are fetched for the product and period held statically by
                     // ParticipationActivity, with error messages suppressed because the user did
                     // not start this request.
                     ProductRemainsRequest productRemainsRequest = new ProductRemainsRequest();
-                    productRemainsRequest.setActivity(this.activity);
+                    productRemainsRequest.setListener(this.activity);
                     productRemainsRequest.setShowErrorMessage(false);
                     productRemainsRequest.fetchProductRemains(ParticipationActivity.getProductId(), ParticipationActivity.getPeriodId());
                 }
             }
         } else if(BroadcastActions.ACTION_ACCOUNT_CHANGED.equals(paramIntent.getAction())) {
             ProductRemainsRequest request = new ProductRemainsRequest();
-            request.setActivity(this.activity);
+            request.setListener(this.activity);
             request.setShowErrorMessage(false);
             request.fetchProductRemains(ParticipationActivity.getProductId(), ParticipationActivity.getPeriodId());
         }

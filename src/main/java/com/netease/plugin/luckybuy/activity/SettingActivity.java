@@ -10,16 +10,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.netease.plugin.luckybuy.R;
-import com.netease.plugin.luckybuy.framework.LuckyBuySession;
+import com.netease.plugin.luckybuy.framework.ServiceManager;
 import com.netease.plugin.webcontainer.service.WebViewEventListener;
 import com.netease.tech.baseservice.AccountInfo;
 
 import java.util.HashMap;
 
-import plugin.luckybuy.PluginNavigator;
-import plugin.luckybuy.ServiceConfig;
+import plugin.luckybuy.AppConfig;
+import plugin.luckybuy.PluginUtils;
 import plugin.luckybuy.ToastUtil;
-import plugin.luckybuy.UrlBuilder;
+import plugin.luckybuy.UrlBuilder2;
 
 /**
  * Settings screen with three rows: address list, recharge record and service agreement. As a web
@@ -37,13 +37,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         setContentView(R.layout.setting_activity);
         getTitleView().setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         setTitle(R.string.setting);
-        getBackButton().setVisibility(View.VISIBLE);
+        getLeftButton().setVisibility(View.VISIBLE);
         getTitleBar().setVisibility(View.VISIBLE);
         // The right button stays hidden on this native screen. The recharge button appears only on
         // web pages, through onActivityCreate.
         getRightButton().setVisibility(View.GONE);
 
-        getBackButton().setOnClickListener(this);
+        getLeftButton().setOnClickListener(this);
 
         // 初始化我的地址
         myAddressRow = (RelativeLayout)findViewById(R.id.my_address);
@@ -59,7 +59,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View v) {
         // The back button is matched by identity, not by id, so it closes the screen before any
         // row id is checked.
-        if (v == getBackButton()) {
+        if (v == getLeftButton()) {
             finish();
             return;
         }
@@ -67,34 +67,34 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             case R.id.my_address:
                 // The address list needs a signed-in user. Without one, login is requested and a
                 // toast is shown, and nothing opens.
-                if (PluginNavigator.getCurrentUser() != null) {
+                if (PluginUtils.getLoggedInAccount() != null) {
                     Intent it = new Intent(this, AddressListActivity.class);
                     // setFlags replaces any existing flags. SINGLE_TOP reuses an
                     // AddressListActivity already on top instead of stacking another.
                     it.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     startActivity(it);
                 } else {
-                    PluginNavigator.requestLogin();
-                    ToastUtil.show(this, R.string.login_first);
+                    PluginUtils.autoLogin();
+                    ToastUtil.showToastRes(this, R.string.login_first);
                 }
                 break;
             case R.id.recharge_record:
-                AccountInfo accountInfo = LuckyBuySession.getInstance().getAccountInfo();
+                AccountInfo accountInfo = ServiceManager.getInstance().getAccountInfo();
                 // Unlike the address row, a missing account or empty user name makes this tap do
                 // nothing, with no login prompt.
-                if ((accountInfo != null) && (!PluginNavigator.isEmpty(accountInfo.getUserName()))) {
+                if ((accountInfo != null) && (!PluginUtils.isNullOrEmpty(accountInfo.getUserName()))) {
                     HashMap<String, String> temp = new HashMap<String, String>();
                     temp.put("useTitle", "1");
                     temp.put("accountId", accountInfo.getUserName());
-                    PluginNavigator.openUrl(
-                        UrlBuilder.build("http://coins.example/coin_detail.html",
+                    PluginUtils.openUri(
+                        UrlBuilder2.buildUrl("http://coins.example/coin_detail.html",
                             temp), null);
                 }
                 break;
             case R.id.service_agreement:
                 // The agreement page opens without any login check.
-                String luckybuyServicePath = ServiceConfig.getInstance().getServiceAgreementUrl();
-                PluginNavigator.openUrl(luckybuyServicePath, null);
+                String luckybuyServicePath = AppConfig.getInstance().getAgreementUrl();
+                PluginUtils.openUri(luckybuyServicePath, null);
                 break;
             default:
                 break;

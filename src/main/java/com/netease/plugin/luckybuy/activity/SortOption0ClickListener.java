@@ -17,7 +17,7 @@ final class SortOption0ClickListener implements View.OnClickListener {
 		if (activity.filterType != 0) {
 			activity.filterType = 0;
 			activity.updateTabTitle();
-			activity.refreshParticipationHistory(activity.filterType);
+			MyLuckyBuyActivity.reloadParticipations(activity, activity.filterType);
 		}
 		activity.tabPopup.dismiss();
 	}

@@ -16,7 +16,7 @@ final class SortOption1ClickListener implements View.OnClickListener {
 		if (activity.filterType != 1) {
 			activity.filterType = 1;
 			activity.updateTabTitle();
-			activity.refreshParticipationHistory(activity.filterType);
+			MyLuckyBuyActivity.reloadParticipations(activity, activity.filterType);
 		}
 		activity.tabPopup.dismiss();
 	}

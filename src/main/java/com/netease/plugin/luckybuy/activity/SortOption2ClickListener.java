@@ -16,7 +16,7 @@ final class SortOption2ClickListener implements View.OnClickListener {
 		if (activity.filterType != 2) {
 			activity.filterType = 2;
 			activity.updateTabTitle();
-			activity.refreshParticipationHistory(activity.filterType);
+			MyLuckyBuyActivity.reloadParticipations(activity, activity.filterType);
 		}
 		activity.tabPopup.dismiss();
 	}

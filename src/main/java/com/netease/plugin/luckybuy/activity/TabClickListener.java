@@ -16,18 +16,18 @@ final class TabClickListener implements View.OnClickListener {
 			// Tapping the first tab while it is already current in "my" mode opens the filter
 			// popup and keeps the tab checked, instead of switching.
 			if (activity.isMyLuckyBuy && activity.currentTab == 0) {
-				activity.showTabPopup();
+				MyLuckyBuyActivity.showTabPopup(activity);
 				activity.tabButtons[0].setChecked(true);
 			} else {			
-				activity.switchTab(0);
+				MyLuckyBuyActivity.switchTab(activity, 0);
 			}
 
 		} else if (v == activity.tabButtons[1]) {
-			activity.switchTab(1);
+			MyLuckyBuyActivity.switchTab(activity, 1);
 
 		} else if (v == activity.tabButtons[2]) {
 
-			activity.switchTab(2);
+			MyLuckyBuyActivity.switchTab(activity, 2);
 
 		}
 	}

@@ -20,7 +20,7 @@ public final class TabPageChangeListener implements ViewPager.OnPageChangeListen
 		// Only positions 0 to 2 map to tabs. Any other page leaves currentTab unchanged.
 		if (position < 3) {
 			activity.currentTab = position;
-			activity.switchTab(activity.currentTab);
+			MyLuckyBuyActivity.switchTab(activity, activity.currentTab);
 		}
 	}
 }

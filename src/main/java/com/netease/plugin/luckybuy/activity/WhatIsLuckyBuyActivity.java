@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.netease.plugin.luckybuy.R;
 import com.netease.plugin.luckybuy.context.ActivityTracker;
-import com.netease.plugin.luckybuy.context.AppLogger;
+import com.netease.plugin.luckybuy.context.AppLog;
 import com.netease.plugin.luckybuy.ui.widget.SpringProgressView;
 
 import plugin.luckybuy.GuideStateListener;
@@ -95,7 +95,7 @@ public class WhatIsLuckyBuyActivity extends Activity {
 
 	/** Moves on to the next step, wrapping around, unless the current step handles its end itself. */
 	void onActionEnd() {
-		AppLogger.debug("guideAction", "actionEnd = " + actionIndex);
+		AppLog.debug("guideAction", "actionEnd = " + actionIndex);
 		// If handleEnd returns true, the step has taken over and the index stays put. Otherwise it
 		// wraps: after the last step, index 16, (16 + 1) % 17 = 0 replays stepOne.
 		if (!guideSteps[actionIndex].handleEnd()) {
@@ -162,7 +162,7 @@ public class WhatIsLuckyBuyActivity extends Activity {
 		}
 		springProgress.setVisibility(View.INVISIBLE);
 		// Progress values for this view are on a scale up to 1000.
-		springProgress.setMaxValue(1000.0F);
+		springProgress.setMaxProgress(1000.0F);
 		
 	}
 
@@ -170,7 +170,7 @@ public class WhatIsLuckyBuyActivity extends Activity {
 	 * Starts the step at actionIndex without a bounds check.
 	 */
 	final void showCurrentAction() {
-		AppLogger.debug("guideAction", "actionState = " + actionIndex);
+		AppLog.debug("guideAction", "actionState = " + actionIndex);
 		guideSteps[actionIndex].start();
 	}
 

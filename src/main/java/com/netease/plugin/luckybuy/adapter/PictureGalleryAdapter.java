@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.netease.plugin.luckybuy.R;
 import com.netease.plugin.luckybuy.types.PictureHrefInfo;
 
-import plugin.luckybuy.ImageLoader;
+import plugin.luckybuy.PicassoLoader;
 
 public class PictureGalleryAdapter extends PagerAdapter {
     
@@ -62,7 +62,7 @@ public class PictureGalleryAdapter extends PagerAdapter {
                 // placeholder instead of loading a URL.
                 if(pictures[position % pictures.length].getBitmapWidth() != 0){
                     view.setScaleType(ImageView.ScaleType.FIT_XY);
-                    ImageLoader.with(context).load(pictures[position % pictures.length].getImgUrl()).config(Bitmap.Config.RGB_565).into(view);
+                    PicassoLoader.getPicasso2(context).load(pictures[position % pictures.length].getImgUrl()).config(Bitmap.Config.RGB_565).into(view);
                 } else{
                     view.setScaleType(ImageView.ScaleType.FIT_XY);
                     try{

@@ -12,7 +12,7 @@ final class CategoryLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
     @Override
     public final void onGlobalLayout() {
         // Runs on every global layout, so the adapter always has the current refresh view height.
-        fragment.productListAdapter.setParentHeight(fragment.refreshView.getHeight());
+        fragment.productListAdapter.setTotalCount(fragment.refreshView.getHeight());
 
         // The viewtree flag limits centring of the current category to the first layout.
         if (!fragment.viewtree) {

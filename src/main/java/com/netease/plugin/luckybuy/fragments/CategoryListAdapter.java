@@ -48,7 +48,7 @@ final class CategoryListAdapter extends ItemListAdapter<CategoryItem2> implement
         holder.desc.setText(categoryItem.getCategoryName());
         // The current category is drawn in red with its focus image and no background. Every other
         // row gets the background, black text and its normal image.
-        if (categoryItem.getCategoryId().equals(fragment.store.getCurrentCategoryId())) {
+        if (categoryItem.getCategoryId().equals(fragment.store.getCategoryId2())) {
             holder.background.setVisibility(View.GONE);
             holder.desc.setTextColor(context.getResources().getColor(R.color.custom_red));
             // A null or empty image URL falls back to the icon CategoryManager gives for this

@@ -131,11 +131,11 @@ public class CategoryListFragment extends BaseFragment implements View.OnClickLi
 
         cateListView = (ListView)view.findViewById(R.id.category_list);
         myCategoryListAdapter = new CategoryListAdapter(this, context);
-        myCategoryListAdapter.setData(store.getCategories());
+        myCategoryListAdapter.setItems(store.getCategories());
         cateListView.setAdapter(myCategoryListAdapter);
         
         refreshView = (RefreshableListView) view.findViewById(R.id.product_list);
-    	refreshView.enableLoadMore();
+    	refreshView.setLoadMoreEnabled(true);
     	refreshView.setOnRefreshListener((RefreshListener) this);
     	refreshView.setOnLoadListener((OnLoadListener) this);
     	refreshView.getEmptyView().setBackgroundColor(context.getResources().getColor(R.color.custom_white));
@@ -151,7 +151,7 @@ public class CategoryListFragment extends BaseFragment implements View.OnClickLi
         }
         view.getViewTreeObserver().addOnGlobalLayoutListener(new CategoryLayoutListener(this));
         productListAdapter = new ProductListAdapter(context);
-        productListAdapter.setData(store.getGoods());
+        productListAdapter.setItems(store.getGoods());
         refreshView.setAdapter(productListAdapter);
     }
     ProductListAdapter productListAdapter;
@@ -165,7 +165,7 @@ public class CategoryListFragment extends BaseFragment implements View.OnClickLi
     
     @Flux
     public void onEvent(CategoryListChangedEvent e){
-    	myCategoryListAdapter.setData(store.getCategories());
+    	myCategoryListAdapter.setItems(store.getCategories());
     }
     
     @Flux
@@ -174,8 +174,8 @@ public class CategoryListFragment extends BaseFragment implements View.OnClickLi
     	if(store.getCurrentPage() == 2){
     		productListAdapter.initAnimatedFlags();
     	}
-    	productListAdapter.setData(store.getGoods());
-    	refreshView.setNoMoreData(store.isReachedEnd());
+    	productListAdapter.setItems(store.getGoods());
+    	refreshView.setLoadMoreBlocked(store.isReachedEnd());
     	// Re-enables load-more, which a category selection switches off.
     	refreshView.setLoadMoreEnabled(true);
     	refreshView.finishLoad(store.isLoadFailed());
@@ -186,7 +186,7 @@ public class CategoryListFragment extends BaseFragment implements View.OnClickLi
     	// Passes 1 where onLoad passes the store's current page.
     	creator.recordEvent(1, store.getCategoryId2());
         myCategoryListAdapter.notifyDataSetChanged();
-        productListAdapter.setData(store.getGoods());
+        productListAdapter.setItems(store.getGoods());
     	productListAdapter.setSourceId(store.getCategoryId2());
     	productListAdapter.setStatPrefix(store.getCategoryName2());
     	// Load-more stays off until the next GoodsListLoadedEvent for the new category.
@@ -237,7 +237,7 @@ public class CategoryListFragment extends BaseFragment implements View.OnClickLi
             	if(ivCancel!=null && ivCancel.getVisibility()==View.VISIBLE){
             		ivCancel.performClick();
             	}
-                creator.selectCategory(categoryId);
+                creator.postSelect(categoryId);
             	// Returning true removes the bundle from the queue. A missing or empty id returns
             	// false and leaves it queued, blocking later bundles.
             	return true;

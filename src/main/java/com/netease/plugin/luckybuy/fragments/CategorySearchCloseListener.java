@@ -15,7 +15,7 @@ final class CategorySearchCloseListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        fragment.searchModule.hide();
+        fragment.searchModule.reset();
         fragment.ivCancel.setVisibility(View.GONE);
         fragment.categoryView.setVisibility(View.VISIBLE);
         fragment.etSearchText.setOnFocusChangeListener(new CategorySearchFocusChangeListener(this));

@@ -141,21 +141,21 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
 		super.onDestroyView();
 		// Listeners are cleared and modules released so nothing calls back into this fragment once
 		// its view is gone.
-		staticBannerModule.release();
-		productListModule.setTabListener(null);
-		advertisementModule.release();
-		customTemplateModule.release();
-		promotionModule.setPromotionListener(null);
+		staticBannerModule.clearTimeUpListener();
+		productListModule.setListener(null);
+		advertisementModule.clearListener();
+		customTemplateModule.clearCallback();
+		promotionModule.setListener(null);
 		creator.unregister(homeStore);
 		homeStore.unregister(this);
-		productListModule.destroy();
+		productListModule.release();
 	}
 
 	@Flux
 	public void onAdverstisementChanged(RefreshStoreAction action) {
 		switch (action.getType()) {
 		case TYPE_ADVERTIMENT:
-			advertisementModule.setAdvertisements(homeStore.getAdvertisements());
+			advertisementModule.showAdvertisements(homeStore.getAdvertisements());
 			updateListHeaderDivider();
 			updateHeaderViewHeight();
 			break;
@@ -169,15 +169,15 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
 	public void onHomeDataChanged(IndexedStoreAction action) {
 		switch (action.getType()) {
 		case 0:
-			productListModule.updateTabs(homeStore.getProductTabUpdate());
+			productListModule.setTabs(homeStore.getCategories());
 			break;
 
 		case TYPE_CUSTOM_TEMPLATE:
-			customTemplateModule.setTemplates(homeStore.getCustomTemplates());
-			galleryModule.setItems(homeStore.getGalleryItems());
-			promotionModule.setPromotions(homeStore.getPromotions());
-			shortcutModule.setShortcuts(homeStore.getShortcuts());
-			productListModule.setTabs(homeStore.getProductTabs());
+			customTemplateModule.updateModules(homeStore.getCustomizeModules());
+			galleryModule.setGalleryItems(homeStore.getAdInfos());
+			promotionModule.setPromotionInfo(homeStore.getPromotionInfo());
+			shortcutModule.setShortcutItems(homeStore.getQuickNavigation());
+			productListModule.setCategories(homeStore.getProductSortTabs());
 			updateListHeaderDivider();
 			updateHeaderViewHeight();
 
@@ -197,11 +197,11 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
 
 		switch (action.getType()) {
 		case 0:
-			productListModule.setProducts(homeStore.getTabIndex(), homeStore.getProducts(), homeStore.getProductPage(), homeStore.getProductState());
+			productListModule.onPageLoaded(homeStore.getGoodsType(), homeStore.getCurrentPage(), homeStore.getMaxPage(), homeStore.getProductList());
 			break;
 
 		case 1:
-			productListModule.appendProducts(homeStore.getTabIndex(), homeStore.getAppendedProducts());
+			productListModule.onLoadError(homeStore.getGoodsType(), homeStore.getResultDesc());
 			break;
 		default:
 			break;
@@ -212,7 +212,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
 	public void onCustomTemplateInfoChanged(ReloadStoreAction action) {
 		switch (action.getType()) {
 		case TYPE_CUSTOM_TEMPLATE:
-			customTemplateModule.setTemplateInfos(homeStore.getTemplateInfoKeys(), homeStore.getTemplateInfos());
+			customTemplateModule.replaceModule(homeStore.getCustomTemplateKey(), homeStore.getCustomTemplateModule());
 			updateHeaderViewHeight();
 			break;
 
@@ -225,7 +225,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
 	public void onProductRemainChanged(IndexedToggleStoreAction action) {
 		switch (action.getType()) {
 		case 0:
-			productListModule.updateRemain(homeStore.getRemainTabIndex(), homeStore.getRemainCounts(), homeStore.getRemainProducts());
+			productListModule.updateAlertTimes(homeStore.getProductId(), homeStore.getLatestPeriod(), homeStore.getRemainTimes());
 			break;
 
 		default:
@@ -237,7 +237,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
 	public void onStaticBannerChanged(ClearErrorStoreAction action) {
 		switch (action.getType()) {
 		case 0:
-			staticBannerModule.setBanners(homeStore.getStaticBanners());
+			staticBannerModule.setBanners(homeStore.getBannerInfos2());
 
 			updateHeaderViewHeight();
 			break;
@@ -258,7 +258,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
 
 		case TYPE_CUSTOM_TEMPLATE:
 			// Asks for info on the templates currently shown.
-			creator.requestCustomTemplateInfo(customTemplateModule.getTemplateIds(), customTemplateModule.getTemplateTypes());
+			creator.requestCustomTemplateInfo(customTemplateModule.getExpiredRefreshId(), customTemplateModule.getRemainingRefreshIds());
 			break;
 
 		case TYPE_STATIC_BANNER:
@@ -299,11 +299,11 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
 
 	private void initTable() {
 		refreshView = (RefreshableView) view.findViewById(R.id.refresh_root);
-		refreshView.initRefresh();
+		refreshView.enableRefresh();
 		refreshView.setOnRefreshListener(this);
 		myLuckyBuyView = (MyLuckyBuyView) view.findViewById(R.id.slider);
 		containView = myLuckyBuyView.getChildAt(0);
-		myLuckyBuyView.setContainView(containView);
+		myLuckyBuyView.setHeaderView(containView);
 	}
 
 	private void initTitle() {
@@ -336,30 +336,30 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
 
 	private void initPromotion() {
 		promotionModule = new HomePromotionView(headerLayout);
-		headerLayout.addView(promotionModule.getView());
-		promotionModule.setPromotionListener(new HomePageHeaderListener(this));
+		headerLayout.addView(promotionModule.getRootView());
+		promotionModule.setListener(new HomePageHeaderListener(this));
 	}
 
 	private void initGallery() {
 		galleryModule = new GalleryHolder(headerLayout);
-		headerLayout.addView(galleryModule.getView());
+		headerLayout.addView(galleryModule.getRootView());
 	}
 
 	private void initStaticBanner() {
 		staticBannerModule = new StaticBannerHolder(headerLayout);
-		headerLayout.addView(staticBannerModule.getView());
+		headerLayout.addView(staticBannerModule.getRootView());
 		staticBannerModule.setTimeUpListener(this);
 	}
 
 	private void initShortCut() {
 		shortcutModule = new ShortcutBanner(headerLayout);
-		headerLayout.addView(shortcutModule.getView());
+		headerLayout.addView(shortcutModule.getRootView());
 	}
 
 	private void initAdvertisement() {
 		advertisementModule = new HomeAdvertisementView(headerLayout);
-		headerLayout.addView(advertisementModule.getView());
-		advertisementModule.setTimeUpListener(this);
+		headerLayout.addView(advertisementModule.getRootView());
+		advertisementModule.setListener(this);
 	}
 
 	private void initHeaderBorder() {
@@ -375,38 +375,38 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
 
 	private void initProductList() {
 		productListModule = new HomeProductTabs(view);
-		productListModule.setTabListener(new HomePageRefreshListener(this));
-		myLuckyBuyView.addView(productListModule.getView());
+		productListModule.setListener(new HomePageRefreshListener(this));
+		myLuckyBuyView.addView(productListModule.getRootView());
 	}
 
 	private void initCustomTemplate() {
 		customTemplateModule = new CustomModuleHolder(headerLayout);
-		headerLayout.addView(customTemplateModule.getView());
-		customTemplateModule.setTimeUpListener(this);
+		headerLayout.addView(customTemplateModule.getRootView());
+		customTemplateModule.setCallback(this);
 	}
 
 	final void resume() {
 		long nowTime = System.currentTimeMillis();
 		// A pending refresh triggers a pull-refresh only when the list is scrolled away from the
 		// top. Otherwise a long pause refreshes only the current tab.
-		if (homeStore.isRefreshRequired() && !productListModule.isAtTop()) {
+		if (homeStore.hasError() && !productListModule.hasCurrentData()) {
 			refreshView.triggerRefresh();
 		} else if (nowTime - pauseTime > FORCE_REFRESH_TIME) {
-			productListModule.refreshCurrentTab();
+			productListModule.reloadCurrentTab();
 		}
 		// Set on resume as well as on pause, so the next check measures from whichever came last.
 		pauseTime = nowTime;
-		galleryModule.resume();
-		staticBannerModule.resume();
-		advertisementModule.resume();
-		customTemplateModule.resume();
+		galleryModule.startAutoScroll();
+		staticBannerModule.resumeCountdown();
+		advertisementModule.start();
+		customTemplateModule.resumeCountdowns();
 	}
 
 	final void pause() {
-		galleryModule.pause();
-		staticBannerModule.pause();
-		advertisementModule.pause();
-		customTemplateModule.pause();
+		galleryModule.stopAutoScroll();
+		staticBannerModule.pauseCountdown();
+		advertisementModule.stop();
+		customTemplateModule.pauseCountdowns();
 		pauseTime = System.currentTimeMillis();
 	}
 
@@ -450,17 +450,17 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
 	private void refresh() {
 		creator.requestHomeData();
 		creator.requestAdvertisements();
-		productListModule.refreshCurrentTab();
+		productListModule.reloadCurrentTab();
 	}
 
-	private HomePageBroadcastReceiver broadcastReceiver = new HomePageBroadcastReceiver(this);
+	private HomePageBroadcastReceiver broadcastReceiver = new HomePageBroadcastReceiver(this, (byte) 0);
 
 	private void addEvent4Path(String path) {
 		EventWatcherService eventWatchService = ServiceManager.getInstance().getEventWatcherService();
 		// Logged only when the service exists and a tab path is known. The detail is the path plus
 		// "@1".
-		if (eventWatchService != null && productListModule.getCurrentTabPath() != null)
-			eventWatchService.addEvent(path, this.getClass().getSimpleName(), productListModule.getCurrentTabPath() + "@1");
+		if (eventWatchService != null && productListModule.getCurrentCategoryName() != null)
+			eventWatchService.addEvent(path, this.getClass().getSimpleName(), productListModule.getCurrentCategoryName() + "@1");
 
 	}
 
@@ -488,7 +488,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
 		// isShown is true only if the view and all its ancestors are visible.
 		View divider = shortcutModule.getDivider();
 		if (divider != null) {
-			if (shortcutModule.getView().isShown() && advertisementModule.getView().isShown()) {
+			if (shortcutModule.getRootView().isShown() && advertisementModule.getRootView().isShown()) {
 				divider.setVisibility(View.VISIBLE);
 			} else {
 				divider.setVisibility(View.GONE);
@@ -499,7 +499,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
 	// 头部任一模块显示时显示灰色分隔条
 	private void showBorder() {
 		// Promotion and custom template modules do not affect the border.
-		if (shortcutModule.getView().isShown() || advertisementModule.getView().isShown() || galleryModule.getView().isShown() || staticBannerModule.getView().isShown()) {
+		if (shortcutModule.getRootView().isShown() || advertisementModule.getRootView().isShown() || galleryModule.getRootView().isShown() || staticBannerModule.getRootView().isShown()) {
 			border.setVisibility(View.VISIBLE);
 		} else {
 			border.setVisibility(View.GONE);

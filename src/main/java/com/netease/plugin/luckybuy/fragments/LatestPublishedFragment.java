@@ -61,13 +61,13 @@ public class LatestPublishedFragment extends BaseFragment implements RefreshList
 		if (netErrorView instanceof EmptyView) {
 			((EmptyView) netErrorView).getHintView().setText(context.getString(R.string.network_error_click));
 		}
-		refreshableListView.initRefresh();
+		refreshableListView.enableRefresh();
 		refreshableListView.setOnRefreshListener(this);
 		refreshableListView.setLoadMoreBlocked(false);
 		refreshableListView.setOnLoadListener(this);
 		refreshableListView.getListView().setVerticalScrollBarEnabled(false);
 		mListAdapter = new LatestPublishedAdapter(context, mActionCreator);
-		mListAdapter.setData(mStore.getPublishedItems());
+		mListAdapter.setItems(mStore.getPublishedItems());
 		refreshableListView.addFooter(footView);
 		refreshableListView.setAdapter(mListAdapter);
 		footView.findViewById(R.id.tv_hint).setVisibility(View.GONE);
@@ -113,7 +113,7 @@ public class LatestPublishedFragment extends BaseFragment implements RefreshList
 			view.findViewById(R.id.btn_left).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					activity.finish();
+					getActivity().finish();
 				}
 			});
 		} else {
@@ -157,7 +157,7 @@ public class LatestPublishedFragment extends BaseFragment implements RefreshList
 			// With items, the list rebinds and restarts timers and listeners. With none, it
 			// scrolls back to the refresh position.
 			if (mStore.getPublishedItems().size() > 0) {
-				mListAdapter.setData(mStore.getPublishedItems());
+				mListAdapter.setItems(mStore.getPublishedItems());
 				mListAdapter.refreshTimers();
 				mListAdapter.attachListeners();
 				refreshableListView.finishLoad(false);
@@ -171,7 +171,7 @@ public class LatestPublishedFragment extends BaseFragment implements RefreshList
 		case 1:
 			// Type 1 shows the loading error, keeps the current items and finishes with true.
 			ToastUtil.showToastRes(context, R.string.net_loading_error);
-			mListAdapter.setData(mStore.getPublishedItems());
+			mListAdapter.setItems(mStore.getPublishedItems());
 			refreshableListView.finishLoad(true);
 			break;
 		}
@@ -182,7 +182,7 @@ public class LatestPublishedFragment extends BaseFragment implements RefreshList
 		switch (action.getType()) {
 		case 0:
 			// A single item change rebinds the whole list and restarts its timers.
-			mListAdapter.setData(mStore.getPublishedItems());
+			mListAdapter.setItems(mStore.getPublishedItems());
 			mListAdapter.refreshTimers();
 			mListAdapter.attachListeners();
 			refreshableListView.finishLoad(false);

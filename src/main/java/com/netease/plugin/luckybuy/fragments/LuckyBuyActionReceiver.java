@@ -44,7 +44,7 @@ final class LuckyBuyActionReceiver extends BroadcastReceiver {
       // The login and page-refresh broadcasts share this path; the refresh only starts when an
       // account is logged in.
       if (PluginUtils.getLoggedInAccount() != null) {
-        fragment.refreshRoot.startRefresh();
+        fragment.refreshRoot.triggerRefresh();
       }
     } else if (action.equals(BroadcastActions.charge50PopupShowAction)) {
       AccountInfo accountInfo = ServiceManager.getInstance().getAccountInfo();

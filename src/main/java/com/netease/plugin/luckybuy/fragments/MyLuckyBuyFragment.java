@@ -188,14 +188,14 @@ public class MyLuckyBuyFragment extends Fragment implements
 		super.onCreate(savedInstanceState);
 		LuckyBuyActionReceiver eventListener = this.eventListener;
 		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction(BroadcastActions.ACTION_REFRESH_PAGE);
+		intentFilter.addAction(BroadcastActions.paySuccessAction);
 		intentFilter.addAction("com.netease.plugin.webcontainer_ACTION_END");
 		intentFilter.addAction("com.netease.caipiao.intent.action.AVATAR_CHANGED_CIRCLE");
-		intentFilter.addAction(BroadcastActions.ACTION_REFRESH_RECORDS);
+		intentFilter.addAction(BroadcastActions.hygPrizeAction);
 		intentFilter.addAction("intent.action.REFRESH_MY_YYG_PAGE");
 		intentFilter.addAction("HOST_user_info_update");
 		intentFilter.addAction("com.netease.tech.intent.action.LOGGED_IN");
-		intentFilter.addAction(BroadcastActions.ACTION_REFRESH_BALANCE);
+		intentFilter.addAction(BroadcastActions.charge50PopupShowAction);
 		// The receiver is registered only when the fragment is attached; onDestroy unregisters it
 		// under the same check.
 		if (eventListener.fragment.getActivity() != null) {
@@ -699,14 +699,14 @@ public class MyLuckyBuyFragment extends Fragment implements
 			isRequesting[tab] = true;
 
 			MixParticipantHistoryRequest ppRequest = new MixParticipantHistoryRequest();
-			ppRequest.setShowProgress(false);
-			ppRequest.setCallback(new ParticipateInfoCallback(this, tab, needRefresh));
+			ppRequest.setShowErrorMessage(false);
+			ppRequest.setListener(new ParticipateInfoCallback(this, tab, needRefresh));
 			if (tab == 1)
 				type = AWARD_TYPE;
 
 			// 取消同类型的旧请求
 			if (phRequest[type] != null)
-				phRequest[type].cancel();
+				phRequest[type].clear();
 			phRequest[type] = ppRequest;
 
 			// A refresh always fetches page 1; paging continues from mPageNumbers[tab], which

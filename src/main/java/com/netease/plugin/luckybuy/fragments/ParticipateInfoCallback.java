@@ -28,7 +28,7 @@ final class ParticipateInfoCallback implements LotteryCompletionListener {
     public final void onLotteryRequestCompleted(BaseResponse response) {
         // Runs before the visibility check, so the indicator stops even when the result is
         // dropped.
-        fragment.refreshRoot.refreshComplete();
+        fragment.refreshRoot.finishRefresh();
         if (fragment.isHidden() || fragment.isRemoving() || fragment.isDetached()) {
             return;
         }
@@ -50,10 +50,10 @@ final class ParticipateInfoCallback implements LotteryCompletionListener {
                 // list.
                 if (index == 0) {
                     fragment.allPartList.clear();
-                    fragment.allPartAdapter.clearData();
+                    fragment.allPartAdapter.clearItems();
                 } else {
                     fragment.awardPartList.clear();
-                    fragment.awardPartAdapter.clearData();
+                    fragment.awardPartAdapter.clearItems();
                 }
                 // The response was page 1, so the next request is page 2. Each later page adds
                 // one, for example 2 then 3.
@@ -65,12 +65,12 @@ final class ParticipateInfoCallback implements LotteryCompletionListener {
             if (fragment.pHistoryInfo.getDetails().size() > 0) {
                 if (index == 0) {
                     fragment.allPartList.addAll(fragment.pHistoryInfo.getDetails());
-                    fragment.allPartAdapter.addDetails(fragment.pHistoryInfo.getDetails());
-                    fragment.allPartAdapter.setData(fragment.allPartList);
+                    fragment.allPartAdapter.createTimers(fragment.pHistoryInfo.getDetails());
+                    fragment.allPartAdapter.setItems(fragment.allPartList);
                 } else {
                     fragment.awardPartList.addAll(fragment.pHistoryInfo.getDetails());
-                    fragment.awardPartAdapter.addDetails(fragment.pHistoryInfo.getDetails());
-                    fragment.awardPartAdapter.setData(fragment.awardPartList);
+                    fragment.awardPartAdapter.createTimers(fragment.pHistoryInfo.getDetails());
+                    fragment.awardPartAdapter.setItems(fragment.awardPartList);
                 }
             }
 

@@ -15,9 +15,8 @@ final class ParticipateRecordsCallback implements ParticipationListener {
 
   @Override
   public final void onJoinStarted() {
-    // Asks for the next page, tagged with this fragment's hashCode and starting at the store's
-    // start index with its page size.
-    fragment.creator.requestMoreRecords(fragment.hashCode(), fragment.pRStore.getStartIndex(), fragment.pRStore.getPageSize());
+    // Asks again for the store's product and period, tagged with this fragment's hashCode.
+    fragment.creator.requestMoreRecords(fragment.hashCode(), fragment.pRStore.getProductId(), fragment.pRStore.getPeriodId());
   }
 
   @Override

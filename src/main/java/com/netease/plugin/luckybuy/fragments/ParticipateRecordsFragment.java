@@ -222,7 +222,7 @@ public class ParticipateRecordsFragment extends BaseFragment implements View.OnC
     private void initParticipatePanel() {
         participatePanelModule = new ParticipationPanel(rootView);
         participatePanelModule.setListener(new ParticipateRecordsCallback(this));
-        rootView.addView(participatePanelModule.getContentView());
+        rootView.addView(participatePanelModule.getRootView());
     }
 
     private void initHeader() {
@@ -232,7 +232,7 @@ public class ParticipateRecordsFragment extends BaseFragment implements View.OnC
         pRHeaderModule = new ParticipateHeader(rootView);
         pRHeaderModule.setTimeUpListener(new ParticipateRecordsTimerListener(this));
         // Header order matters: the countdown header goes above the record-count header.
-        mPRRefreshList.addHeader(pRHeaderModule.getContentView());
+        mPRRefreshList.addHeader(pRHeaderModule.getRootView());
         mPRRefreshList.addHeader(paticipateStatusHeader);
     }
 
@@ -294,9 +294,9 @@ public class ParticipateRecordsFragment extends BaseFragment implements View.OnC
                 if (pRStore.hasRemainTimes()) {
                     participatePanelModule.onTimesUpdated(pRStore.getRemainTimes());
                 } else if (pRStore.isLatestPeriodMatch()) {
-                    participatePanelModule.onLatestPeriodMatched();
+                    participatePanelModule.showExpiredOthersDialog();
                 } else {
-                    participatePanelModule.setSourceInfo(pRStore.getLatestRemainTimes(), pRStore.getLatestPeriod());
+                    participatePanelModule.showExpiredJumpDialog(pRStore.getLatestRemainTimes(), pRStore.getLatestPeriod());
                 }
                 break;
             case 1:
@@ -331,7 +331,7 @@ public class ParticipateRecordsFragment extends BaseFragment implements View.OnC
                     mTotalRecords.setText(total);
                 }
 
-                mAdapter.setData(pRStore.getRecords());
+                mAdapter.setItems(pRStore.getRecords());
 
                 if(pRStore.hasMoreRecords()) {
                     mPRRefreshList.setLoadMoreBlocked(false);
@@ -353,7 +353,7 @@ public class ParticipateRecordsFragment extends BaseFragment implements View.OnC
                 break;
             case 1:
                 // On failure, finishLoad gets true only when nothing is displayed yet.
-                if(mAdapter.getData().size()>0){
+                if(mAdapter.getItems().size()>0){
                     mPRRefreshList.finishLoad(false);
                 }else{
                     mPRRefreshList.finishLoad(true);

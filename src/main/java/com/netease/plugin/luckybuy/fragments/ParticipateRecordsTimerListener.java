@@ -15,8 +15,8 @@ final class ParticipateRecordsTimerListener implements TimeUpListener {
 
   @Override
   public final void onTimeUp(int flag) {
-    // The flag is ignored; every time-up re-fetches the store's current range.
-    fragment.creator.refreshRecords(fragment.pRStore.getStartIndex(), fragment.pRStore.getPageSize());
+    // The flag is ignored; every time-up re-fetches the records of the store's product and period.
+    fragment.creator.refreshRecords(fragment.pRStore.getProductId(), fragment.pRStore.getPeriodId());
   }
 
 }

@@ -10,29 +10,30 @@ import android.view.ViewGroup;
 
 import com.netease.plugin.luckybuy.R;
 import com.netease.plugin.luckybuy.activity.ProductDetailNewActivity;
-import com.netease.plugin.luckybuy.adapter.ParticipateUserAdapter;
-import com.netease.plugin.luckybuy.framework.PluginFrameworkManager;
-import com.netease.plugin.luckybuy.request.response.ParticipateRecordsResponse;
-import com.netease.plugin.luckybuy.types.ParticipateUserInfo;
-import com.netease.plugin.luckybuy.types.ProductDetailInfo;
+import com.netease.plugin.luckybuy.framework.ServiceManager;
 import com.netease.plugin.luckybuy.ui.widget.OnLoadMoreListener;
+import com.netease.plugin.luckybuy.ui.widget.RefreshListener;
 import com.netease.plugin.luckybuy.ui.widget.RefreshableListView;
 import com.netease.plugin.luckybuy.ui.widget.RefreshableView;
-import com.netease.plugin.luckybuy.utils.StringUtils;
 
 import java.util.ArrayList;
 
+import plugin.luckybuy.LuckyBuyDetail;
+import plugin.luckybuy.ParticipateRecordsResponse;
+import plugin.luckybuy.PluginUtils;
+import plugin.luckybuy.PrizeUser;
 import plugin.luckybuy.ProductDetailActionCreator;
-import plugin.luckybuy.ProductDetailHeaderManager;
-import plugin.luckybuy.ProductDetailStore;
-import plugin.luckybuy.StoreEvent;
+import plugin.luckybuy.ProductDetailEventStore;
+import plugin.luckybuy.ProductDetailHeader;
+import plugin.luckybuy.ProductEvent;
+import plugin.luckybuy.ProductParticipantAdapter;
 
 /**
  * 商品详情Fragment
  *
  */
 public class ProductDetailNewFragment extends Fragment implements View.OnClickListener, OnLoadMoreListener,
-    RefreshableView.RefreshListener {
+    RefreshListener {
 	Context context;
 
 	private View mRootView;
@@ -41,9 +42,9 @@ public class ProductDetailNewFragment extends Fragment implements View.OnClickLi
 
     private View mProtocolFooter;
 
-    private ParticipateUserAdapter mAdapter;
+    private ProductParticipantAdapter mAdapter;
 
-	private ProductDetailInfo mProductDetailInfo;
+	private LuckyBuyDetail mProductDetailInfo;
 	private ParticipateRecordsResponse mPrRp;
 
 	String productId;
@@ -52,9 +53,9 @@ public class ProductDetailNewFragment extends Fragment implements View.OnClickLi
 
     private ProductDetailActionCreator mActionCreator;
 
-    private ProductDetailStore mStore;
+    private ProductDetailEventStore mStore;
 
-    private ProductDetailHeaderManager mHeaderViewManager;
+    private ProductDetailHeader mHeaderViewManager;
 
     private boolean mNeedRefreshFlag = true;
 
@@ -71,7 +72,7 @@ public class ProductDetailNewFragment extends Fragment implements View.OnClickLi
 		super.onCreate(savedInstanceState);
         getExtra();
 		mActionCreator = ProductDetailActionCreator.getInstance();
-		mStore = new ProductDetailStore();
+		mStore = new ProductDetailEventStore();
 		// The store id is this fragment's hashCode. Every load request passes the same value, and
 		// onEventMainThread drops events carrying any other id.
 		mStore.setId(hashCode());
@@ -83,10 +84,10 @@ public class ProductDetailNewFragment extends Fragment implements View.OnClickLi
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // In host mode the container's context and the given inflater are used; otherwise the
         // layout is inflated from the plugin APK context.
-        if (PluginFrameworkManager.getInstance().isHostMode()) {
+        if (ServiceManager.getInstance().isFrameworkBundle()) {
             context = container.getContext();
         } else {
-            context = PluginFrameworkManager.getInstance().getPluginInfo().getAPKContext();
+            context = ServiceManager.getInstance().getBundleContext().getAPKContext();
             inflater = LayoutInflater.from(context);
         }
 		// The inflated root is reused across view recreation. onDestroyView detaches it from its
@@ -126,17 +127,15 @@ public class ProductDetailNewFragment extends Fragment implements View.OnClickLi
 		// onCreateView to have run, since onActivite sets these fields.
 		if (mNeedRefreshFlag) {
 			mNeedRefreshFlag = false;
-			mRefreshList.refresh();
+			mRefreshList.triggerRefresh();
 		}
-        mHeaderViewManager.resumeCountDown();
-		mHeaderViewManager.startAnimation();
+        mHeaderViewManager.resumeCountdown();
 	}
 
     @Override
     public void onPause() {
         super.onPause();
-		mHeaderViewManager.pauseCountDown();
-		mHeaderViewManager.stopAnimation();
+		mHeaderViewManager.pauseCountdown();
     }
 
 
@@ -151,18 +150,18 @@ public class ProductDetailNewFragment extends Fragment implements View.OnClickLi
 
 	private void onActivite() {
 		mRefreshList = (RefreshableListView) mRootView.findViewById(R.id.product_detail_panel);
-		mRefreshList.setRefreshEnabled(true);
-		mRefreshList.setRefreshListener(this);
+		mRefreshList.enableRefresh();
+		mRefreshList.setOnRefreshListener(this);
         
-        mHeaderViewManager = new ProductDetailHeaderManager(this,getActivity());
+        mHeaderViewManager = new ProductDetailHeader(this, getActivity());
         
-        mAdapter = new ParticipateUserAdapter(getActivity(), mStore.getParticipateUsers());
-        mRefreshList.addHeaderView(mHeaderViewManager.getHeaderView());
-        mRefreshList.setListAdapter(mAdapter);
+        mAdapter = new ProductParticipantAdapter(getActivity(), mStore.getParticipateUsers());
+        mRefreshList.addHeader(mHeaderViewManager.getView());
+        mRefreshList.setAdapter(mAdapter);
         
-        mRefreshList.setNoMoreData(false);
-        mRefreshList.setLoadMoreListener(this);
-        mRefreshList.getOriList().setOnItemClickListener(new ItemClickListener(this));
+        mRefreshList.setLoadMoreBlocked(false);
+        mRefreshList.setOnLoadListener(this);
+        mRefreshList.getListView().setOnItemClickListener(new ItemClickListener(this));
 	}
 
     public void refresh() {
@@ -172,7 +171,7 @@ public class ProductDetailNewFragment extends Fragment implements View.OnClickLi
         refreshHeadView();
         // Without a period id, records are requested later, once updateDatas gets one from the
         // product detail.
-        if (!StringUtils.isEmpty(periodId)) {
+        if (!PluginUtils.isNullOrEmpty(periodId)) {
             refreshRecords();
         }
     }
@@ -191,7 +190,7 @@ public class ProductDetailNewFragment extends Fragment implements View.OnClickLi
     
     public void initHeaderView(){
         if (mProductDetailInfo != null) {
-        	mHeaderViewManager.bindProductInfo(mProductDetailInfo);
+        	mHeaderViewManager.bindProduct(mProductDetailInfo);
             updateOptionPanel();
             if(mPrRp != null){
               updateParticipateRecordData();  
@@ -201,7 +200,7 @@ public class ProductDetailNewFragment extends Fragment implements View.OnClickLi
     
     public void updateHeaderView(){
         if(mProductDetailInfo != null){
-        	mHeaderViewManager.refreshProductInfo(mProductDetailInfo);
+        	mHeaderViewManager.updateProduct(mProductDetailInfo);
             updateOptionPanel();
         }
     }
@@ -209,32 +208,32 @@ public class ProductDetailNewFragment extends Fragment implements View.OnClickLi
     public void updateOptionPanel() {
         FragmentActivity parent = getActivity();
         if (parent != null && parent instanceof ProductDetailNewActivity) {
-            ((ProductDetailNewActivity) parent).refreshOptionPanel();
+            ((ProductDetailNewActivity) parent).updateOperationView();
         }
     }
     
-    public void updateProductInfo(ProductDetailInfo mProductDetailInfo) {
+    public void updateProductInfo(LuckyBuyDetail mProductDetailInfo) {
         FragmentActivity parent = getActivity();
         if (parent != null && parent instanceof ProductDetailNewActivity) {
-        	((ProductDetailNewActivity) parent).updateProductInfo(mProductDetailInfo);
+        	((ProductDetailNewActivity) parent).setProductDetailInfo(mProductDetailInfo);
         }
     }
 
     public void ifOpenParticipantPanel() {
         FragmentActivity parent = getActivity();
         if (parent != null && parent instanceof ProductDetailNewActivity) {
-            ((ProductDetailNewActivity) parent).openParticipantPanel();
+            ((ProductDetailNewActivity) parent).joinIfParticipantMode();
         }
     }
 
     public void cancleOpenParticipant() {
         FragmentActivity parent = getActivity();
         if (parent != null && parent instanceof ProductDetailNewActivity) {
-        	((ProductDetailNewActivity) parent).cancelOpenParticipant();
+        	((ProductDetailNewActivity) parent).clearParticipantMode();
         }
     }
 
-	public void onEventMainThread(StoreEvent event) {
+	public void onEventMainThread(ProductEvent event) {
 		// Skips events for other fragments and events arriving after detach.
 		if (event.getId() != hashCode()||getActivity() == null) {
 			return;
@@ -250,7 +249,7 @@ public class ProductDetailNewFragment extends Fragment implements View.OnClickLi
 					initHeaderView();
 					updateDatas();
 				}
-				mRefreshList.finishRefreshWithHeader(false);
+				mRefreshList.finishLoad(false);
                 ifOpenParticipantPanel();
 				break;
 			case 2:// 下拉刷新
@@ -260,16 +259,15 @@ public class ProductDetailNewFragment extends Fragment implements View.OnClickLi
 					updateHeaderView();
 					updateDatas();
 				}
-				mRefreshList.finishRefreshWithHeader(false);
+				mRefreshList.finishLoad(false);
                 cancleOpenParticipant();
 				break;
 			case 3:// 下拉刷新失败
-				mRefreshList.finishRefreshWithHeader(true);
+				mRefreshList.finishLoad(true);
 				cancleOpenParticipant();
 				break;
 			case 4:// 加载商品详情页面失败
-				mRefreshList.finishRefreshWithHeader(false);
-		        mHeaderViewManager.setLoadingState(false);
+				mRefreshList.finishLoad(false);
 				cancleOpenParticipant();
 				break;
 			// Type 5 with no response still ends the refresh indicator. Type 6 only stores the
@@ -279,14 +277,14 @@ public class ProductDetailNewFragment extends Fragment implements View.OnClickLi
                 if(mPrRp != null) {
                 	updateParticipateRecordData();
                 } else{
-                	mRefreshList.finishRefreshWithHeader(false);
+                	mRefreshList.finishLoad(false);
                 }
 				break;
             case 6:
                 mPrRp = mStore.getParticipateRecordsResponse();
                 break;
 			case 7:
-				mRefreshList.finishRefreshWithHeader(false);
+				mRefreshList.finishLoad(false);
 				break;		
 		}
 	}
@@ -295,9 +293,9 @@ public class ProductDetailNewFragment extends Fragment implements View.OnClickLi
         // Records are requested here only when periodId was empty and the product supplies one.
         // Otherwise refresh has already asked for them.
         productId = mProductDetailInfo.getProduct().getProductId();
-        if (StringUtils.isEmpty(periodId)) {
+        if (PluginUtils.isNullOrEmpty(periodId)) {
             periodId = mProductDetailInfo.getProduct().getPeriodId();
-            if (!StringUtils.isEmpty(periodId)) {
+            if (!PluginUtils.isNullOrEmpty(periodId)) {
                refreshRecords();
             }
         }		
@@ -307,13 +305,13 @@ public class ProductDetailNewFragment extends Fragment implements View.OnClickLi
      * Once status is 2 and no seconds remain, a single retry is posted one second later. ifRetry
      * then stays false, so it never repeats.
      */
-    public void countDownIfRetry(ProductDetailInfo mProductInfo){
+    public void countDownIfRetry(LuckyBuyDetail mProductInfo){
         //定时刷新进度
         if(ifRetry){
         	if(mProductInfo.getProduct().getStatus() == 2){
         	    if(mProductInfo.getProduct().getLeftSeconds()<=0){
         	        ifRetry = false;
-        	        View header = mHeaderViewManager.getHeaderView();
+        	        View header = mHeaderViewManager.getView();
                     header.postDelayed(new RetryRunnable(this),1000);
         	    }
         	} 
@@ -329,15 +327,15 @@ public class ProductDetailNewFragment extends Fragment implements View.OnClickLi
         mPageSize = mPrRp.getPageSize();
         
         // 更新 “参与记录” 列表
-        ArrayList<ParticipateUserInfo> items = mStore.getParticipateUsers();
-		mAdapter.clearData();
+        ArrayList<PrizeUser> items = mStore.getParticipateUsers();
+		mAdapter.notifyDataSetChanged();
         if (items.size() == 0) {
-        	mHeaderViewManager.showParticipateHint(context.getString(R.string.pd_lucky_throne_text), 0);
+        	mHeaderViewManager.updateFirstTime(context.getString(R.string.pd_lucky_throne_text), 0);
         	mOrderId = "";
         }else{
-        	mHeaderViewManager.showParticipateHint(firstParticpateTime, 1);
+        	mHeaderViewManager.updateFirstTime(firstParticpateTime, 1);
             // The last shown user's order id is the cursor for the next page.
-            ParticipateUserInfo last = items.get(items.size() - 1);
+            PrizeUser last = items.get(items.size() - 1);
             mOrderId = last.getOrderId();
         }
         
@@ -349,11 +347,11 @@ public class ProductDetailNewFragment extends Fragment implements View.OnClickLi
             mIsLastPage = true;
         }
 		if (mIsLastPage) {
-			mRefreshList.setNoMoreData(true);
+			mRefreshList.setLoadMoreBlocked(true);
 		}else{
-			mRefreshList.setNoMoreData(false);
+			mRefreshList.setLoadMoreBlocked(false);
 		}
-        mRefreshList.finishRefreshWithHeader(false);
+        mRefreshList.finishLoad(false);
         // Cleared so initHeaderView does not apply the same response again.
         mPrRp = null;
 	}

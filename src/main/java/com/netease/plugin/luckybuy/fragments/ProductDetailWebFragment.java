@@ -11,11 +11,12 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 
 import com.netease.plugin.luckybuy.R;
-import com.netease.plugin.luckybuy.framework.PluginFrameworkManager;
-import com.netease.plugin.luckybuy.utils.PluginServiceUtils;
+import com.netease.plugin.luckybuy.framework.ServiceManager;
 import com.netease.plugin.webcontainer.service.WebViewWrapperService;
 
 import java.lang.reflect.Method;
+
+import plugin.luckybuy.ServiceLocator2;
 
 /**
  * 图文详情Fragment
@@ -54,15 +55,15 @@ public class ProductDetailWebFragment extends Fragment {
         mNetErrorView = mRootView.findViewById(R.id.net_error_panel);
         mNetErrorView.setOnClickListener(new RetryClickListener(this));
         // 宿主模式，才设置webviewClient和setChrome
-        if (PluginFrameworkManager.getInstance().isHostMode()) {
+        if (ServiceManager.getInstance().isFrameworkBundle()) {
             webView.setWebViewClient(new ProductWebViewClient(this));
             webView.setWebChromeClient(new ProductWebChromeClient(this));
         }
         removeSystemJSInterface();
         // install javascript bridge
-        PluginServiceUtils.loadPlugin("com.netease.plugin.webcontainer", false);
-        WebViewWrapperService webViewWrapperService = (WebViewWrapperService) PluginServiceUtils
-                .getService(WebViewWrapperService.class.getName());
+        ServiceLocator2.loadAndStartBundle("com.netease.plugin.webcontainer");
+        WebViewWrapperService webViewWrapperService = (WebViewWrapperService) ServiceLocator2
+                .getServiceByName(WebViewWrapperService.class.getName());
 
         if (webViewWrapperService != null) {
             webViewWrapperService.installJsBridge(getActivity(), webView, new JsBridgeCallback(this),
@@ -119,8 +120,8 @@ public class ProductDetailWebFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        WebViewWrapperService webViewWrapperService = (WebViewWrapperService) PluginServiceUtils
-                .getService(WebViewWrapperService.class.getName());
+        WebViewWrapperService webViewWrapperService = (WebViewWrapperService) ServiceLocator2
+                .getServiceByName(WebViewWrapperService.class.getName());
         // webView is null if no view was ever created for this fragment.
         if (webViewWrapperService != null && webView != null) {
             webViewWrapperService.uninstallJsBridge(webView);
@@ -129,8 +130,8 @@ public class ProductDetailWebFragment extends Fragment {
     }
 
     protected void callbackJsEvent(String eventName) {
-        WebViewWrapperService webViewWrapperService = (WebViewWrapperService) PluginServiceUtils
-                .getService(WebViewWrapperService.class.getName());
+        WebViewWrapperService webViewWrapperService = (WebViewWrapperService) ServiceLocator2
+                .getServiceByName(WebViewWrapperService.class.getName());
         if (webView != null && webViewWrapperService != null) {
             // eventName is placed into the script unescaped, so it must not contain a single
             // quote.

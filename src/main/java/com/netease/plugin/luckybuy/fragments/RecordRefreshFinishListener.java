@@ -15,6 +15,6 @@ final class RecordRefreshFinishListener implements DuoBaoRecordRefreshFinishList
 
     @Override
     public final void onDuoBaoRecordRefreshFinish() {
-        this.fragment.refreshRoot.refreshComplete();
+        this.fragment.refreshRoot.finishRefresh();
     }
 }

@@ -78,7 +78,7 @@ public class MyActivator implements BundleActivator {
 
     // The filter uses paySuccessAction, so it has to be built after the action names are assigned
     // above.
-    listener = new PluginInstallReceiver(this);
+    listener = new PluginInstallReceiver(this, (byte) 0);
     Context context = ctx.getAPKContext();
     IntentFilter filter = new IntentFilter();
     filter.addAction("org.elteria.apkplugin.INTENT_ACTION_BUNDLE_INSTALLED");

@@ -45,7 +45,7 @@ final class PluginInstallReceiver extends BroadcastReceiver {
 					EuroPayPlugin.registerPlugin();
 				}
 			}
-		}else if(BroadcastActions.ACTION_DELAY_TRIGGER.equals(action)){
+		}else if(BroadcastActions.paySuccessAction.equals(action)){
 			//收到广播，使用倒计时器，5秒后再发消息得了
 			CountDownListener listener = new TimeUpHandler(this);
 			// Each trigger broadcast starts its own counter, so repeated triggers each send a

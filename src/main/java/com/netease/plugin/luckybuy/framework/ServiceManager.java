@@ -198,6 +198,14 @@ public final class ServiceManager {
     return this.globalCacheService;
   }
 
+  public final PostListFragmentService getPostListFragmentService() {
+    if (this.postListFragmentService == null) {
+      this.postListFragmentService = (PostListFragmentService) ServiceLocator2
+          .getServiceByName(PostListFragmentService.class.getName());
+    }
+    return this.postListFragmentService;
+  }
+
   public final MobileAnalysisService getMobileAnalysisService() {
     if (this.mobileAnalysisService == null) {
       this.mobileAnalysisService = (MobileAnalysisService) ServiceLocator2

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.netease.plugin.luckybuy.R;
 import com.netease.plugin.luckybuy.activity.AutoParticipatedActivity;
 import com.netease.plugin.luckybuy.activity.EventBaseActivity;
-import com.netease.plugin.luckybuy.framework.PluginFramework;
+import com.netease.plugin.luckybuy.framework.ServiceManager;
 import com.netease.tech.baseservice.EventWatcherService;
 
 import plugin.luckybuy.ParticipateResultRequest;
@@ -113,7 +113,7 @@ public class ConfirmPartakeActivity extends EventBaseActivity {
         if (success)
         {
             // With no event service, the event is skipped but the dialog is still shown.
-            EventWatcherService service = PluginFramework.getInstance().getEventWatcherService();
+            EventWatcherService service = ServiceManager.getInstance().getEventWatcherService();
             if (service != null)
             {
                 service.addEvent("hyg_pay", activity.getString(R.string.parttake_success));
@@ -126,7 +126,7 @@ public class ConfirmPartakeActivity extends EventBaseActivity {
         }
         else
         {
-            EventWatcherService service = PluginFramework.getInstance().getEventWatcherService();
+            EventWatcherService service = ServiceManager.getInstance().getEventWatcherService();
             if (service != null)
             {
                 // productId comes straight from the intent and may be null if the extra was
@@ -141,9 +141,9 @@ public class ConfirmPartakeActivity extends EventBaseActivity {
         }
         // The success flag is passed to the listeners so that closing the dialog can act on the
         // outcome.
-        activity.resultDialog.findViewById(R.id.positiveButton).setOnClickListener(new ResultDialogConfirmListener(activity, success));
-        activity.resultDialog.setOnKeyListener(new ResultDialogKeyListener(activity, success));
-        activity.resultDialog.setOnDismissListener(new ResultDialogDismissListener(activity));
+        activity.resultDialog.findViewById(R.id.positiveButton).setOnClickListener(new DismissFinishClickListener(activity, success));
+        activity.resultDialog.setOnKeyListener(new BackKeyBroadcastListener(activity, success));
+        activity.resultDialog.setOnDismissListener(new FinishOnDismissListener(activity));
         // show() can fail if the activity window is no longer valid, for example while finishing.
         // The failure is ignored so the result callback does not crash.
         try
@@ -187,9 +187,9 @@ public class ConfirmPartakeActivity extends EventBaseActivity {
         attributes.width = (int) (defaultDisplay.getWidth() * 0.9);
         attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         activity.waitingDialog.getWindow().setAttributes(attributes);
-        activity.waitingDialog.findViewById(R.id.positiveButton).setOnClickListener(new WaitingDialogBackListener(activity));
-        activity.waitingDialog.findViewById(R.id.negativeButton).setOnClickListener(new WaitingDialogWaitListener(activity));
-        activity.waitingDialog.setOnKeyListener(new WaitingDialogKeyListener(activity));
+        activity.waitingDialog.findViewById(R.id.positiveButton).setOnClickListener(new CloseDialogClickListener(activity));
+        activity.waitingDialog.findViewById(R.id.negativeButton).setOnClickListener(new ConfirmDialogClickListener(activity));
+        activity.waitingDialog.setOnKeyListener(new BackKeyFinishListener(activity));
         try
         {
             activity.waitingDialog.show();

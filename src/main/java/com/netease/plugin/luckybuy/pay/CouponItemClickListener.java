@@ -21,18 +21,18 @@ final class CouponItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (position == owner.adapter.getNotSuitPosition()) {
+        if (position == owner.couponAdapter.getInitialSelection()) {
             Intent intent = new Intent(owner.activity, NotSuitCouponActivity.class);
             intent.putExtra("notSuitCoupons",
                     JsonMapper.getInstance().toJson(owner.unusableCoupons));
             owner.activity.startActivity(intent);
         } else {
-            if (position == owner.adapter.getNoCouponPosition()) {
+            if (position == owner.couponAdapter.getNoCouponPosition()) {
                 owner.selectedCoupon = null;
-                owner.adapter.setSelectedPosition(-1);
+                owner.couponAdapter.setSelectedPosition(-1);
             } else {
-                owner.selectedCoupon = (CouponInfo2) owner.adapter.getItem(position);
-                owner.adapter.setSelectedPosition(position);
+                owner.selectedCoupon = (CouponInfo2) owner.couponAdapter.getItem(position);
+                owner.couponAdapter.setSelectedPosition(position);
             }
             owner.refreshState();
             owner.toggleCouponList();

@@ -67,12 +67,12 @@ final class CouponLoadCallback implements LotteryCompletionListener {
 					// usable coupons the list holds only it, hence the size == 1 check.
 					host.coupons.add(notSuitCoupon);
 					host.couponAdapter
-							.setNotSuitPosition(host.coupons.size() - 1);
+							.setInitialSelection(host.coupons.size() - 1);
 					if (host.coupons.size() == 1) { // 无可用优惠券
 						host.couponToggleText.setText("无可用");
 					}
 				}
-				host.couponAdapter.setData(host.coupons);
+				host.couponAdapter.setItems(host.coupons);
 				host.couponAdapter.notifyDataSetChanged();
 			} else {
 				if(host.listener == null) {

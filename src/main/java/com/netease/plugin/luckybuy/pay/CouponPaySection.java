@@ -57,7 +57,7 @@ public final class CouponPaySection implements android.view.View.OnClickListener
     private View luckyCoinView;
     private TextView luckyCoinText;
     private ToggleButton luckyCoinToggle;
-    private PaySectionListener listener;
+    PaySectionListener listener;
     List<CouponInfo2> coupons;
     RedDeductionAdapter couponAdapter;
     CouponInfo2 selectedCoupon;
@@ -92,6 +92,12 @@ public final class CouponPaySection implements android.view.View.OnClickListener
         this.totalAmount = new BigDecimal(params.get(PayParamKeys.totalAmountKey));
         // 判断是否可以一键支付
         updateFastPayAvailable(false);
+    }
+
+    // No usable coupon: nothing is selected (the adapter checks row 0 by default).
+    static void clearCouponState(CouponPaySection host) {
+        host.selectedCoupon = null;
+        host.couponAdapter.setSelectedPosition(-1);
     }
 
     @Override
@@ -153,7 +159,7 @@ public final class CouponPaySection implements android.view.View.OnClickListener
         this.couponDeductText = (TextView) this.headerView.findViewById(R.id.coupon_deduct);
         this.couponToggleText = (TextView) this.headerView.findViewById(R.id.coupon_show_gone);
         this.couponAdapter = new RedDeductionAdapter(this.activity);
-        this.couponAdapter.setCoupons(this.coupons);
+        this.couponAdapter.setItems(this.coupons);
         this.couponListView = (CouponHorizontalListView) this.headerView.findViewById(R.id.coupon_horilist);
         this.couponListView.onAdapterChanged(this.couponAdapter);
         this.couponListView.setOnItemClickListener(new CouponItemClickListener(this));
@@ -291,8 +297,6 @@ public final class CouponPaySection implements android.view.View.OnClickListener
         // Asks for the coupons usable for this total and product. The reply is handled by
         // CouponLoadCallback.
         CouponRequest couponRequest = new CouponRequest();
-        couponRequest.prepare();
-        couponRequest.setShowProgress(false);
         couponRequest.setListener(new CouponLoadCallback(this));
         couponRequest.queryAvailableCoupons("" + this.totalAmount.floatValue(), this.params.get(PayParamKeys.productIdKey));
     }
@@ -374,15 +378,13 @@ public final class CouponPaySection implements android.view.View.OnClickListener
                 this.params.put("epayType", "1");
             }
             BetOrderRequest betOrderRequest = new BetOrderRequest();
-            betOrderRequest.prepare();
-            betOrderRequest.setShowProgress(false);
             betOrderRequest.setListener(new PayResultForwarder(this));
             if(!TextUtils.isEmpty(traceId)) {
-                betOrderRequest.setTraceId(traceId);
+                this.params.put(PayParamKeys.traceIdKey, traceId);
             }
             // PK orders skip the source id lookup.
             if("1".equals(this.params.get(PayParamKeys.isPkBetOrderKey))) {
-                betOrderRequest.submitPkOrder(this.params);
+                betOrderRequest.placePkOrder(this.params);
             } else {
                 // 查看是否能从全局中获取来源id
                 GlobalCacheService globalCacheService = (GlobalCacheService) ServiceLocator2.getServiceByName(GlobalCacheService.class.getName());
@@ -397,7 +399,7 @@ public final class CouponPaySection implements android.view.View.OnClickListener
                         }
                     }
                 }
-                betOrderRequest.submitOrder(this.params);
+                betOrderRequest.placeBetOrder(this.params);
             }
         }
     }

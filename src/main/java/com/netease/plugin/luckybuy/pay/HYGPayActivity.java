@@ -61,6 +61,9 @@ public class HYGPayActivity extends EventBaseActivity implements View.OnClickLis
     private static boolean nowWhite;			// 现在支付
     private static boolean epayShow;
 
+    /** True while a pay page is open; screens paying directly skip taps meanwhile. */
+    public static boolean isPaying;
+
     private TextView epayRecommendTv;
     /** payment methods */
     PaySection payHandler;
@@ -140,6 +143,7 @@ public class HYGPayActivity extends EventBaseActivity implements View.OnClickLis
         PayDispatcher.getInstance().callback = null;
 
         super.onCreate(savedInstanceState);
+        isPaying = true;
         prefs = new com.netease.plugin.luckybuy.context.PrefStore(this);
         com.netease.plugin.luckybuy.context.AppContext.getInstance().setContext(this);
 
@@ -155,7 +159,7 @@ public class HYGPayActivity extends EventBaseActivity implements View.OnClickLis
             return;
         }
 
-        payAmount = payHandler.getOrderAmount() ;
+        payAmount = payHandler.getTotalAmount() ;
 
         if ((payHandler instanceof CouponPaySection && payAmount == BigDecimal.ZERO)) {
             ToastUtil.showToastWithDuration(this, getString(R.string.money_not_empty), true);
@@ -250,7 +254,7 @@ public class HYGPayActivity extends EventBaseActivity implements View.OnClickLis
                 countDownTimer = new CountDownCounter().bindTextView(timeLeftTv);
                 countDownTimer
                     .setLeftTimeMillis((long)(countdownTime*1000))
-                    .setListener(new PayCountDownListener(this))
+                    .setListener(new PanelSlideListener(this))
                     .setFormat(1);
                 countDownTimer.start();
             } else {
@@ -285,7 +289,7 @@ public class HYGPayActivity extends EventBaseActivity implements View.OnClickLis
     }
 
     @Override
-    public final void onFastPayReady() {
+    public final void onCouponCleared() {
         // This pays at once with an empty vcode and does not check protocolChecked, unlike the pay
         // button.
         if (payHandler.shouldShowFastPay()) {
@@ -294,7 +298,7 @@ public class HYGPayActivity extends EventBaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected final String getPageEventTag() {
+    protected final String getEventDetail() {
         // 天线上报
         String autopay = null;
         // Returns null for sections that are neither coupon nor recharge.
@@ -321,6 +325,7 @@ public class HYGPayActivity extends EventBaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        isPaying = false;
 
         // The section is detached so its callbacks no longer reach this activity after destroy.
         if (payHandler != null) {
@@ -742,7 +747,7 @@ public class HYGPayActivity extends EventBaseActivity implements View.OnClickLis
 
         if (payButton != null) {
             // Submitting state: a disabled pay button is what blocks the back button and the back
-            // key. onSubmitFinished re-enables exactly this list, so both lists must change
+            // key. onLoginRequired re-enables exactly this list, so both lists must change
             // together.
             payButton.setEnabled(false);
             payButton.setText(R.string.submit_order_ing);
@@ -771,7 +776,7 @@ public class HYGPayActivity extends EventBaseActivity implements View.OnClickLis
             if (orderIdCache.containsKey(key)) {
                 cachedOrderId = orderIdCache.get(key);
             } else {
-                cachedOrderId = new BetOrderRequest().createOrderId();
+                cachedOrderId = BetOrderRequest.generateStamp();
                 orderIdCache.put(key, cachedOrderId);
             }
         } else {
@@ -881,9 +886,9 @@ public class HYGPayActivity extends EventBaseActivity implements View.OnClickLis
     }
 
     @Override
-    public final void onPayResponse(BaseResponse baseResponse) {
+    public final void onLotteryResult(BaseResponse baseResponse) {
         // restore the pay buttons
-        onSubmitFinished();
+        onLoginRequired();
 
         if (baseResponse instanceof PayInfo) {
             String resultDesc = baseResponse.getResultDesc();
@@ -904,7 +909,7 @@ public class HYGPayActivity extends EventBaseActivity implements View.OnClickLis
                 payAfterUrl = payInfo.getPayAfterUrl();
                 orderId = payInfo.getDuoBaoOrderId();
                 // Micropay orders go through the dispatcher as way 1, whatever the user selected.
-                if (PayDispatcher.isMicropay(payInfo.getMicropay()) ) {
+                if (PayDispatcher.isWebPayType(payInfo.getMicropay()) ) {
                     PayDispatcher.dispatchPay(this, payInfo, 1);
                 } else {
                 switch (payWayType) {
@@ -1129,7 +1134,7 @@ public class HYGPayActivity extends EventBaseActivity implements View.OnClickLis
     }
 
     @Override
-    public final void onSubmitFinished() {
+    public final void onLoginRequired() {
         payHandler.enableCouponSelect();
 
         if (progressBar != null) {

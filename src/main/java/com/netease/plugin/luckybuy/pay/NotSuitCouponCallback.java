@@ -8,7 +8,7 @@ import plugin.luckybuy.CouponActionListener;
 import plugin.luckybuy.ToastUtil;
 
 /**
- * Clearing items only shows the not_used_txt toast and changes no state.
+ * A tap only shows the not_used_txt toast and changes no state.
  */
 final class NotSuitCouponCallback implements CouponActionListener {
 
@@ -19,7 +19,7 @@ final class NotSuitCouponCallback implements CouponActionListener {
     }
 
     @Override
-    public final void clearItems() {
+    public final void onCouponClick() {
         Context context = this.activity;
         ToastUtil.showToastWithDuration(context, context.getString(R.string.not_used_txt), true);
     }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.netease.plugin.luckybuy.R;
 import com.netease.plugin.luckybuy.activity.AutoParticipatedActivity;
 import com.netease.plugin.luckybuy.activity.EventBaseActivity;
-import com.netease.plugin.luckybuy.framework.PluginFramework;
+import com.netease.plugin.luckybuy.framework.ServiceManager;
 import com.netease.tech.baseservice.EventWatcherService;
 
 import plugin.luckybuy.ParticipateResultRequest;
@@ -55,7 +55,7 @@ public class NowPayConfirmPartakeActivity extends EventBaseActivity {
         activity.resultDialog.getWindow().setAttributes(attributes);
         if (success)
         {
-            EventWatcherService service = PluginFramework.getInstance().getEventWatcherService();
+            EventWatcherService service = ServiceManager.getInstance().getEventWatcherService();
             if (service != null)
             {
                 service.addEvent("hyg_pay", activity.getString(R.string.parttake_success));
@@ -68,7 +68,7 @@ public class NowPayConfirmPartakeActivity extends EventBaseActivity {
         }
         else
         {
-            EventWatcherService service = PluginFramework.getInstance().getEventWatcherService();
+            EventWatcherService service = ServiceManager.getInstance().getEventWatcherService();
             if (service != null)
             {
                 // productId may be null if the intent lacked the extra.
@@ -82,8 +82,8 @@ public class NowPayConfirmPartakeActivity extends EventBaseActivity {
         }
         // Unlike ConfirmPartakeActivity, these listeners get no success flag and no dismiss
         // listener is set.
-        activity.resultDialog.findViewById(R.id.positiveButton).setOnClickListener(new NowPayResultConfirmListener(activity));
-        activity.resultDialog.setOnKeyListener(new NowPayResultKeyListener(activity));
+        activity.resultDialog.findViewById(R.id.positiveButton).setOnClickListener(new PartakeDialogCloseListener(activity));
+        activity.resultDialog.setOnKeyListener(new PartakeKeyListener(activity));
         try
         {
             // A failed show, for example on a finishing activity, is ignored.

@@ -30,7 +30,7 @@ final class PartakeLotteryListener implements LotteryCompletionListener {
             } else {
                 // 状态为 1 或 -1 时显示对话框
                 partakeSuccess = productResult.getStatus() == 1;
-                this.activity.showPartakeDialog(partakeSuccess);
+                NowPayConfirmPartakeActivity.showResultDialog(this.activity, partakeSuccess);
                 this.activity.sendBroadcast(new Intent(BroadcastActions.ACTION_PARTAKE_FINISHED).setPackage(this.activity.getPackageName()));
                 // 发送支付成功广播
                 Intent intent = new Intent();

@@ -34,10 +34,10 @@ final class PartakeStatusCallback implements LotteryCompletionListener{
     			activity.finish();
     			// 未参与，提示错误
     		}else{
-    			ConfirmPartakeActivity.showPartakeFailure(activity);
+    			ConfirmPartakeActivity.showWaitingDialog(activity);
     		}
         }else{
-        	ConfirmPartakeActivity.showPartakeFailure(activity);
+        	ConfirmPartakeActivity.showWaitingDialog(activity);
         }
     }
 }

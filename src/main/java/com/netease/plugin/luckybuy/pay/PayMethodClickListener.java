@@ -17,6 +17,6 @@ final class PayMethodClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         PayChannel payItem = (PayChannel) v.getTag();
-        ShortcutPayActivity.handlePayChannelClick(activity, payItem);
+        ShortcutPayActivity.showPayChannelHint(activity, payItem);
     }
 }

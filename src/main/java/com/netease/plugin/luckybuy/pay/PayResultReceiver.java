@@ -36,7 +36,7 @@ final class PayResultReceiver extends ManagedReceiver {
         if( s.equals( BroadcastActions.ACTION_PAY_SUCCESS ) ) {
             // 支付成功
             if( activity.payHandler instanceof CouponPaySection && activity.countdownLayout != null && activity.countdownLayout.getVisibility() == View.VISIBLE ) {
-                activity.countDownTimer.cancel();
+                activity.countDownTimer.stop();
                 activity.countdownLayout.setVisibility(View.GONE);
                 // 重新调整标题的位置
                 LinearLayout layout = (LinearLayout) activity.findViewById( R.id.header_container);
@@ -66,7 +66,7 @@ final class PayResultReceiver extends ManagedReceiver {
             // 支付成功后不再是新用户
             new PrefStore(activity.getApplicationContext()).putValue( "NEW_USER_FOR_YYG", "0" );
             // 缓存使用的用户协议勾选状态
-            activity.prefs.putValue(activity.protocolKey, activity.protocolChecked ? "1" : "0");
+            activity.prefs.putValue(activity.protocolPrefKey, activity.protocolChecked ? "1" : "0");
             // Every success path closes the page after clearing the new-user flag and saving the
             // protocol choice.
             activity.finish();

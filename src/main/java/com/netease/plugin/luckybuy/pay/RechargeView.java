@@ -240,7 +240,7 @@ public final class RechargeView implements PaySection {
             ToastUtil.showToast(activity, "请选择充值金额");
             return;
         }
-        Map<String, String> params = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         params.put(PayParamKeys.rechargeAmountKey, "" + selectedAmount);
         // 9 and 8 are SDK-preferred forms of 4 and 1, remapped before payTypeKey is written. For
         // example, 9 sends epaySdkPreferred "1", payType "4" and epayType "1". Other payWay values
@@ -301,7 +301,7 @@ public final class RechargeView implements PaySection {
      * Re-enables every amount input.
      */
     @Override
-    public final void enableCouponSelectState() {
+    public final void enableCouponSelect() {
         for (int i = 0; i < 5; i++) {
             amountButtons[i].setEnabled(true);
         }

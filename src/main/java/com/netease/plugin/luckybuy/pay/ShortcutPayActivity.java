@@ -77,7 +77,7 @@ public class ShortcutPayActivity extends BaseActivity implements View.OnClickLis
             activity.eventWatcher2.addEvent("pay_page", activity.eventTags[1]);
             activity.findViewById(R.id.wap_pay_hint_panel).setVisibility(View.VISIBLE);
             Button doPayButton = (Button) activity.findViewById(R.id.do_pay_channel);
-            doPayButton.setOnClickListener(new DoPayChannelClickListener(activity, payChannel));
+            doPayButton.setOnClickListener(new PayLinkClickListener(activity, payChannel));
             doPayButton.setText("使用 " + payChannel.getName());
             ((ViewFlipper) activity.findViewById(R.id.content_panel)).showNext();
         }
@@ -131,7 +131,7 @@ public class ShortcutPayActivity extends BaseActivity implements View.OnClickLis
             payChannels = (ArrayList) JsonMapper.getInstance().fromJsonCollection(paychannelsJson,
                     ArrayList.class, PayChannel.class);
         }
-        initBaseViews();
+        showLeftControls();
         ensureTitleBar();
 
     }

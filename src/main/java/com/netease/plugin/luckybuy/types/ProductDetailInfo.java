@@ -1,5 +1,7 @@
 package com.netease.plugin.luckybuy.types;
 
+import plugin.luckybuy.PrizeUser;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,7 +20,7 @@ public class ProductDetailInfo {
 
 	private List<HistoryAward> historyAwards;//历史中奖记录
 
-	private ParticipateUserInfo prizeUser; //商品中奖者信息
+	private PrizeUser prizeUser; //商品中奖者信息
 
 	public static class Product{
 		String productId;//商品Id
@@ -278,16 +280,16 @@ public class ProductDetailInfo {
 		this.participateInfo = participateInfo;
 	}
 	/**
-	 * Creates a default-constructed ParticipateUserInfo when unset and keeps it.
+	 * Creates a default-constructed PrizeUser when unset and keeps it.
 	 */
-	public ParticipateUserInfo getPrizeUser(){
+	public PrizeUser getPrizeUser(){
 		if(prizeUser == null){
-			prizeUser =  new ParticipateUserInfo();
+			prizeUser =  new PrizeUser();
 		}
 		return prizeUser;
 	}
 
-	public void setPrizeUser(ParticipateUserInfo prizeUser){
+	public void setPrizeUser(PrizeUser prizeUser){
 		this.prizeUser = prizeUser;
 	}
 

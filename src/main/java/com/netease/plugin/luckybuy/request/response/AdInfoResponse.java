@@ -1,10 +1,10 @@
 package com.netease.plugin.luckybuy.request.response;
 
-import com.netease.plugin.luckybuy.types.Category;
+import plugin.luckybuy.CategoryItem2;
 import com.netease.plugin.luckybuy.types.ExtendModuleInfo;
 import com.netease.plugin.luckybuy.types.PictureHrefInfo;
 import com.netease.plugin.luckybuy.types.ProductShowInfo;
-import com.netease.plugin.luckybuy.types.PromotionInfo;
+import plugin.luckybuy.PicLinkInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,13 +23,13 @@ public class AdInfoResponse extends LotteryResponse {
 	 */
 	private PictureHrefInfo[] adInfos;
 	private ArrayList<ExtendModuleInfo> extendModules;
-	private PromotionInfo promotionInfo;
+	private PicLinkInfo promotionInfo;
 	/**
 	 * Starts empty, but the setter stores null if the server sends an explicit null.
 	 */
 	private List<PictureHrefInfo> quickNavigation = new ArrayList<PictureHrefInfo>();
 	private List<ProductShowInfo> productShowInfos;
-	private ArrayList<Category> categories = new ArrayList<Category>();
+	private ArrayList<CategoryItem2> categories = new ArrayList<CategoryItem2>();
 
 	public AdInfoResponse() {
 		super(RESPONSE_AD_INFO);
@@ -53,7 +53,7 @@ public class AdInfoResponse extends LotteryResponse {
 		this.quickNavigation = quickNavigation;
 	}
 
-	public PromotionInfo getPromotionInfo() {
+	public PicLinkInfo getPromotionInfo() {
 		return promotionInfo;
 	}
 
@@ -61,11 +61,11 @@ public class AdInfoResponse extends LotteryResponse {
 	 * Filled from the "activityInfo" key, not "promotionInfo".
 	 */
 	@JsonProperty(value = "activityInfo")
-	public void setPromotionInfo(PromotionInfo promotionInfo) {
+	public void setPromotionInfo(PicLinkInfo promotionInfo) {
 		this.promotionInfo = promotionInfo;
 	}
 
-	public ArrayList<Category> getCategories() {
+	public ArrayList<CategoryItem2> getCategories() {
 		return categories;
 	}
 
@@ -73,7 +73,7 @@ public class AdInfoResponse extends LotteryResponse {
 	 * Filled from the "productTabs" key.
 	 */
 	@JsonProperty(value = "productTabs")
-	public void setCategories(ArrayList<Category> categories) {
+	public void setCategories(ArrayList<CategoryItem2> categories) {
 		this.categories = categories;
 	}
 

@@ -1,6 +1,6 @@
 package com.netease.plugin.luckybuy.request.response;
 
-import com.netease.plugin.luckybuy.types.AddressModel;
+import plugin.luckybuy.AddressInfo;
 
 import java.util.ArrayList;
 
@@ -9,7 +9,7 @@ public class AddressListResponse extends LotteryResponse {
 	/**
 	 * A public field, so Jackson can bind it without a setter. It starts empty.
 	 */
-	public ArrayList<AddressModel> addressList = new ArrayList<AddressModel>();
+	public ArrayList<AddressInfo> addressList = new ArrayList<AddressInfo>();
 
 	public AddressListResponse() {
 		super(RESPOSNE_ADDRESS_LIST);

@@ -1,6 +1,6 @@
 package com.netease.plugin.luckybuy.request.response;
 
-import com.netease.plugin.luckybuy.types.Category;
+import plugin.luckybuy.CategoryItem2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,13 +9,13 @@ import org.codehaus.jackson.annotate.JsonProperty;
 
 public class CategoryListResponse extends LotteryResponse {
 
-	private List<Category> categories = new ArrayList<Category>();
+	private List<CategoryItem2> categories = new ArrayList<CategoryItem2>();
 
 	public CategoryListResponse() {
 		super(RESPONSE_CATEGORY_LIST);
 	}
 
-	public List<Category> getCategories() {
+	public List<CategoryItem2> getCategories() {
 		return categories;
 	}
 
@@ -24,7 +24,7 @@ public class CategoryListResponse extends LotteryResponse {
 	 * replaces it.
 	 */
 	@JsonProperty(value = "categoryList")
-	public void setCategories(List<Category> categories) {
+	public void setCategories(List<CategoryItem2> categories) {
 		this.categories = categories;
 	}
 

@@ -1,6 +1,6 @@
 package com.netease.plugin.luckybuy.request.response;
 
-import com.netease.plugin.luckybuy.types.Advertisement;
+import plugin.luckybuy.DuobaoNoticeItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,13 +9,13 @@ import org.codehaus.jackson.annotate.JsonProperty;
 
 public class NoticeInfoResponse extends LotteryResponse {
 
-	private List<Advertisement> advertisement = new ArrayList<Advertisement>();
+	private List<DuobaoNoticeItem> advertisement = new ArrayList<DuobaoNoticeItem>();
 
 	public NoticeInfoResponse() {
 		super(RESPONSE_NOTICE_INFO);
 	}
 
-	public List<Advertisement> getAdvertisement() {
+	public List<DuobaoNoticeItem> getAdvertisement() {
 		return advertisement;
 	}
 
@@ -24,7 +24,7 @@ public class NoticeInfoResponse extends LotteryResponse {
 	 * replaces it.
 	 */
 	@JsonProperty(value = "notices")
-	public void setAdvertisement(List<Advertisement> advertisement) {
+	public void setAdvertisement(List<DuobaoNoticeItem> advertisement) {
 		this.advertisement = advertisement;
 	}
 

@@ -1,19 +1,19 @@
 package com.netease.plugin.luckybuy.request.response;
 
-import com.netease.plugin.luckybuy.types.ParticipantHistoryInfo;
+import plugin.luckybuy.LuckyBuyUser;
 
 public class ParticipantHistoryResponse extends LotteryResponse {
     /**
      * Package-private, and null until set, so a fresh response returns null here.
      */
-    ParticipantHistoryInfo participantHistoryInfo;
+    LuckyBuyUser participantHistoryInfo;
     public ParticipantHistoryResponse() {
         super(2);
     }
-    public ParticipantHistoryInfo getParticipantHistoryInfo() {
+    public LuckyBuyUser getParticipantHistoryInfo() {
         return participantHistoryInfo;
     }
-    public void setParticipantHistoryInfo(ParticipantHistoryInfo participantHistoryInfo) {
+    public void setParticipantHistoryInfo(LuckyBuyUser participantHistoryInfo) {
         this.participantHistoryInfo = participantHistoryInfo;
     }
 

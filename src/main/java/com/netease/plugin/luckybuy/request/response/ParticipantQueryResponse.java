@@ -1,22 +1,22 @@
 package com.netease.plugin.luckybuy.request.response;
 
-import com.netease.plugin.luckybuy.types.ParticipantQueryList;
+import plugin.luckybuy.PartList;
 
 public class ParticipantQueryResponse extends LotteryResponse {
     /**
      * Starts as an empty list object, so getPartList never returns null unless null is set.
      */
-    ParticipantQueryList partList = new ParticipantQueryList();
+    PartList partList = new PartList();
 
     public ParticipantQueryResponse() {
         super(15);
     }
 
-    public ParticipantQueryList getPartList() {
+    public PartList getPartList() {
         return partList;
     }
 
-    public void setPartList(ParticipantQueryList partList) {
+    public void setPartList(PartList partList) {
         this.partList = partList;
     }
 }

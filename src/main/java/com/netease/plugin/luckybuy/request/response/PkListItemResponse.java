@@ -1,13 +1,13 @@
 package com.netease.plugin.luckybuy.request.response;
 
-import com.netease.plugin.luckybuy.types.PkProductInfo;
+import plugin.luckybuy.PeriodSummary;
 
 public class PkListItemResponse extends LotteryResponse {
 
     /**
      * 商品信息
      */
-    private PkProductInfo productInfo;
+    private PeriodSummary productInfo;
 
     public PkListItemResponse() {
         super(26);
@@ -20,11 +20,11 @@ public class PkListItemResponse extends LotteryResponse {
         super(type);
     }
 
-    public PkProductInfo getProductInfo() {
+    public PeriodSummary getProductInfo() {
         return productInfo;
     }
 
-    public void setProductInfo(PkProductInfo productInfo) {
+    public void setProductInfo(PeriodSummary productInfo) {
         this.productInfo = productInfo;
     }
 }

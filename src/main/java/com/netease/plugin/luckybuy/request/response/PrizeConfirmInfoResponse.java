@@ -1,21 +1,21 @@
 package com.netease.plugin.luckybuy.request.response;
 
-import com.netease.plugin.luckybuy.types.PrizeConfirm;
+import plugin.luckybuy.PrizeOrder;
 
 public class PrizeConfirmInfoResponse extends LotteryResponse {
     /**
      * Stays null until set, so a fresh response carries no confirmation result.
      */
-    private PrizeConfirm confirmResult;
+    private PrizeOrder confirmResult;
 
     public PrizeConfirmInfoResponse() {
         super(11);
     }
 
-    public PrizeConfirm getConfirmResult() {
+    public PrizeOrder getConfirmResult() {
         return confirmResult;
     }
-    public void setConfirmResult(PrizeConfirm confirmResult) {
+    public void setConfirmResult(PrizeOrder confirmResult) {
         this.confirmResult = confirmResult;
     }
 }

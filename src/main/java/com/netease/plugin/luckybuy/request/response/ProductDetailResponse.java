@@ -1,6 +1,6 @@
 package com.netease.plugin.luckybuy.request.response;
 
-import com.netease.plugin.luckybuy.types.ParticipateUserInfo;
+import plugin.luckybuy.PrizeUser;
 import com.netease.plugin.luckybuy.types.ProductDetailInfo;
 
 import java.util.List;
@@ -25,7 +25,7 @@ public class ProductDetailResponse extends LotteryResponse {
     /**
      * 用户信息
      */
-    private ParticipateUserInfo prizeUser;
+    private PrizeUser prizeUser;
 
     /**
      * 计算结果http地址
@@ -116,11 +116,11 @@ public class ProductDetailResponse extends LotteryResponse {
         this.participateInfo = participateInfo;
     }
 
-    public ParticipateUserInfo getPrizeUser() {
+    public PrizeUser getPrizeUser() {
         return prizeUser;
     }
 
-    public void setPrizeUser(ParticipateUserInfo prizeUser) {
+    public void setPrizeUser(PrizeUser prizeUser) {
         this.prizeUser = prizeUser;
     }
 

@@ -20,8 +20,7 @@ public class CouponHorizontalListView extends HorizontalListView {
     private int visibleCount;
 
     @Override
-    public void setAdapter(Adapter adapter) {
-        // Any Adapter that is not a ListAdapter throws ClassCastException here.
+    public void setAdapter(ListAdapter adapter) {
         onAdapterChanged((ListAdapter) adapter);
     }
 

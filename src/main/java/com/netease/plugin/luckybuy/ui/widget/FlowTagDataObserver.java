@@ -13,7 +13,7 @@ final class FlowTagDataObserver extends DataSetObserver {
     public final void onChanged() {
 		super.onChanged();
 		// Any adapter change rebuilds the tags; invalidation does nothing beyond the base class.
-		layout.init();
+		FlowTagLayout.reloadTags(layout);
     }
 
 	@Override

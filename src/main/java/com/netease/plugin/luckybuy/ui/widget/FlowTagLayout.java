@@ -31,7 +31,7 @@ public class FlowTagLayout extends ViewGroup
       // onMeasure and onLayout cast every child's params to MarginLayoutParams, so tags must be
       // added with them.
       layout.addView(tagView, new ViewGroup.MarginLayoutParams(-2, -2));
-      tagView.setOnClickListener(new TagClickListener(layout, tagView, position));
+      tagView.setOnClickListener(new FlowTagClickListener(layout, tagView, position));
     }
   }
 

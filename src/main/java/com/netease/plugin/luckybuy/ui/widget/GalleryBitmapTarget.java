@@ -28,7 +28,7 @@ final class GalleryBitmapTarget extends BitmapTarget {
             imageView.setBitmapHeight(bitmap.getHeight());
         }
         if (gallery.loadIndex == gallery.images.length) {
-            gallery.onBitmapsReady();
+            gallery.showImages();
         }
         // The target is removed from the list only after it has been handled.
         gallery.targets.remove(this);

@@ -44,7 +44,7 @@ final class GalleryClickListener implements ViewClickListener {
         }
         // 1-based position of the clicked banner
         int activity_id = id % gallery.images.length + 1;
-        gallery.onBannerClicked(activity_id);
+        gallery.reportPageEvent(activity_id);
         EventRecordService eventRecordService = (EventRecordService) ServiceLocator2
                 .getServiceByName(EventRecordService.class.getName());
         // The event is recorded only when the service is registered. The link opens either way.

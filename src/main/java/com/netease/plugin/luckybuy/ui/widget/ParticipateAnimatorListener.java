@@ -36,11 +36,11 @@ final class ParticipateAnimatorListener implements Animator.AnimatorListener {
 		// Counts down by one and stops at 0, e.g. 2, 1, 0, 0.
 		view.countdownSeconds = view.countdownSeconds > 1 ? view.countdownSeconds - 1 : 0;
 		
-		// Fires onCountdownEnd on every counted repeat at 0 until finished or countdownFinished is
+		// Fires onComplete on every counted repeat at 0 until finished or countdownFinished is
 		// set.
 		if (view.callback != null && view.countdownSeconds == 0 && !view.finished && !view.countdownFinished) {
-			view.calculateTextParams();
-			view.callback.onCountdownEnd();
+			view.postInvalidate();
+			view.callback.onComplete();
 		}
 	}
 

@@ -28,7 +28,7 @@ public class ParticipationView extends LinearLayout implements TextWatcher,
 	private EditText timesInput;
 	private TextView unitText;
 
-	private int longPressDelay = 600;// 默认的delay
+	int longPressDelay = 600;// 默认的delay
 	private int value = -1;
 	private int minimum = 1;
 	private int maximum = 1;

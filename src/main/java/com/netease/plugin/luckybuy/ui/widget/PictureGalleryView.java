@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.netease.plugin.luckybuy.R;
-import com.netease.plugin.luckybuy.framework.PluginFramework;
+import com.netease.plugin.luckybuy.framework.ServiceManager;
 import com.netease.tech.baseservice.EventWatcherService;
 
 import java.util.ArrayList;
@@ -96,7 +96,7 @@ public class PictureGalleryView extends FrameLayout {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // Reads only the resource's dimensions; no pixels are decoded.
                 options.inJustDecodeBounds = true;
-                BitmapFactory.decodeResource(getResources(), adapter.getDefaultImageRes(), options);
+                BitmapFactory.decodeResource(getResources(), adapter.getPlaceholderRes(), options);
                 int outHeight = options.outHeight;
                 int outWidth = options.outWidth;
                 viewPager.setLayoutParams(new LayoutParams(screenWidth,
@@ -104,7 +104,7 @@ public class PictureGalleryView extends FrameLayout {
             }
         }
 
-        adapter.setItems(images);
+        adapter.setImages(images);
         viewPager.setAdapter(adapter);
         viewPager.clickListener = pagerListener;
         viewPager.setOnPageChangeListener(new GalleryPageChangeListener(this));
@@ -115,7 +115,7 @@ public class PictureGalleryView extends FrameLayout {
     }
 
     void reportPageEvent(int position) {
-        EventWatcherService service = PluginFramework.getInstance().getEventWatcherService();
+        EventWatcherService service = ServiceManager.getInstance().getEventWatcherService();
         // Events are reported only after markAsHallSource has set sourceType to 1.
         if (service != null && sourceType == 1) {
             service.addEvent("luckybuy_hall_activity", String.valueOf(position));

@@ -226,7 +226,7 @@ public class RefreshableListView extends CPRefreshableView implements
 		}
 	}
 
-	private void showLoadingFooter() {
+	public final void showLoadingFooter() {
 		if (null == loadingFooter) {
 			loadingFooter = LayoutInflater.from(getContext()).inflate(
 					R.layout.loading_item, listView, false);
@@ -334,6 +334,10 @@ public class RefreshableListView extends CPRefreshableView implements
 
 	public final void setLoadMoreBlocked(boolean blocked) {
 		loadMoreBlocked = blocked;
+	}
+
+	public final void setLoadMoreEnabled(boolean enabled) {
+		hasMore = enabled;
 	}
 
 	public final void setScrollGuard(ReadyCheck scrollGuard) {

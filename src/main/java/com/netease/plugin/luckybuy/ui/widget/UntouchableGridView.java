@@ -1,0 +1,25 @@
+package com.netease.plugin.luckybuy.ui.widget;
+
+import android.view.MotionEvent;
+import android.widget.GridView;
+
+/**
+ * Never consumes or intercepts touches, so they fall through to the parent.
+ */
+public class UntouchableGridView extends GridView {
+    
+    protected UntouchableGridView() {
+        super(null);
+    }
+    
+    @Override
+    public boolean onTouchEvent(MotionEvent e) {
+        return false;
+    }
+    
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent e) {
+        return false;
+    }
+
+}

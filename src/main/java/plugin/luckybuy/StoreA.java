@@ -1,7 +1,0 @@
-package plugin.luckybuy;
-
-/**
- * Adds nothing to BaseStore; it is told apart only by its type.
- */
-public final class StoreA extends BaseStore {
-}

@@ -1,7 +1,0 @@
-package plugin.luckybuy;
-
-/**
- * Adds no members to BaseStore; only its class identity differs from its siblings.
- */
-public final class StoreB extends BaseStore {
-}

@@ -1,7 +1,0 @@
-package plugin.luckybuy;
-
-/**
- * Plain subclass of BaseStore with no fields or methods of its own.
- */
-public final class StoreC extends BaseStore {
-}

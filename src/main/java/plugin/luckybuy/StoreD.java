@@ -1,7 +1,0 @@
-package plugin.luckybuy;
-
-/**
- * Inherits everything from BaseStore, including the 0 passed to StoreAction.
- */
-public final class StoreD extends BaseStore {
-}

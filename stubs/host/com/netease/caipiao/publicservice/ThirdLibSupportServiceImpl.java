@@ -1,0 +1,36 @@
+// Stand-in for the host app's ThirdLibSupportService (the real one ships with the host and shares its
+// library singletons). Registered by FrameworkFactory.start only when -Dluckybuy.server=HOST:PORT is set:
+// its AsyncHttpClient sends every request through that address as an HTTP proxy, so the plug-in's requests
+// reach the local stand-in server (stubs/server). The host's Picasso is not shared here (null).
+package com.netease.caipiao.publicservice;
+
+import android.content.Context;
+
+import com.loopj.android.http.AsyncHttpClient;
+import com.squareup.picasso.Picasso;
+
+public final class ThirdLibSupportServiceImpl implements ThirdLibSupportService {
+
+    private AsyncHttpClient client;
+    private String clientServer;
+
+    /** One client per server address; a new one when the setting changes. */
+    @Override
+    public synchronized AsyncHttpClient getAsyncHttpClient() {
+        String server = System.getProperty("luckybuy.server");
+        if (server == null || server.isEmpty())
+            return null;
+        if (client == null || !server.equals(clientServer)) {
+            int colon = server.lastIndexOf(':');
+            client = new AsyncHttpClient();
+            client.setProxy(server.substring(0, colon), Integer.parseInt(server.substring(colon + 1)));
+            clientServer = server;
+        }
+        return client;
+    }
+
+    @Override
+    public Picasso getPicasso(Context context) {
+        return null;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the apkplug framework's OSGi Bundle (the real one ships with the host).
+package org.osgi.framework;
+
+public interface Bundle {
+
+    String getPackageName();
+
+    int getState();
+
+    void start();
+}

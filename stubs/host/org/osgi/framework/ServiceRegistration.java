@@ -1,0 +1,9 @@
+// Stand-in for the apkplug framework's OSGi ServiceRegistration (the real one ships with the host).
+package org.osgi.framework;
+
+public interface ServiceRegistration {
+
+    ServiceReference getReference();
+
+    void unregister();
+}
