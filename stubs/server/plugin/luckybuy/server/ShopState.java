@@ -78,6 +78,8 @@ final class ShopState {
     final String img;
     int drawSeconds;
     final long epoch = System.currentTimeMillis();
+    /** Moved on by ShopServer.advance, so tests need not wait for draws and PK periods. */
+    long clockOffset;
     int nextId = 1000;
     final Map<String, User> users = new LinkedHashMap<>();
     final Map<String, Product> products = new LinkedHashMap<>();
@@ -239,7 +241,7 @@ final class ShopState {
         Map<String, Object> prize = prizes.get(id);
         if (prize != null && num(prize.get("prizeStatus")) == 1) {
             prize.put("prizeStatus", 2);
-            prize.put("distributeTime", time(System.currentTimeMillis()));
+            prize.put("distributeTime", time(now()));
             prize.put("waybillNumber", "WB" + id.substring(1));
             prize.put("logisticsInfo", "Express");
         }
@@ -262,7 +264,7 @@ final class ShopState {
         bet.user = user;
         bet.side = side;
         bet.seats = seats;
-        bet.time = System.currentTimeMillis();
+        bet.time = now();
         pkBets.computeIfAbsent(periodId, k -> new ArrayList<>()).add(bet);
     }
 
@@ -321,7 +323,7 @@ final class ShopState {
 
     List<Map<String, Object>> couponsOf(User user) {
         List<Map<String, Object>> out = new ArrayList<>();
-        long now = System.currentTimeMillis();
+        long now = now();
         for (Map<String, Object> c : coupons)
             if (couponOwner.get(str(c.get("couponId"))) == user) {
                 if (num(c.get("status")) == 1 && parse(str(c.get("expireTime"))) < now) c.put("status", 3);
@@ -331,6 +333,8 @@ final class ShopState {
     }
 
     // ---- small helpers ----
+
+    long now() { return System.currentTimeMillis() + clockOffset; }
 
     static String str(Object o) { return o == null ? "" : String.valueOf(o); }
 

@@ -1,6 +1,6 @@
 // Stand-in for the host app's ThirdLibSupportService (the real one ships with the host and shares its
-// library singletons). Registered by FrameworkFactory.start only when -Dluckybuy.server=HOST:PORT is set:
-// its AsyncHttpClient sends every request through that address as an HTTP proxy, so the plug-in's requests
+// library singletons), registered by FrameworkFactory.start. With -Dluckybuy.server=HOST:PORT set, its
+// AsyncHttpClient sends every request through that address as an HTTP proxy, so the plug-in's requests
 // reach the local stand-in server (stubs/server). The host's Picasso is not shared here (null).
 package com.netease.caipiao.publicservice;
 
@@ -14,7 +14,7 @@ public final class ThirdLibSupportServiceImpl implements ThirdLibSupportService 
     private AsyncHttpClient client;
     private String clientServer;
 
-    /** One client per server address; a new one when the setting changes. */
+    /** One client per server address; a new one when the setting changes; none (the plug-in makes its own) without it. */
     @Override
     public synchronized AsyncHttpClient getAsyncHttpClient() {
         String server = System.getProperty("luckybuy.server");

@@ -33,7 +33,7 @@ public final class FrameworkFactory {
             systemContext.registerService(BundleManagerService.class.getName(),
                     new BundleManager(systemContext), null);
             // ---- Host library services (ThirdLibSupportService) are registered here. ----
-            if (System.getProperty("luckybuy.server") != null) systemContext.registerService(com.netease.caipiao.publicservice.ThirdLibSupportService.class.getName(), new com.netease.caipiao.publicservice.ThirdLibSupportServiceImpl(), null);
+            systemContext.registerService(com.netease.caipiao.publicservice.ThirdLibSupportService.class.getName(), new com.netease.caipiao.publicservice.ThirdLibSupportServiceImpl(), null);
             systemContext.getBundle().start();
             framework = new FrameworkInstance(systemContext);
         }

@@ -1,0 +1,113 @@
+// Stand-in for the phone and the host app around the plug-in (used by PhoneLauncher and the tests): the backend
+// stand-in on loopback with the setting pointing at it, the launcher's intent, the host's hand-off of a route URI
+// to its UI bus, the main looper run until the screen has its answers, and a process end between runs.
+package phone;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.netease.plugin.luckybuy.MainActivity;
+import com.netease.plugin.luckybuy.framework.ServiceManager;
+import com.netease.tech.uibus.UIBusService;
+
+import org.elteria.apkplug.framework.FrameworkFactory;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+
+import plugin.luckybuy.ServiceLocator2;
+import plugin.luckybuy.server.ShopServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public final class Phone {
+
+    public static ShopServer server;
+
+    /** A fresh backend on a free loopback port, and the setting that points the client at it. */
+    public static ShopServer start() throws Exception {
+        server = new ShopServer().start(0);
+        System.setProperty("luckybuy.server", server.address());
+        return server;
+    }
+
+    /** The launcher's tap on the app icon. */
+    public static MainActivity launch() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), MainActivity.class.getName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().visible().get();
+        settle();
+        return main;
+    }
+
+    /** The host hands a route URI to its UI bus; returns the page the framework was asked to start, or null. */
+    public static Activity open(String route) {
+        UIBusService bus = (UIBusService) ServiceLocator2.getServiceByName(UIBusService.class.getName());
+        bus.openUri(route, null);
+        return next();
+    }
+
+    /** Starts the Activity that the app last asked for, as the phone would; null when none was asked for. */
+    public static Activity next() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null || intent.getComponent() == null) return null;
+        try {
+            Class<? extends Activity> type =
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(type, intent).setup().visible().get();
+            settle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper until the requests have answered (a quiet second) or 15 s pass. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 15000, quiet = 0;
+        while (System.currentTimeMillis() < end && quiet < 1000) {
+            boolean busy = !ShadowLooper.shadowMainLooper().isIdle();
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return;
+            }
+            quiet = busy ? 0 : quiet + 50;
+        }
+    }
+
+    /** The text of every shown TextView under the activity's window, one per line. */
+    public static String texts(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+            out.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+    }
+
+    /** The process ends: the backend stops, and the framework and the app's singletons go with the process. */
+    public static void stop() throws Exception {
+        if (server != null) server.stop();
+        Field framework = FrameworkFactory.class.getDeclaredField("framework");
+        framework.setAccessible(true);
+        framework.set(FrameworkFactory.getInstance(), null);
+        Field instance = ServiceManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        Constructor<ServiceManager> make = ServiceManager.class.getDeclaredConstructor();
+        make.setAccessible(true);
+        instance.set(null, make.newInstance());
+    }
+}
