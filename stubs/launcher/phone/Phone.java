@@ -16,6 +16,7 @@ import com.netease.tech.uibus.UIBusService;
 import org.elteria.apkplug.framework.FrameworkFactory;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Constructor;
@@ -60,9 +61,11 @@ public final class Phone {
         try {
             Class<? extends Activity> type =
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, intent).setup().visible().get();
+            ActivityController<? extends Activity> page = Robolectric.buildActivity(type, intent).create();
+            // A page that finishes in onCreate is never resumed by a phone.
+            if (!page.get().isFinishing()) page.start().postCreate(null).resume().visible();
             settle();
-            return activity;
+            return page.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -109,5 +112,15 @@ public final class Phone {
         Constructor<ServiceManager> make = ServiceManager.class.getDeclaredConstructor();
         make.setAccessible(true);
         instance.set(null, make.newInstance());
+        // Singletons holding the ended process's context (EventCenter's receiver, AppContext) or main-looper handler.
+        for (String[] single : new String[][] {{"com.netease.plugin.luckybuy.context.EventCenter", "instance"},
+                {"plugin.luckybuy.CountDownScheduler", "INSTANCE"}, {"com.netease.plugin.luckybuy.context.AppContext", "instance"}}) {
+            Field field = Class.forName(single[0]).getDeclaredField(single[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        Field all = com.netease.lede.flux.actions.Creator.class.getDeclaredField("ALL");
+        all.setAccessible(true);
+        ((java.util.List<?>) all.get(null)).clear();
     }
 }

@@ -37,7 +37,8 @@ public final class BroadcastActions {
     public static final String b = ACTION_CLOSE_PAY;
     /** The intentTag handed to the web pay page. */
     public static final String c = PREFIX + "WEB_PAY";
-    public static final String PAY_RESULT_ACTION = PREFIX + "PAY_RESULT";
+    /** The JS bridge's pay receivers wait for the pay page's ACTION_PAY_SUCCESS. */
+    public static final String PAY_RESULT_ACTION = ACTION_PAY_SUCCESS;
     public static final String ACTION_GAME_PAY_SUCCESS = PREFIX + "GAME_PAY_SUCCESS";
     public static final String ACTION_PARTAKE_FINISHED = PREFIX + "PARTAKE_FINISHED";
     public static final String RESULT_CLOSED_ACTION = PREFIX + "RESULT_CLOSED";

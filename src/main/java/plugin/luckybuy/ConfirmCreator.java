@@ -15,8 +15,11 @@ public final class ConfirmCreator extends Creator {
         req.loadNewsPage(pageNo);
     }
 
-    /** Loads the draw result of one period; ExchangeCreator keys it by productId. */
-    public final void loadDetail(String periodId, String productId) {
+    /**
+     * Loads the draw result of one period; ExchangeCreator keys it by productId. The adapter's
+     * timer key is "periodId_productId" split from the other end, so the product id comes first.
+     */
+    public final void loadDetail(String productId, String periodId) {
         new ExchangeCreator(this).exchange(productId, periodId);
     }
 }

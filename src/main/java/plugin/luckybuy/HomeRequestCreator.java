@@ -13,24 +13,22 @@ public final class HomeRequestCreator extends Creator implements LotteryCompleti
 
     /**
      * Shows the product tabs HomeProductTabs cached under "homepage_tabs" ("id|name|time" per
-     * tab, joined by "|"), then loads the header and the notices.
+     * tab, joined by "|"), or on a first start its "all" tab alone (a single tab hides the strip),
+     * so the page has a tab before its first resume; then loads the header and the notices.
      */
     public final void loadHome(PrefStore prefs) {
         String cached = prefs.getValue("homepage_tabs");
-        if (!PluginUtils.isNullOrEmpty(cached)) {
-            String[] parts = cached.split("\\|", -1);
-            ArrayList<CategoryItem2> tabs = new ArrayList<CategoryItem2>();
-            for (int i = 0; i + 2 < parts.length; i += 3) {
-                CategoryItem2 tab = new CategoryItem2();
-                tab.setCategoryId(parts[i]);
-                tab.setCategoryName(parts[i + 1]);
-                tab.setShowAlertTime(parts[i + 2]);
-                tabs.add(tab);
-            }
-            if (tabs.size() > 0) {
-                post(new CategoryItemListAction(tabs));
-            }
+        if (PluginUtils.isNullOrEmpty(cached)) cached = "all||";
+        String[] parts = cached.split("\\|", -1);
+        ArrayList<CategoryItem2> tabs = new ArrayList<CategoryItem2>();
+        for (int i = 0; i + 2 < parts.length; i += 3) {
+            CategoryItem2 tab = new CategoryItem2();
+            tab.setCategoryId(parts[i]);
+            tab.setCategoryName(parts[i + 1]);
+            tab.setShowAlertTime(parts[i + 2]);
+            tabs.add(tab);
         }
+        post(new CategoryItemListAction(tabs));
         requestHomeData();
         requestAdvertisements();
     }

@@ -32,8 +32,9 @@ public final class FrameworkFactory {
                     new ActivityStarter(appContext), null);
             systemContext.registerService(BundleManagerService.class.getName(),
                     new BundleManager(systemContext), null);
-            // ---- Host library services (ThirdLibSupportService) are registered here. ----
+            // ---- Host library services (ThirdLibSupportService, OnlineConfigService) are registered here. ----
             systemContext.registerService(com.netease.caipiao.publicservice.ThirdLibSupportService.class.getName(), new com.netease.caipiao.publicservice.ThirdLibSupportServiceImpl(), null);
+            systemContext.registerService(com.netease.caipiao.publicservice.OnlineConfigService.class.getName(), new com.netease.caipiao.publicservice.OnlineConfigServiceImpl(appContext), null);
             systemContext.getBundle().start();
             framework = new FrameworkInstance(systemContext);
         }

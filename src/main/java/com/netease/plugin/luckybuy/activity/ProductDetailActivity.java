@@ -543,7 +543,7 @@ public class ProductDetailActivity extends BaseActivity implements
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.putExtra("productId", store.getProductId2());
 			intent.putExtra("periodId", store.getPeriodId2());
-			intent.putExtra("defaultTimes", defaultTimes);
+			intent.putExtra("defaultTimes", String.valueOf(defaultTimes));
 			intent.putExtra("showfastparticipant", getIntent().getIntExtra("showfastparticipant", 0));
 			if (!TextUtils.isEmpty(sourceId)) intent.putExtra("sourceId", sourceId);
 			// Makes onResume refresh after returning from the records screen.

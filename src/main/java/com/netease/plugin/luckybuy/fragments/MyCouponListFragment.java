@@ -99,13 +99,13 @@ public class MyCouponListFragment extends Fragment implements AbsListView.OnScro
 			mRefreshRoot.setOnRefreshListener(this);
 			mEmptyView.setClickable(true);
 			mNetErrorView.setClickable(true);
+			mNetErrorHint = inflater.getContext().getString(R.string.hb_net_error_hint);
 			setNetErrorView();
 			mListView.setVisibility(View.VISIBLE);
 			// The footer is added before setAdapter because older ListView versions accept footers
 			// only before an adapter is set.
 			mListView.addFooterView(mLoadingView);
 			mListView.setAdapter(mAdapter);
-			mNetErrorHint = inflater.getContext().getString(R.string.hb_net_error_hint);
 		}
 		return mRootView;
 	}

@@ -51,9 +51,11 @@ final class ParticipateInfoCallback implements LotteryCompletionListener {
                 if (index == 0) {
                     fragment.allPartList.clear();
                     fragment.allPartAdapter.clearItems();
+                    fragment.allPartAdapter.releaseTimers();
                 } else {
                     fragment.awardPartList.clear();
                     fragment.awardPartAdapter.clearItems();
+                    fragment.awardPartAdapter.releaseTimers();
                 }
                 // The response was page 1, so the next request is page 2. Each later page adds
                 // one, for example 2 then 3.

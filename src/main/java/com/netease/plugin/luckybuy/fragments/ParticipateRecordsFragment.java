@@ -170,7 +170,6 @@ public class ParticipateRecordsFragment extends BaseFragment implements View.OnC
 
     private void onActivate() {
         mPRRefreshList = (RefreshableListView) rootView.findViewById(R.id.participate_records_panel);
-        initParticipatePanel();
         initHeader();
         // set initial empty
         if (mPRRefreshList.getNetErrorView() instanceof EmptyView) {
@@ -274,7 +273,7 @@ public class ParticipateRecordsFragment extends BaseFragment implements View.OnC
         switch (action.getType()) {
 
             case 1:
-                participatePanelModule.bindProduct(pRStore.getProductId(), pRStore.getProductId(), pRStore.getProduct());
+                participatePanelModule.bindProduct(pRStore.getProductId(), pRStore.getPeriodId(), pRStore.getProduct());
                 if (pRStore.getProduct() != null) {
                     pRHeaderModule.bind(pRStore.getPrizeUser(), pRStore.getProduct());
                     // isRetried allows at most one extra detail request for an expired period.

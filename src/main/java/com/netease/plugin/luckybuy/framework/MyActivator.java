@@ -99,7 +99,7 @@ public class MyActivator implements BundleActivator {
       uiRouter = null;
     }
     for (ServiceRegistration registration : serviceRegistrations) {
-        ctx.ungetService(registration.getReference());
+        registration.unregister();
     }
 
     // Assumes onStart ran and registered this listener on the same APK context.

@@ -395,7 +395,7 @@ public class ParticipateLoadingView extends View implements
 		loadingAnimator.setDuration(1000);
 		loadingAnimator.addUpdateListener(this);
 		loadingAnimator.addListener(animatorListener);
-		loadingAnimator.setRepeatCount(Integer.MAX_VALUE);
+		loadingAnimator.setRepeatCount(ValueAnimator.INFINITE);
 		loadingAnimator.setRepeatMode(ValueAnimator.RESTART);
 
 		state = ResultState.LOADING;

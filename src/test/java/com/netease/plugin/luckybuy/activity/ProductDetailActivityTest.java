@@ -1,0 +1,79 @@
+package com.netease.plugin.luckybuy.activity;
+
+import android.app.Activity;
+
+import com.netease.plugin.luckybuy.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import phone.Phone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProductDetailActivityTest {
+
+    @Before
+    public void up() throws Exception {
+        Phone.start();
+    }
+
+    @After
+    public void down() throws Exception {
+        Phone.stop();
+    }
+
+    /**
+     * The open period of the seed: 500 times, Bob took 120 and I took 10; "load more" opens all records, whose
+     * quick join (asked for by the route) pays for this period.
+     */
+    @Test
+    public void showsThePeriodAndOpensAllRecords() {
+        Activity detail = Phone.open("ntescaipiao://hyg_commodity?id=1001&showfastparticipant=1");
+        String shown = Phone.texts(detail);
+        assertTrue(shown, shown.contains("期号：10010001\nSmart phone X 64G"));
+        assertTrue(shown, shown.contains("剩余\n370\n您参与了：\n10\n"));
+
+        detail.findViewById(R.id.load_more).performClick();
+        Activity records = Phone.next();
+        assertEquals(ParticipateRecordsActivity.class, records.getClass());
+        shown = Phone.texts(records);
+        assertTrue(shown, shown.contains("共2条参与记录"));
+        assertTrue(shown, shown.contains("Lucky Me\nHangzhou IP10.0.0.8\n参与了\n10\n"));
+
+        records.findViewById(R.id.product_detail_goto).performClick();
+        Phone.settle();
+        Activity pay = Phone.next();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        assertTrue(Phone.texts(pay).contains("总计\n1欢乐豆"));
+        pay.findViewById(R.id.pay).performClick();
+        Phone.settle();
+        assertEquals("参与成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A drawn period shows its winner; "join now" goes to the product's open period and its times. */
+    @Test
+    public void endedPeriodLeadsToTheLatest() {
+        Activity detail = Phone.open("ntescaipiao://hyg_commodity?id=1006&period=10060001");
+        String shown = Phone.texts(detail);
+        assertTrue(shown, shown.contains("已揭晓\n期号：10060001"));
+        assertTrue(shown, shown.contains("Alice"));
+        assertTrue(shown, shown.contains("新一期正在火热进行中"));
+
+        detail.findViewById(R.id.product_detail_goto).performClick();
+        Activity latest = Phone.next();
+        assertTrue(Phone.texts(latest), Phone.texts(latest).contains("进行中\n期号：10060003"));
+        Activity choose = Phone.next();
+        assertEquals(ParticipationActivity.class, choose.getClass());
+        assertEquals("10060003", ParticipationActivity.getPeriodId());
+    }
+}
