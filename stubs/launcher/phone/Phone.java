@@ -19,8 +19,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
 
 import plugin.luckybuy.ServiceLocator2;
 import plugin.luckybuy.server.ShopServer;
@@ -35,6 +43,18 @@ public final class Phone {
     public static ShopServer start() throws Exception {
         server = new ShopServer().start(0);
         System.setProperty("luckybuy.server", server.address());
+        // The phone's network proxy: the servers' *.example names (images too) go to the stand-in.
+        final Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", Integer.parseInt(server.address().replaceAll(".*:", ""))));
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return Collections.singletonList(uri.getHost() != null && uri.getHost().endsWith(".example") ? proxy : Proxy.NO_PROXY);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
         return server;
     }
 

@@ -12,12 +12,16 @@ import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp")
 public class PhoneLauncher {
 
     @Test
@@ -30,6 +34,8 @@ public class PhoneLauncher {
             System.out.println("route " + route + " opened " + (opened == null ? "no page" : "a page"));
             if (opened != null) top = opened;
         }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // a second passes on the phone: delayed work and a frame
+        Phone.settle();
         System.out.println("== " + top.getClass().getSimpleName() + "\n" + Phone.texts(top));
         View root = top.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),

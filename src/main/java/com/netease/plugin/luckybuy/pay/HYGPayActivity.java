@@ -161,7 +161,7 @@ public class HYGPayActivity extends EventBaseActivity implements View.OnClickLis
 
         payAmount = payHandler.getTotalAmount() ;
 
-        if ((payHandler instanceof CouponPaySection && payAmount == BigDecimal.ZERO)) {
+        if ((payHandler instanceof CouponPaySection && payAmount.signum() == 0)) {
             ToastUtil.showToastWithDuration(this, getString(R.string.money_not_empty), true);
             finish();
             return;

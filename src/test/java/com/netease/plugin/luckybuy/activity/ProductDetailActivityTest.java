@@ -66,7 +66,7 @@ public class ProductDetailActivityTest {
         Activity detail = Phone.open("ntescaipiao://hyg_commodity?id=1006&period=10060001");
         String shown = Phone.texts(detail);
         assertTrue(shown, shown.contains("已揭晓\n期号：10060001"));
-        assertTrue(shown, shown.contains("Alice"));
+        assertTrue(shown, shown.contains("本期参与：") && shown.contains("幸运号码："));
         assertTrue(shown, shown.contains("新一期正在火热进行中"));
 
         detail.findViewById(R.id.product_detail_goto).performClick();

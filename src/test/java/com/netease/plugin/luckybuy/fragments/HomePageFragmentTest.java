@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.ToggleButton;
 
 import com.netease.plugin.luckybuy.MainActivity;
@@ -21,6 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,6 +100,18 @@ public class HomePageFragmentTest {
         all.setSelection(all.getAdapter().getCount() - 1);
         Phone.settle();
         assertEquals(8, names(all).split(",").length);
+
+        // tapping the chosen "All" tab again offers the server's sorts; "Popular" lists by joiners
+        tabs.get(0).performClick();
+        ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(600));
+        PopupWindow sorts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ViewGroup items = (ViewGroup) sorts.getContentView();
+        assertEquals(5, items.getChildCount());
+        items.getChildAt(1).performClick();
+        Phone.settle();
+        assertEquals("Popular", tabs.get(0).getText().toString());
+        assertEquals("Smart phone X 64G 370,Laptop 13 inch 170,Wireless mouse 20,Rice cooker 5,Phone charger 20,Desk lamp 5,",
+                names(currentList(main)));
 
         // the "Home" tab: that category's products with the times each has left
         tabs.get(3).performClick();

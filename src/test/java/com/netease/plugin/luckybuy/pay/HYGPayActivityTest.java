@@ -48,7 +48,7 @@ public class HYGPayActivityTest {
         return pay;
     }
 
-    /** A pay link buys in the product's open period: the charger's second period has 5 times less. */
+    /** A pay link buys in the product's open period (the charger's second has 5 times less); the follow-order page says joined. */
     @Test
     public void payLinkBuysTheOpenPeriod() {
         HYGPayActivity pay = payPage("ntescaipiao://hyg_pay?totalAmount=5&productId=1002&periodId=10020001&productName=Charger");
@@ -64,9 +64,15 @@ public class HYGPayActivityTest {
         assertTrue(Phone.texts(follow), Phone.texts(follow).contains(pay.getString(R.string.pa_auto_join_success)));
     }
 
-    /** No agreement ticked: the code's message; more times than are left: the server's message, and the page closes. */
+    /**
+     * A link for nothing: the code's message; no agreement ticked: the code's message; more times than are left: the
+     * server's message, and the page closes.
+     */
     @Test
     public void payRules() {
+        assertTrue(Phone.open("ntescaipiao://hyg_pay?totalAmount=0&productId=1002").isFinishing());
+        assertTrue(ShadowToast.showedToast("支付金额不能为空"));
+
         HYGPayActivity pay = payPage("ntescaipiao://hyg_pay?totalAmount=25&productId=1002&periodId=1");
         pay.findViewById(R.id.protocol_btn).performClick();
         pay.findViewById(R.id.pay).performClick();
@@ -102,7 +108,7 @@ public class HYGPayActivityTest {
         assertFalse(pay.isFinishing());
     }
 
-    /** The euro bet the web page asks for is ordered and, paid by a third party only, stays unpaid. */
+    /** The euro bet the web page asks for is ordered; paid by a third party only, it stays unpaid and its follow-order fails. */
     @Test
     public void euroOrder() throws Exception {
         JSONObject bet = new JSONObject().put("matchCode", "M1").put("betOption", "3").put("payAmount", "8").put("orderType", "2");
