@@ -23,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import phone.OtherBuyer;
 import phone.Phone;
 
 import static org.junit.Assert.assertEquals;
@@ -95,7 +94,7 @@ public class FastParticipationActivityTest {
         goods.getChildAt(0).findViewById(R.id.take_part).performClick();
         Activity fast = Phone.next();
         // someone takes all 60 times of the period before OK is pressed
-        OtherBuyer.buy("1007", 60);
+        Phone.server.participate("u_alice", "1007", 60);
         fast.findViewById(R.id.product_detail_goto).performClick();
         Phone.settle();
         Dialog dialog = ShadowDialog.getLatestDialog();

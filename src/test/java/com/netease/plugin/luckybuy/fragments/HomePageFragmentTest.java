@@ -29,7 +29,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import phone.OtherBuyer;
 import phone.Phone;
 import plugin.luckybuy.ProductListAdapter2;
 import plugin.luckybuy.ProductSummary;
@@ -119,7 +118,7 @@ public class HomePageFragmentTest {
         assertEquals("Rice cooker 5,Desk lamp 5,", names(currentList(main)));
 
         // someone buys 3 of the rice cooker; a pull to refresh shows what is left now
-        OtherBuyer.buy("1005", 3);
+        Phone.server.participate("u_alice", "1005", 3);
         pull(main.findViewById(R.id.refresh_root));
         assertEquals("Rice cooker 2,Desk lamp 5,", names(currentList(main)));
 

@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import phone.OtherBuyer;
 import phone.Phone;
 
 import static org.junit.Assert.assertEquals;
@@ -63,7 +62,7 @@ public class LatestPublishedFragmentTest {
         Phone.launch();
         // Alice buys the last 5 times of the desk lamp's third period: it is drawn 4 s later
         Phone.server.setDrawSeconds(4);
-        OtherBuyer.buy("1006", 5);
+        Phone.server.participate("u_alice", "1006", 5);
         long drawn = System.currentTimeMillis() + 4000;
         Activity page = Phone.open("ntescaipiao://hyg_latestPublish");
         assertTrue(page instanceof LatestPublishedActivity);
