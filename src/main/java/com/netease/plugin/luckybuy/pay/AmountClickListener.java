@@ -54,6 +54,7 @@ final class AmountClickListener implements View.OnClickListener {
                 }
             }
         }
+        rechargeView.notifyAmountChanged();
     }
 
     AmountClickListener(RechargeView rechargeView, byte b) {

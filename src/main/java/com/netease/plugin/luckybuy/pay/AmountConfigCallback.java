@@ -90,5 +90,6 @@ final class AmountConfigCallback implements LotteryCompletionListener {
                 rechargeView.amountEdit.setBackgroundResource(R.drawable.recharge_focus_bg);
             }
         }
+        rechargeView.notifyAmountChanged();
     }
 }

@@ -53,6 +53,7 @@ final class AmountTextWatcher implements TextWatcher {
             rechargeView.amountEdit.setSelection(rechargeView.amountEdit.getText().length());
             ToastUtil.showToast(rechargeView.activity, tips);
         }
+        rechargeView.notifyAmountChanged();
     }
 
     AmountTextWatcher(RechargeView rechargeView, byte b) {

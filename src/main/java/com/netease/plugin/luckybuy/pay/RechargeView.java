@@ -289,6 +289,15 @@ public final class RechargeView implements PaySection {
     }
 
     /**
+     * Tells the page that the amount changed. Dropped after clearListener.
+     */
+    final void notifyAmountChanged() {
+        if (listener != null) {
+            listener.onAmountChanged();
+        }
+    }
+
+    /**
      * Dropped after clearListener.
      */
     public final void handleLotteryResult(BaseResponse baseResponse) {

@@ -93,6 +93,7 @@ public class HYGPayActivityTest {
         HYGPayActivity pay = payPage("ntescaipiao://hyg_recharge?type=1&defaultAmount=50");
         assertTrue(Phone.texts(pay), Phone.texts(pay).contains("10\n20\n50\n100\n200\n"));
         assertTrue(((ToggleButton) pay.findViewById(R.id.amount_tb_3)).isChecked());
+        assertTrue(Phone.texts(pay), Phone.texts(pay).contains("还需支付\n50元"));
 
         EditText amount = (EditText) pay.findViewById(R.id.amount_edit);
         amount.performClick();
@@ -101,6 +102,7 @@ public class HYGPayActivityTest {
         assertEquals("请选择充值金额", ShadowToast.getTextOfLatestToast());
 
         amount.setText("30");
+        assertTrue(Phone.texts(pay).contains("还需支付\n30元"));
         pay.findViewById(R.id.pay).performClick();
         Phone.settle();
         assertEquals(pay.getString(R.string.pay_uncomplete), ShadowToast.getTextOfLatestToast());
