@@ -41,7 +41,12 @@ public final class Phone {
 
     /** A fresh backend on a free loopback port, and the setting that points the client at it. */
     public static ShopServer start() throws Exception {
-        server = new ShopServer().start(0);
+        return use(new ShopServer().start(0));
+    }
+
+    /** Points the setting and the phone's proxy at a running backend. */
+    public static ShopServer use(ShopServer running) {
+        server = running;
         System.setProperty("luckybuy.server", server.address());
         // The phone's network proxy: the servers' *.example names (images too) go to the stand-in.
         final Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", Integer.parseInt(server.address().replaceAll(".*:", ""))));

@@ -34,7 +34,6 @@ public final class Reseed {
 
     public static void restart(Map<String, Object> seed) throws IOException {
         if (Phone.server != null) Phone.server.stop();
-        Phone.server = new ShopServer(new ByteArrayInputStream(JSON.writeValueAsBytes(seed))).start(0);
-        System.setProperty("luckybuy.server", Phone.server.address());
+        Phone.use(new ShopServer(new ByteArrayInputStream(JSON.writeValueAsBytes(seed))).start(0));
     }
 }
