@@ -19,7 +19,7 @@ public interface BundleContext {
     /** The registered object, or null for a null or unregistered reference. */
     Object getService(ServiceReference reference);
 
-    boolean ungetService(ServiceReference reference);
+    void ungetService(ServiceReference reference);
 
     /** The installed bundle with this package name, or null. */
     Bundle loadBundle(String packageName);

@@ -3,7 +3,5 @@ package org.osgi.framework;
 
 public interface ServiceRegistration {
 
-    ServiceReference getReference();
-
     void unregister();
 }

@@ -58,18 +58,11 @@ final class SystemBundleContext implements BundleContext {
         if (!(reference instanceof Registration) || !((Registration) reference).registered) {
             return null;
         }
-        Registration registration = (Registration) reference;
-        registration.useCount++;
-        return registration.service;
+        return ((Registration) reference).service;
     }
 
-    /** Releases one use of the service; the registration itself stays. */
-    public synchronized boolean ungetService(ServiceReference reference) {
-        if (!(reference instanceof Registration) || ((Registration) reference).useCount == 0) {
-            return false;
-        }
-        ((Registration) reference).useCount--;
-        return true;
+    /** Uses are not counted: a service stays until its registration is unregistered. */
+    public void ungetService(ServiceReference reference) {
     }
 
     public synchronized Bundle loadBundle(String packageName) {
@@ -80,15 +73,10 @@ final class SystemBundleContext implements BundleContext {
         final String name;
         final Object service;
         boolean registered = true;
-        int useCount;
 
         Registration(String name, Object service) {
             this.name = name;
             this.service = service;
-        }
-
-        public ServiceReference getReference() {
-            return this;
         }
 
         public void unregister() {
