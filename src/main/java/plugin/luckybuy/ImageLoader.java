@@ -14,7 +14,11 @@ import com.squareup.picasso.LruCache;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
+import java.io.IOException;
+
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 public final class ImageLoader
 {
@@ -65,7 +69,12 @@ public final class ImageLoader
                     // Picasso has no user-agent setter, so the downloader's client adds the header.
                     final String userAgent = appInfoService.getUserAgent();
                     builder.downloader(new com.jakewharton.picasso.OkHttp3Downloader(new OkHttpClient.Builder().addNetworkInterceptor(
-                            chain -> chain.proceed(chain.request().newBuilder().header("User-Agent", userAgent).build())).build()));
+                            new Interceptor() {
+                                @Override
+                                public Response intercept(Chain chain) throws IOException {
+                                    return chain.proceed(chain.request().newBuilder().header("User-Agent", userAgent).build());
+                                }
+                            }).build()));
                 }
                 picasso = builder.build();
             }

@@ -3,7 +3,7 @@ package com.netease.plugin.luckybuy.activity;
 import android.content.DialogInterface;
 
 /**
- * Dialog listener that cancels the prize submission.
+ * Dialog listener on the usage prompt's ok button: it submits the chosen usage.
  *
  */
 final class PrizeCancelClickListener implements DialogInterface.OnClickListener {
@@ -15,7 +15,7 @@ final class PrizeCancelClickListener implements DialogInterface.OnClickListener 
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-        // The button index is ignored; any click cancels the submission.
+        // The button index is ignored; any click submits the usage.
         PrizeConfirmActivity.requestSelectUsage(activity);
 	}
 }

@@ -3,7 +3,7 @@ package com.netease.plugin.luckybuy.activity;
 import android.view.View;
 
 /**
- * Listener that closes the share dialog and continues the PK confirmation.
+ * Listener that closes the share dialog and opens the WeChat share.
  *
  */
 final class PrizeDialogConfirmClickListener implements View.OnClickListener {
@@ -15,8 +15,8 @@ final class PrizeDialogConfirmClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-        // Closing is skipped if the dialog was never built or is already hidden; the confirmation
-        // goes on either way.
+        // Closing is skipped if the dialog was never built or is already hidden; the share opens
+        // either way.
         if (activity.newyearShareDialog != null && activity.newyearShareDialog.isShowing()) {
             activity.newyearShareDialog.cancel();
         }

@@ -387,8 +387,8 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
 
 	final void resume() {
 		long nowTime = System.currentTimeMillis();
-		// A pending refresh triggers a pull-refresh only when the list is scrolled away from the
-		// top. Otherwise a long pause refreshes only the current tab.
+		// After an error with no data shown, a pull-refresh runs. Otherwise a long pause refreshes
+		// only the current tab.
 		if (homeStore.hasError() && !productListModule.hasCurrentData()) {
 			refreshView.triggerRefresh();
 		} else if (nowTime - pauseTime > FORCE_REFRESH_TIME) {

@@ -297,6 +297,8 @@ public final class CouponPaySection implements android.view.View.OnClickListener
         // Asks for the coupons usable for this total and product. The reply is handled by
         // CouponLoadCallback.
         CouponRequest couponRequest = new CouponRequest();
+        couponRequest.disableLogoutOnExpire();
+        couponRequest.setShowErrorMessage(false);
         couponRequest.setListener(new CouponLoadCallback(this));
         couponRequest.queryAvailableCoupons("" + this.totalAmount.floatValue(), this.params.get(PayParamKeys.productIdKey));
     }
@@ -378,9 +380,11 @@ public final class CouponPaySection implements android.view.View.OnClickListener
                 this.params.put("epayType", "1");
             }
             BetOrderRequest betOrderRequest = new BetOrderRequest();
+            betOrderRequest.disableLogoutOnExpire();
+            betOrderRequest.setShowErrorMessage(false);
             betOrderRequest.setListener(new PayResultForwarder(this));
             if(!TextUtils.isEmpty(traceId)) {
-                this.params.put(PayParamKeys.traceIdKey, traceId);
+                betOrderRequest.setPath(traceId);
             }
             // PK orders skip the source id lookup.
             if("1".equals(this.params.get(PayParamKeys.isPkBetOrderKey))) {
