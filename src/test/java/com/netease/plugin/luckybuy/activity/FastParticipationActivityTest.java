@@ -43,9 +43,8 @@ public class FastParticipationActivityTest {
         Phone.stop();
     }
 
-    @Test
-    public void aNewUserChoosesTimesOfAOneCoinProductAndGoesToPay() throws Exception {
-        // the host marks a new user, and its online config turns the fast style on
+    /** The host marks a new user and its online config turns the fast style on; the first virtual good's join opens the fast screen. */
+    private static Activity openFastScreen() {
         Context app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("NEW_USER_FOR_YYG", "1").commit();
         app.getSharedPreferences("online_config", Context.MODE_PRIVATE).edit()
@@ -57,6 +56,12 @@ public class FastParticipationActivityTest {
         goods.getChildAt(0).findViewById(R.id.take_part).performClick();
         Activity fast = Phone.next();
         assertTrue(String.valueOf(fast), fast instanceof FastParticipationActivity);
+        return fast;
+    }
+
+    @Test
+    public void aNewUserChoosesTimesOfAOneCoinProductAndGoesToPay() throws Exception {
+        Activity fast = openFastScreen();
         assertTrue(Phone.texts(fast).contains("1欢乐豆 共1元"));
 
         // more than the period has left is cut to what is left, with the view's message
@@ -84,15 +89,7 @@ public class FastParticipationActivityTest {
 
     @Test
     public void aPeriodFilledMeanwhileOffersTheLatestOne() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("NEW_USER_FOR_YYG", "1").commit();
-        app.getSharedPreferences("online_config", Context.MODE_PRIVATE).edit()
-                .putString("hyg_hall_and_category_firstPartStyle", "1").commit();
-        Phone.launch();
-        Activity category = Phone.open("ntescaipiao://hyg_categoryList?categoryId=" + VIRTUAL);
-        ListView goods = ((RefreshableListView) category.findViewById(R.id.product_list)).getListView();
-        goods.getChildAt(0).findViewById(R.id.take_part).performClick();
-        Activity fast = Phone.next();
+        Activity fast = openFastScreen();
         // someone takes all 60 times of the period before OK is pressed
         Phone.server.participate("u_alice", "1007", 60);
         fast.findViewById(R.id.product_detail_goto).performClick();
