@@ -94,10 +94,13 @@ public final class CouponPaySection implements android.view.View.OnClickListener
         updateFastPayAvailable(false);
     }
 
-    // No usable coupon: nothing is selected (the adapter checks row 0 by default).
+    // No usable coupon: nothing is selected (the adapter checks row 0 by default). The answer may
+    // come before initViews has made the adapter.
     static void clearCouponState(CouponPaySection host) {
         host.selectedCoupon = null;
-        host.couponAdapter.setSelectedPosition(-1);
+        if (host.couponAdapter != null) {
+            host.couponAdapter.setSelectedPosition(-1);
+        }
     }
 
     @Override

@@ -19,9 +19,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import phone.Phone;
+import phone.Reseed;
 import plugin.luckybuy.EuroPayPlugin;
 
 import static org.junit.Assert.assertEquals;
@@ -62,6 +66,24 @@ public class HYGPayActivityTest {
 
         Activity follow = followOrder(pay.orderId);
         assertTrue(Phone.texts(follow), Phone.texts(follow).contains(pay.getString(R.string.pa_auto_join_success)));
+    }
+
+    /** An order no coupon fits (the user holds only "50 off 500"): none is chosen, coins pay it all. */
+    @Test
+    public void orderNoCouponFits() throws Exception {
+        Map<String, Object> seed = Reseed.seed();
+        List<Object> coupons = Reseed.list(Reseed.list(seed, "users").get(0), "coupons");
+        coupons.retainAll(Collections.singleton(coupons.get(2)));
+        Reseed.restart(seed);
+        HYGPayActivity pay = payPage("ntescaipiao://hyg_pay?productId=1007&totalAmount=2");
+        assertTrue(Phone.texts(pay), Phone.texts(pay).contains("红包\n无可用\n欢乐豆\n (余额:500)\n-2欢乐豆\n"));
+        pay.findViewById(R.id.pay).performClick();
+        Phone.settle();
+        assertEquals("参与成功", ShadowToast.getTextOfLatestToast());
+
+        String detail = Phone.texts(Phone.open("ntescaipiao://hyg_commodity?id=1007"));
+        assertTrue(detail, detail.contains("剩余\n58\n您参与了：\n2\n"));
+        assertTrue(Phone.texts(payPage("ntescaipiao://hyg_pay?productId=1007&totalAmount=1")).contains("(余额:498)"));
     }
 
     /**
