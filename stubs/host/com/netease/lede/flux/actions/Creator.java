@@ -1,4 +1,4 @@
-// Stands in for the maker's lede flux Creator: hands each posted action to the public @Flux methods of the objects registered with it, and to those taken with registerAll by any creator.
+// Stands in for the maker's lede flux Creator: one bus, so each posted action reaches the public @Flux methods of the objects registered with any creator (the stores check the view hash codes the actions carry); a Store keeps its views on a bus of its own.
 package com.netease.lede.flux.actions;
 
 import android.os.Handler;
@@ -18,9 +18,17 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class Creator {
     private static final Map<Class<?>, List<Method>> HANDLERS = new ConcurrentHashMap<>();
-    private final CopyOnWriteArrayList<Object> subscribers = new CopyOnWriteArrayList<>();
-    /** Taken with registerAll: these also get every action any other creator posts. */
     private static final CopyOnWriteArrayList<Object> ALL = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArrayList<Object> subscribers;
+
+    public Creator() {
+        this(false);
+    }
+
+    /** ownBus: for a Store's views, which get only what their own store posts. */
+    protected Creator(boolean ownBus) {
+        subscribers = ownBus ? new CopyOnWriteArrayList<>() : ALL;
+    }
 
     public void register(Object subscriber) {
         if (subscriber != null) subscribers.addIfAbsent(subscriber);
@@ -28,12 +36,10 @@ public class Creator {
 
     public void registerAll(Object subscriber) {
         register(subscriber);
-        if (subscriber != null) ALL.addIfAbsent(subscriber);
     }
 
     public void unregister(Object subscriber) {
         subscribers.remove(subscriber);
-        ALL.remove(subscriber);
     }
 
     /** Delivers at once on the main thread; from any other thread the delivery is queued to the main looper. */
@@ -48,11 +54,9 @@ public class Creator {
     }
 
     private void dispatch(Object action) {
-        // Iterates a snapshot in registration order (own ones first); skips anyone unregistered by an earlier handler.
-        List<Object> targets = new ArrayList<>(subscribers);
-        for (Object other : ALL) if (!targets.contains(other)) targets.add(other);
-        for (Object subscriber : targets) {
-            if (!subscribers.contains(subscriber) && !ALL.contains(subscriber)) continue;
+        // Iterates a snapshot in registration order; skips anyone unregistered by an earlier handler.
+        for (Object subscriber : new ArrayList<>(subscribers)) {
+            if (!subscribers.contains(subscriber)) continue;
             for (Method method : handlers(subscriber.getClass())) {
                 if (!method.getParameterTypes()[0].isInstance(action)) continue;
                 try {

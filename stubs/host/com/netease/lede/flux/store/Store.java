@@ -5,7 +5,8 @@ import com.netease.lede.flux.actions.Creator;
 
 public class Store {
     protected int viewHashCode;
-    private final Creator views = new Creator();
+    private final Creator views = new Creator(true) {
+    };
 
     public Store(int viewHashCode) {
         this.viewHashCode = viewHashCode;

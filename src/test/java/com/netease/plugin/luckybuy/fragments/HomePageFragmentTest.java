@@ -122,6 +122,12 @@ public class HomePageFragmentTest {
         pull(main.findViewById(R.id.refresh_root));
         assertEquals("Rice cooker 2,Desk lamp 5,", names(currentList(main)));
 
+        // someone takes 2 of the desk lamp; 参与 on its row has the join page reload what is left into the row
+        Phone.server.participate("u_bob", "1006", 2);
+        currentList(main).getChildAt(0).findViewById(R.id.right_item).findViewById(R.id.take_part).performClick();
+        Phone.next();
+        assertEquals("Rice cooker 2,Desk lamp 3,", names(currentList(main)));
+
         // a product opens its detail, the category button the category list
         currentList(main).getChildAt(0).findViewById(R.id.left_item).performClick();
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
