@@ -35,13 +35,13 @@ final class DebugPageAdapter extends ItemListAdapter<String> {
             TextView textView = new TextView(context);
             convertView = textView;
             textView.setBackgroundColor(0xff8f8fff);
-            textView.setText(items.get(position * 2));
             textView.setGravity(Gravity.CENTER);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 50);
             textView.setTextColor(0xffffff8f);
             // 250x250px cells fit the 260px column width the overlay divides the screen by.
             textView.setLayoutParams(new AbsListView.LayoutParams(250, 250));
         }
+        ((TextView) convertView).setText(items.get(position * 2));
         return convertView;
     }
 }

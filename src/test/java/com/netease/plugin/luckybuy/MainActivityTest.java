@@ -17,6 +17,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import phone.Phone;
 
@@ -36,8 +40,9 @@ public class MainActivityTest {
         Phone.stop();
     }
 
-    /** The launcher starts the home page; the debug overlay's six entries each open their page. */
+    /** The launcher starts the home page; the debug overlay's six entries, scrolled into view on a narrow phone, each open their page. */
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void startsHomeAndDebugEntriesOpenTheirPages() {
         MainActivity main = Phone.launch();
         // 500 times less the seed's 120 + 10 bought in the current period
@@ -51,8 +56,13 @@ public class MainActivityTest {
         Class<?>[] pages = {PkListActivity.class, PkDetailActivity.class, CategoryListActivity.class,
                 LatestPublishedActivity.class, PrizeConfirmActivity.class, IdentityVerifyActivity.class};
         assertEquals(pages.length, grid.getAdapter().getCount());
+        String[] labels = {"PK场列表页", "PK场详情页", "分类列表页", "最新揭晓页", "奖品确认页", "信息确认页"};
         for (int i = 0; i < pages.length; i++) {
-            grid.performItemClick(null, i, i);
+            grid.setSelection(i);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            TextView cell = (TextView) grid.getChildAt(i - grid.getFirstVisiblePosition());
+            assertEquals(labels[i], cell.getText().toString());
+            grid.performItemClick(cell, i, i);
             Activity page = Phone.next();
             assertEquals(pages[i], page.getClass());
         }

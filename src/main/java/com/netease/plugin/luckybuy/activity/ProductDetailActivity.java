@@ -495,11 +495,11 @@ public class ProductDetailActivity extends BaseActivity implements
 
 		if (listView != null) {
 			// With recommendations below the list, automatic load-more is blocked and the button
-			// opening the full records screen is used instead. Without them, paging continues
-			// until isAllLoaded.
+			// opening the full records screen shows instead, once the records run past a page.
+			// Without them, paging continues until isAllLoaded.
 			if (store.hasAdditionalItems()) {
 				listView.setLoadMoreBlocked(true);
-				if (store.canLoadMore()) {
+				if (store.hasManyRecords()) {
 					loadMoreButton.setVisibility(View.VISIBLE);
 					footerDivider.setVisibility(View.GONE);
 				} else {

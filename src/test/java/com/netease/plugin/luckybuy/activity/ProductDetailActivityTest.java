@@ -1,6 +1,7 @@
 package com.netease.plugin.luckybuy.activity;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.netease.plugin.luckybuy.R;
 
@@ -12,9 +13,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import phone.Phone;
+import phone.Reseed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,22 +36,26 @@ public class ProductDetailActivityTest {
     }
 
     /**
-     * The open period of the seed: 500 times, Bob took 120 and I took 10; "load more" opens all records, whose
-     * quick join (asked for by the route) pays for this period.
+     * The open period of the seed: 500 times, Bob took 120, I took 10 and Cara 25 times 1: more than a page of
+     * records, so "load more" shows and opens all records, whose quick join (asked for by the route) pays for this period.
      */
     @Test
-    public void showsThePeriodAndOpensAllRecords() {
+    public void showsThePeriodAndOpensAllRecords() throws Exception {
+        Map<String, Object> seed = Reseed.seed();
+        Reseed.add(Reseed.list(seed, "orders"), 25, "{\"user\":\"u_cara\",\"productId\":\"1001\",\"times\":1,\"ago\":#}");
+        Reseed.restart(seed);
         Activity detail = Phone.open("ntescaipiao://hyg_commodity?id=1001&showfastparticipant=1");
         String shown = Phone.texts(detail);
         assertTrue(shown, shown.contains("期号：10010001\nSmart phone X 64G"));
-        assertTrue(shown, shown.contains("剩余\n370\n您参与了：\n10\n"));
+        assertTrue(shown, shown.contains("剩余\n345\n您参与了：\n10\n"));
 
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.load_more).getVisibility());
         detail.findViewById(R.id.load_more).performClick();
         Activity records = Phone.next();
         assertEquals(ParticipateRecordsActivity.class, records.getClass());
         shown = Phone.texts(records);
-        assertTrue(shown, shown.contains("共2条参与记录"));
-        assertTrue(shown, shown.contains("Lucky Me\nHangzhou IP10.0.0.8\n参与了\n10\n"));
+        assertTrue(shown, shown.contains("共27条参与记录"));
+        assertTrue(shown, shown.contains("Cara\nShenzhen IP10.3.4.5\n参与了\n1\n"));
 
         records.findViewById(R.id.product_detail_goto).performClick();
         Phone.settle();
