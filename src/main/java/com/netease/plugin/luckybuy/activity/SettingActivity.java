@@ -12,12 +12,14 @@ import android.widget.TextView;
 import com.netease.plugin.luckybuy.R;
 import com.netease.plugin.luckybuy.framework.ServiceManager;
 import com.netease.plugin.webcontainer.service.WebViewEventListener;
+import com.netease.plugin.webcontainer.service.WebViewService;
 import com.netease.tech.baseservice.AccountInfo;
 
 import java.util.HashMap;
 
 import plugin.luckybuy.AppConfig;
 import plugin.luckybuy.PluginUtils;
+import plugin.luckybuy.ServiceLocator2;
 import plugin.luckybuy.ToastUtil;
 import plugin.luckybuy.UrlBuilder2;
 
@@ -86,6 +88,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     HashMap<String, String> temp = new HashMap<String, String>();
                     temp.put("useTitle", "1");
                     temp.put("accountId", accountInfo.getUserName());
+                    // The web container puts the recharge button on the page through this listener.
+                    ServiceLocator2.loadAndStartBundle("com.netease.plugin.webcontainer");
+                    WebViewService webViewService = (WebViewService) ServiceLocator2.getServiceByName(WebViewService.class.getName());
+                    if (webViewService != null) {
+                        webViewService.setWebViewEventListener(this);
+                    }
                     PluginUtils.openUri(
                         UrlBuilder2.buildUrl("http://coins.example/coin_detail.html",
                             temp), null);

@@ -3,10 +3,16 @@ package com.netease.plugin.luckybuy.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
 
 import com.netease.plugin.luckybuy.R;
+import com.netease.plugin.luckybuy.pay.HYGPayActivity;
 import com.netease.plugin.luckybuy.pay.ShortcutPayActivity;
+import com.netease.plugin.webcontainer.service.WebViewEventListener;
+import com.netease.plugin.webcontainer.service.WebViewService;
 
+import org.elteria.apkplug.framework.FrameworkFactory;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -52,12 +58,23 @@ public class UnroutedScreensTest {
         assertTrue(text, text.contains("您参与了：\n10\n人次"));
     }
 
+    /** My addresses; the recharge records hand the page to the host's web container, whose title bar then offers 充值. */
     @Test
-    public void settingOpensMyAddresses() {
+    public void settingOpensMyAddressesAndRechargeRecords() {
         Activity setting = start(SettingActivity.class, new Intent());
         assertTrue(Phone.texts(setting).contains("我的收货地址"));
         setting.findViewById(R.id.my_address).performClick();
         assertTrue(Phone.texts(Phone.next()).contains("Li Lei"));
+
+        final WebViewEventListener[] listener = new WebViewEventListener[1];
+        FrameworkFactory.getInstance().getFramework().getSystemBundleContext().registerService(
+                WebViewService.class.getName(), (WebViewService) l -> listener[0] = l, null);
+        setting.findViewById(R.id.recharge_record).performClick();
+        Button right = new Button(setting);
+        listener[0].onActivityCreate(new TextView(setting), right, null);
+        assertEquals("充值", right.getText().toString());
+        right.performClick();
+        assertTrue(Phone.next() instanceof HYGPayActivity);
     }
 
     @Test
