@@ -29,6 +29,9 @@ final class ShopState {
     static final class Product {
         String id, name, category, img;
         int total, coinsPerTime, minTimes, limitTimes, prizeType, awardCoins;
+        /** A speed product's seconds (countDownSeconds): an order its period has no room for waits for auto-participation. */
+        int countDown;
+        List<?> timesList;
         final List<Period> periods = new ArrayList<>();
         Period current() { return periods.get(periods.size() - 1); }
     }
@@ -59,12 +62,17 @@ final class ShopState {
     static final class PayOrder {
         String id, kind;
         User user;
-        boolean paid;
+        boolean paid, refunded;
+        /** A speed order's product while its times wait for a period with room (auto-participation). */
+        Product waiting;
+        int times;
+        BigDecimal coins = BigDecimal.ZERO, couponAmount = BigDecimal.ZERO;
+        Map<String, Object> coupon;
     }
 
     static final class PkProduct {
-        String id, name, img, descA, descB, slogan;
-        int seconds, need, min, max;
+        String id, name, img, descA, descB, slogan, ratioThreshold;
+        int seconds, need, min, max, isValid, isStock, timeThreshold, participantThreshold;
     }
 
     static final class PkBet {
@@ -139,6 +147,8 @@ final class ShopState {
             product.limitTimes = num(p.get("limitTimes"));
             product.prizeType = num(p.get("prizeType"));
             product.awardCoins = num(p.get("awardCoins"));
+            product.countDown = num(p.get("countDownSeconds"));
+            product.timesList = p.containsKey("timesList") ? (List<?>) p.get("timesList") : List.of(5, 10, 20, 50);
             products.put(product.id, product);
             openPeriod(product);
         }
@@ -159,6 +169,11 @@ final class ShopState {
             pk.descA = str(p.get("descA"));
             pk.descB = str(p.get("descB"));
             pk.slogan = str(p.get("startSlogan"));
+            pk.isValid = num(p.get("isValid"));
+            pk.isStock = num(p.get("isStock"));
+            pk.timeThreshold = num(p.get("timeThreshold"));
+            pk.ratioThreshold = str(p.get("ratioThreshold"));
+            pk.participantThreshold = num(p.get("participantThreshold"));
             pkProducts.put(pk.id, pk);
         }
         for (Map<String, Object> b : list(seed.get("pkBets"))) {
