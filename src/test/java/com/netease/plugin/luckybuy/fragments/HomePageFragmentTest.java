@@ -89,7 +89,7 @@ public class HomePageFragmentTest {
     public void homeShowsTabsPagesRefreshesAndOpensPages() throws Exception {
         MainActivity main = Phone.launch();
         String screen = Phone.texts(main);
-        assertTrue(screen, screen.contains("Latest") && screen.contains(" won Phone charger"));
+        assertTrue(screen, screen.contains("Latest") && screen.contains("\n获得了\nPhone charger\n"));
         // the tabs the server sent; "All" lists every product, six a page: the second page comes
         // once the list's loading footer shows (scrolled down, or at once on a tall list)
         List<ToggleButton> tabs = shown(main.getWindow().getDecorView(), ToggleButton.class, new ArrayList<ToggleButton>());

@@ -51,7 +51,7 @@ public class PkListFragmentTest {
     @Test
     public void routeShowsPagesAndOpensDetail() throws Exception {
         Map<String, Object> seed = Reseed.seed();
-        Reseed.add(Reseed.list(seed, "pk"), 23, "{\"productId\":\"30#\",\"productName\":\"PK extra #\",\"periodSeconds\":900,"
+        Reseed.add(Reseed.list(seed, "pk"), 21, "{\"productId\":\"30#\",\"productName\":\"PK extra #\",\"periodSeconds\":900,"
                 + "\"needParticipants\":2,\"minParticipants\":1,\"maxParticipants\":5,\"startSlogan\":\"Go #\"}");
         Reseed.restart(seed);
         Activity page = Phone.open("ntescaipiao://hyg_pkList");
