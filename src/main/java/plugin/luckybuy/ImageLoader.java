@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.netease.plugin.luckybuy.framework.ServiceManager;
 import com.netease.tech.baseservice.AppInfoService;
 import com.okhttp3.OkHttp3Downloader;
+import com.squareup.picasso.Downloader;
 import com.squareup.picasso.LruCache;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -66,15 +67,7 @@ public final class ImageLoader
                 AppInfoService appInfoService = ServiceManager.getInstance().getAppInfoService();
                 if (appInfoService != null && !TextUtils.isEmpty(appInfoService.getUserAgent()))
                 {
-                    // Picasso has no user-agent setter, so the downloader's client adds the header.
-                    final String userAgent = appInfoService.getUserAgent();
-                    builder.downloader(new com.jakewharton.picasso.OkHttp3Downloader(new OkHttpClient.Builder().addNetworkInterceptor(
-                            new Interceptor() {
-                                @Override
-                                public Response intercept(Chain chain) throws IOException {
-                                    return chain.proceed(chain.request().newBuilder().header("User-Agent", userAgent).build());
-                                }
-                            }).build()));
+                    builder.downloader(userAgentDownloader(appInfoService.getUserAgent()));
                 }
                 picasso = builder.build();
             }
@@ -114,5 +107,18 @@ public final class ImageLoader
         }
 
         return result;
+    }
+
+    /** Picasso has no user-agent setter, so the downloader's client adds the header (PicassoLoader too). */
+    static Downloader userAgentDownloader(final String userAgent)
+    {
+        return new com.jakewharton.picasso.OkHttp3Downloader(new OkHttpClient.Builder().addNetworkInterceptor(new Interceptor()
+        {
+            @Override
+            public Response intercept(Chain chain) throws IOException
+            {
+                return chain.proceed(chain.request().newBuilder().header("User-Agent", userAgent).build());
+            }
+        }).build());
     }
 }

@@ -14,12 +14,6 @@ import com.squareup.picasso.LruCache;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import java.io.IOException;
-
-import okhttp3.Interceptor;
-import okhttp3.OkHttpClient;
-import okhttp3.Response;
-
 public final class PicassoLoader {
     private static Picasso picasso = null;
 
@@ -48,15 +42,7 @@ public final class PicassoLoader {
                 Picasso.Builder builder = new Picasso.Builder(context).downloader(new OkHttp3Downloader(context)).memoryCache(memoryCache);
                 AppInfoService appInfoService = ServiceManager.getInstance().getAppInfoService();
                 if (appInfoService != null && !TextUtils.isEmpty(appInfoService.getUserAgent())) {
-                    // Picasso has no user-agent setter, so the downloader's client adds the header.
-                    final String userAgent = appInfoService.getUserAgent();
-                    builder.downloader(new com.jakewharton.picasso.OkHttp3Downloader(new OkHttpClient.Builder().addNetworkInterceptor(
-                            new Interceptor() {
-                                @Override
-                                public Response intercept(Chain chain) throws IOException {
-                                    return chain.proceed(chain.request().newBuilder().header("User-Agent", userAgent).build());
-                                }
-                            }).build()));
+                    builder.downloader(ImageLoader.userAgentDownloader(appInfoService.getUserAgent()));
                 }
                 picasso = builder.build();
             }

@@ -36,14 +36,7 @@ public class AutoParticipatedActivityTest {
      */
     @Test
     public void aSpeedOrderThePeriodHasNoRoomForJoinsTheNextOne() {
-        Activity detail = Phone.open("ntescaipiao://hyg_commodity?id=1005");
-        detail.findViewById(R.id.product_detail_join).performClick();
-        Activity choose = Phone.next();
-        choose.findViewById(R.id.select_item2).performClick();
-        assertTrue(Phone.texts(choose).contains("共10欢乐豆"));
-        choose.findViewById(R.id.ok).performClick();
-        Phone.settle();
-        Activity pay = ParticipationActivityTest.payPage();
+        Activity pay = ParticipationActivityTest.chooseTen(Phone.open("ntescaipiao://hyg_commodity?id=1005"));
         pay.findViewById(R.id.pay).performClick();
         Phone.settle();
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);

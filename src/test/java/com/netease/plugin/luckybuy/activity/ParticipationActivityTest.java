@@ -46,18 +46,22 @@ public class ParticipationActivityTest {
         return pay;
     }
 
-    /** Join from the detail, pick 10 times, pay with the red envelope: the period has 10 times less, and they are mine. */
-    @Test
-    public void buyFromTheDetail() {
-        Activity detail = Phone.open("ntescaipiao://hyg_commodity?id=1001");
+    /** Join from the detail, pick 10 times: the pay page for them. */
+    static Activity chooseTen(Activity detail) {
         detail.findViewById(R.id.product_detail_join).performClick();
         Activity choose = Phone.next();
         choose.findViewById(R.id.select_item2).performClick();
         assertTrue(Phone.texts(choose).contains("共10欢乐豆"));
         choose.findViewById(R.id.ok).performClick();
         Phone.settle();
+        return payPage();
+    }
 
-        Activity pay = payPage();
+    /** Join from the detail, pick 10 times, pay with the red envelope: the period has 10 times less, and they are mine. */
+    @Test
+    public void buyFromTheDetail() {
+        Activity detail = Phone.open("ntescaipiao://hyg_commodity?id=1001");
+        Activity pay = chooseTen(detail);
         String shown = Phone.texts(pay);
         assertTrue(shown, shown.contains("总计\n10欢乐豆\n红包\n-10元"));
         assertTrue(shown, shown.contains("还需支付\n0元"));
