@@ -7,7 +7,14 @@ package com.netease.caipiao.publicservice;
 import android.content.Context;
 
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.squareup.picasso.Picasso;
+
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
 
 public final class ThirdLibSupportServiceImpl implements ThirdLibSupportService {
 
@@ -22,7 +29,15 @@ public final class ThirdLibSupportServiceImpl implements ThirdLibSupportService 
             return null;
         if (client == null || !server.equals(clientServer)) {
             int colon = server.lastIndexOf(':');
-            client = new AsyncHttpClient();
+            // AsyncHttpClient 1.4.7 hands its one HttpContext to every request, so requests running at once read each
+            // other's connection from it ("Connection has been shut down"): each request gets a context of its own over it.
+            client = new AsyncHttpClient() {
+                @Override
+                protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient http, HttpContext shared, HttpUriRequest request,
+                        String contentType, ResponseHandlerInterface handler, Context context) {
+                    return super.newAsyncHttpRequest(http, new BasicHttpContext(shared), request, contentType, handler, context);
+                }
+            };
             client.setProxy(server.substring(0, colon), Integer.parseInt(server.substring(colon + 1)));
             clientServer = server;
         }
