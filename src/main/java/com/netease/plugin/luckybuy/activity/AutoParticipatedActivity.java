@@ -287,7 +287,7 @@ public class AutoParticipatedActivity extends EventBaseActivity implements
 	@Override
 	// 截获按键事件，屏蔽返回键
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
-		return event.getKeyCode() == KeyEvent.KEYCODE_BACK ? true : super.onKeyDown(keyCode,event);
+		return event.getKeyCode() == KeyEvent.KEYCODE_BACK ? true : super.onKeyUp(keyCode,event);
 	}
 
 	/**
@@ -447,7 +447,7 @@ public class AutoParticipatedActivity extends EventBaseActivity implements
 			// A missing or unsuccessful result only shows a toast; the current screen stays.
 			if (result == null || !result.isSuccessful()) {
 				if (result != null && !TextUtils.isEmpty(result.getErrorDesc())) {
-					ToastUtil.showToast(this, result.getResultDesc());
+					ToastUtil.showToast(this, result.getErrorDesc());
 				} else {
 					ToastUtil.showToast(this, "请求失败");
 				}
