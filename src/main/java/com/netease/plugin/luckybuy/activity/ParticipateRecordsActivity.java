@@ -35,12 +35,14 @@ public class ParticipateRecordsActivity extends FragmentActivity {
         if(getIntent().getExtras() == null){
             AppLog.warn(TAG, "PRODUCT_DETAIL params is null");
             finish();
+            return;
         }
 
         String productId = getIntent().getStringExtra("productId");
         if(PluginUtils.isNullOrEmpty(productId)){
             AppLog.warn(TAG, "PRODUCT_DETAIL productId is null");
             finish();
+            return;
         }
         fragment.setArguments(getIntent().getExtras());
         setContentView(R.layout.activity_main);
