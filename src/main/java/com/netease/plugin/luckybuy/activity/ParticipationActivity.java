@@ -317,7 +317,7 @@ public class ParticipationActivity extends EventBaseActivity implements View.OnC
         // instead of paying now.
         if (PluginUtils.isNullOrEmpty(accountInfo.getId()) || PluginUtils.isNullOrEmpty(accountInfo.getToken())) {
             loginRequested = true;
-            ServiceManager.getInstance().getLotteryService().autoLogin();
+            PluginUtils.autoLogin();
         } else {
             submitParticipation();
         }
@@ -464,9 +464,10 @@ public class ParticipationActivity extends EventBaseActivity implements View.OnC
         // Back animates out instead of finishing at once.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             exitWithAnimation();
+            return true;
         }
-        // Returns true for every key, so no key reaches the default handling.
-        return true;
+        // Other keys, such as volume, go to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
