@@ -26,11 +26,11 @@ final class PkBetCountWatcher implements StringCallback {
 		    cost = activity.pkModel.getPeriodInfo().getNeedParticipants() / 2;
         }
 
-		final int times = PluginUtils.parseIntOrDefault(text, -1);
+		final int times = PluginUtils.parseIntOrDefault(text, 0);
 	    int totalBetCount = times * cost;
 
         // The summary shows the raw text, not the parsed count; text that does not parse counts as
-        // -1 in the total.
+        // 0 in the total.
         activity.summaryTexts[index].setText("共" + cost + "×" + text + "=" + totalBetCount + "欢乐豆");
 	}
 }
