@@ -322,6 +322,7 @@ public class PkDetailActivity extends EventBaseActivity implements View.OnClickL
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacks(publishedRefreshTask);
 		statusPoller.unregister();
 		// Null checks cover the path where onCreate finished early before these were created.
 		if (pkDataManager != null) {
@@ -373,11 +374,11 @@ public class PkDetailActivity extends EventBaseActivity implements View.OnClickL
 		int pageNo = pageIndexes[currentTab];
 		if (currentTab == 0) {
 			if (pageNo <= pkModel.getPairMaxPage()) {
-				pkDataManager.loadAllPairs(productId, periodId, pageNo, pageSize);
+				pkDataManager.loadAllPairs(productId, currentPeriodId, pageNo, pageSize);
 			}
 		} else if (currentTab == 1) {
 			if (pageNo <= pkModel.getPairMaxPageOther()) {
-				pkDataManager.loadMinePairs(productId, periodId, pageNo, pageSize);
+				pkDataManager.loadMinePairs(productId, currentPeriodId, pageNo, pageSize);
 			}
 		}
 	}
@@ -1045,7 +1046,10 @@ public class PkDetailActivity extends EventBaseActivity implements View.OnClickL
 			// Both id and token are needed to pay; otherwise a login is started and loginPending
 			// stays set until the next resume.
 			loginPending = true;
-			ServiceManager.getInstance().getLotteryService().autoLogin();
+			LotteryService service = ServiceManager.getInstance().getLotteryService();
+			if (service != null) {
+				service.autoLogin();
+			}
 		}
 	}
 
