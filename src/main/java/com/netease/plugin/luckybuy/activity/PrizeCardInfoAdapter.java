@@ -107,9 +107,10 @@ final class PrizeCardInfoAdapter extends BaseAdapter implements
         String cardInfoString = this.cardInfos.get(paramInt).getCardId();
         viewholder.cardInfoLabel.setText(cardInfoString);
 
-        // Pad short card ids; the bound is re-evaluated as the string grows
+        // Pad short card ids of the hidden width sizer to 18 characters; the bound is computed once
         if (cardInfoString != null && cardInfoString.length() < 14) {
-            for (int i = 0; i < 18 - cardInfoString.length(); i++) {
+            int padCount = 18 - cardInfoString.length();
+            for (int i = 0; i < padCount; i++) {
                 cardInfoString += "1";
             }
         }
