@@ -129,8 +129,8 @@ public class PrizeConfirmActivity extends BaseActivity implements View.OnClickLi
 	 * 打开微信分享
 	 */
 	static void shareToWeixin(PrizeConfirmActivity activity) {
-		String shareUri = "share?content=" + activity.prizeResult.getWxShareInfo().getShareContent() + "&title="
-				+ activity.prizeResult.getWxShareInfo().getShareTitle();
+		String shareUri = "share?content=" + PluginUtils.urlEncode(activity.prizeResult.getWxShareInfo().getShareContent()) + "&title="
+				+ PluginUtils.urlEncode(activity.prizeResult.getWxShareInfo().getShareTitle());
 		String logo = PluginUtils.urlEncode(activity.prizeResult.getWxShareInfo().getShareImageUrl());
 		String wapUrl = PluginUtils.urlEncode(activity.prizeResult.getWxShareInfo().getShareUrl());
 		// Logo and wapUrl are url-encoded and appended only when they are non-empty.
@@ -221,8 +221,8 @@ public class PrizeConfirmActivity extends BaseActivity implements View.OnClickLi
 		// needsRefresh starts true, so the first resume loads the status. It is set again when
 		// login or sharing needs a reload on return.
 		if (needsRefresh) {
-			requestPrizeStatus();
 			needsRefresh = false;
+			requestPrizeStatus();
 		}
 		// This flag is set through markPendingReturn. The user info broadcast is sent once on the
 		// next resume and the flag is then cleared.
@@ -1064,7 +1064,7 @@ public class PrizeConfirmActivity extends BaseActivity implements View.OnClickLi
 			case R.id.share_panel:
 				if (prizeResult != null && !PluginUtils.isNullOrEmpty(prizeResult.getPeriodId()) && !PluginUtils.isNullOrEmpty(prizeResult.getProductName())){
 					PluginUtils.trackEvent("hlg_share", getString(R.string.stat_prize_confirm));
-					PluginUtils.openUri("hyg_awardAnimation?" + "period=" + prizeResult.getPeriodId() + "&awardName=" + prizeResult.getProductName() + "&autoShare=1&checkUrl=null", null);
+					PluginUtils.openUri("hyg_awardAnimation?" + "period=" + prizeResult.getPeriodId() + "&awardName=" + PluginUtils.urlEncode(prizeResult.getProductName()) + "&autoShare=1&checkUrl=null", null);
 				}
 				break;
 			case R.id.charge_huafei_ok:
@@ -1079,7 +1079,7 @@ public class PrizeConfirmActivity extends BaseActivity implements View.OnClickLi
 				if (prizeResult != null && !PluginUtils.isNullOrEmpty(prizeResult.getPeriodId()) && !PluginUtils.isNullOrEmpty(prizeResult.getProductName())){
 					PluginUtils.openUri("hyg_awardAnimation?" + "period=" + 
 							prizeResult.getPeriodId() + "&checkUrl=null&awardName=" + 
-							prizeResult.getProductName() + "&orderId=" + prizeId, null);
+							PluginUtils.urlEncode(prizeResult.getProductName()) + "&orderId=" + prizeId, null);
 				}
 				break;
 			case R.id.prize_choose_address://选择地址
