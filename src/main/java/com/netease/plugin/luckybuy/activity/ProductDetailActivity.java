@@ -186,6 +186,7 @@ public class ProductDetailActivity extends BaseActivity implements
 		if (!isInited) {
 			dispatcher.unregister(store);
 			store.unregister(this);
+			receiver = null;
 			return;
 		}
 
@@ -358,13 +359,6 @@ public class ProductDetailActivity extends BaseActivity implements
 
 				listView.finishLoad(false);
 			} else {
-				if (isFirstLoad) {
-					listView.finishLoad(true);
-				} else {
-					listView.finishLoad(false);
-				}
-				ToastUtil.showToast(this, getString(R.string.net_loading_error));
-
 				if (isFirstLoad) {
 					listView.finishLoad(true);
 				} else {

@@ -1,6 +1,7 @@
 package com.netease.plugin.luckybuy.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import com.netease.plugin.luckybuy.R;
@@ -9,7 +10,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,5 +86,14 @@ public class ProductDetailActivityTest {
         Activity choose = Phone.next();
         assertEquals(ParticipationActivity.class, choose.getClass());
         assertEquals("10060003", ParticipationActivity.getPeriodId());
+    }
+
+    /** Opened without a product, the page closes and is destroyed cleanly. */
+    @Test
+    public void withoutAProductThePageCloses() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class);
+        ActivityController<ProductDetailActivity> page = Robolectric.buildActivity(ProductDetailActivity.class, intent).create();
+        assertTrue(page.get().isFinishing());
+        page.destroy();
     }
 }
