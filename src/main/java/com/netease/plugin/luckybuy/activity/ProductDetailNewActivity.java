@@ -501,7 +501,7 @@ public class ProductDetailNewActivity extends BaseFragmentActivity implements
     public void openHallActivity() {
         // Opens the commodity page for this product with participant mode requested.
         PluginUtils.openUri("hyg_commodity?extraAction=participant&id=" + productId
-                        + "&sourceId=" + sourceId, null);
+                        + (TextUtils.isEmpty(sourceId) ? "" : "&sourceId=" + sourceId), null);
     }
 
 	/**
