@@ -160,9 +160,9 @@ public class ProductListActivity extends BaseActivity implements RefreshListener
 
 			// Result 100 is handled as success.
 			if (response.getResult() == 100) {
-				// Exactly one product opens its detail page directly and closes this list.
-				// goodsType is added as sourceId when it is non-empty.
-				if (productPageResult.getProductList().size()==1){
+				// A first page with exactly one product opens its detail page directly and closes
+				// this list. goodsType is added as sourceId when it is non-empty.
+				if (productPageResult.getCurrentPage() == 1 && productPageResult.getProductList().size()==1){
 					if (!PluginUtils.isNullOrEmpty(goodsType)){
 						PluginUtils.openUri("hyg_commodity?id="+((ProductSummary) productPageResult.getProductList().get(0)).getProductId()+ "&sourceId=" +goodsType, null);
 					}else{
@@ -173,7 +173,8 @@ public class ProductListActivity extends BaseActivity implements RefreshListener
 				}
 				isFirstLoad = false;
 				int currentPage2 = productPageResult.getCurrentPage();
-				// Replies for a page other than the requested one are dropped. Page 1 replaces the
+				// Replies for a page other than the requested one are dropped and the requested
+				// page is fetched again. Page 1 replaces the
 				// list and later pages append. Example: after pages 1 and 2 are loaded,
 				// currentPage is 3, so a late reply for page 2 is ignored.
 				if (currentPage == currentPage2) {
@@ -188,6 +189,10 @@ public class ProductListActivity extends BaseActivity implements RefreshListener
 					// Load-more is blocked once the returned page reaches maxPage.
 					listView.setLoadMoreBlocked(currentPage2 >= productPageResult.getMaxPage());
 					listView.finishLoad(false);
+				} else {
+					isLoading = false;
+					requestPage();
+					return;
 				}
 			} else {
 				// Reset to true so that ensureTitleBar retries while the list is still empty.
