@@ -56,7 +56,7 @@ public final class AppContext {
 
     /**
      * This reads PRODUCT and VERSION from manifest meta-data. Any exception is printed and
-     * swallowed, so product stays "caipiao_client" and version may stay null.
+     * swallowed, so version may stay null.
      */
     public final void init(Context context) {
         this.context = context;
@@ -68,17 +68,17 @@ public final class AppContext {
             final String productName = appInfo.metaData.getString("PRODUCT");
             final String versionNumber = appInfo.metaData.getString("VERSION");
 
+            // Product is replaced only by a non-empty meta-data value.
+            if (!PluginUtils.isNullOrEmpty(productName)) {
+                product = productName;
+            }
+
             final String[] array = versionNumber.split("\\.");
             // The version always has three slots. "2.5" gives {2,5,0}, parts parsed with default
             // 0. A fourth part throws inside the loop after the first three are filled.
             version = new int[3];
             for (int i = 0; i < array.length; i++) {
                 version[i] = PluginUtils.parseIntOrDefault(array[i], 0);
-            }
-
-            // Product is replaced only by a non-empty meta-data value.
-            if (!PluginUtils.isNullOrEmpty(productName)) {
-                product = productName;
             }
 
         } catch (Exception e) {
@@ -114,7 +114,8 @@ public final class AppContext {
             GlobalCacheService globalCacheService = ServiceManager.getInstance()
                     .getGlobalCacheService();
             if (globalCacheService != null) {
-                deviceId = "" + globalCacheService.get("deviceId");
+                Object cachedId = globalCacheService.get("deviceId");
+                deviceId = cachedId == null ? null : "" + cachedId;
             }
             if (PluginUtils.isNullOrEmpty(deviceId)) {
                 loadDeviceId();
