@@ -196,11 +196,17 @@ public class CategoryListFragment extends BaseFragment implements View.OnClickLi
 
     @Flux
     public void onEvent(CategoriesLoadedEvent event) {
+        if (myCategoryListAdapter == null) {
+            return;
+        }
         myCategoryListAdapter.setData(store.getCategories());
     }
 
     @Flux
     public void onEvent(ProductsLoadedEvent event) {
+        if (productListAdapter == null) {
+            return;
+        }
         if (store.getCurrentPage() == 2) {
             productListAdapter.initAnimatedFlags();
         }
@@ -216,6 +222,9 @@ public class CategoryListFragment extends BaseFragment implements View.OnClickLi
         // A new selection is requested with 1 in the position where onLoad passes the store's
         // current page.
         creator.recordEvent(1, store.getCategoryId2());
+        if (productListAdapter == null) {
+            return;
+        }
         myCategoryListAdapter.notifyDataSetChanged();
 
         productListAdapter.setData(store.getGoods());
@@ -230,6 +239,9 @@ public class CategoryListFragment extends BaseFragment implements View.OnClickLi
 
     @Flux
     public void onEvent(BaseLuckyBuyAction event) {
+        if (productListAdapter == null) {
+            return;
+        }
         productListAdapter.notifyDataSetChanged();
     }
 
