@@ -103,13 +103,13 @@ public class MyCouponListFragment extends Fragment
             mRefreshRoot.setRefreshListener(this);
             mEmptyView.setClickable(true);
             mNetErrorView.setClickable(true);
+            mNetErrorHint = lf.getContext().getString(R.string.full);
             setNetErrorView();
             mListView.setVisibility(View.VISIBLE);
             // The footer is added before setAdapter, since older platform versions only accept
             // footers added first.
             mListView.addFooterView(mLoadingView);
             mListView.setAdapter(mAdapter);
-            mNetErrorHint = lf.getContext().getString(R.string.full);
         }
         return mRootView;
     }
@@ -230,11 +230,11 @@ public class MyCouponListFragment extends Fragment
             setLeadRechargeView(couponInfo.getPictureUrl(), couponInfo.getLinkUrl());
             setNeedRequest();
         } else {
-            mIsNetError = response.isNetworkError();
+            mIsNetError = response == null || response.isNetworkError();
             // For example, a failed request for page 3 sets mPageNum back to 2, so the next scroll
             // to the bottom asks for page 3 again.
             mPageNum = mOldPageNo;
-            if (getActivity() != null) {
+            if (getActivity() != null && response != null) {
                 ToastUtils.showToast(getActivity(), response.getResultDesc());
             }
         }
