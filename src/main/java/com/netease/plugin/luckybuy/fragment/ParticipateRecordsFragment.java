@@ -198,7 +198,9 @@ public class ParticipateRecordsFragment extends BaseFragment implements
     private void onActivate() {
         mPRRefreshList = (RefreshableListView) rootView
                 .findViewById(R.id.user_id_tv);
-        initParticipatePanel();
+        if (participatePanelModule == null) {
+            initParticipatePanel();
+        }
         initHeader();
 
         // 设置空页面和网络错误页面的文字
@@ -289,7 +291,7 @@ public class ParticipateRecordsFragment extends BaseFragment implements
         switch (event.getType()) {
             case 1:
                 participatePanelModule.updatePanel(pRStore.getProductId(),
-                        pRStore.getProductId(), pRStore.getProduct());
+                        pRStore.getPeriodId(), pRStore.getProduct());
                 if (pRStore.getProduct() != null) {
                     pRHeaderModule.setData(pRStore.getWinnerInfo(),
                             pRStore.getProduct());
