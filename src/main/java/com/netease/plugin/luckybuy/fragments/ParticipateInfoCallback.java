@@ -29,11 +29,11 @@ final class ParticipateInfoCallback implements LotteryCompletionListener {
         // Runs before the visibility check, so the indicator stops even when the result is
         // dropped.
         fragment.refreshRoot.finishRefresh();
+        fragment.isRequesting[index] = false;
         if (fragment.isHidden() || fragment.isRemoving() || fragment.isDetached()) {
             return;
         }
 
-        fragment.isRequesting[index] = false;
         ((ListView) fragment.listViews.get(index)).removeFooterView(fragment.loadingView[index]);
         if (response != null && response.isSuccessful()) {
             fragment.isRequested[index] = true;
