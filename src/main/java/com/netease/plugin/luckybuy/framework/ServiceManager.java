@@ -145,13 +145,13 @@ public final class ServiceManager {
   }
 
   public final AccountInfo getAccountInfo() {
-    // Unlike the other getters, this one calls through the looked-up service, so the account
-    // service must resolve before account info can be read.
+    // Unlike the other getters, this one calls through the looked-up service; while that lookup
+    // fails it returns null.
     if (this.accountInfoService == null) {
       this.accountInfoService = (AccountInfoService) ServiceLocator2
           .getServiceByName(AccountInfoService.class.getName());
     }
-    return this.accountInfoService.getAccountInfo();
+    return this.accountInfoService == null ? null : this.accountInfoService.getAccountInfo();
   }
 
   public final CircleDuoBaoService getCircleDuoBaoService() {
