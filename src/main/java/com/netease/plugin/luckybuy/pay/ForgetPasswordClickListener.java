@@ -1,5 +1,6 @@
 package com.netease.plugin.luckybuy.pay;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
@@ -24,9 +25,9 @@ final class ForgetPasswordClickListener implements View.OnClickListener {
         AccountInfo accountInfo = ServiceManager.getInstance().getAccountInfo();
         PluginUtils.openUri(
                 String.format("https://lottery.example/m/order/jumpToWyb_forgetPasswordJump.html?token=%s&id=%s&userName=%s&sessionId=%s",
-                        accountInfo.getToken(),
-                        accountInfo.getId(),
-                        accountInfo.getUserName(),
-                        accountInfo.getSession()), (Bundle) null);
+                        Uri.encode(String.valueOf(accountInfo.getToken())),
+                        Uri.encode(String.valueOf(accountInfo.getId())),
+                        Uri.encode(String.valueOf(accountInfo.getUserName())),
+                        Uri.encode(String.valueOf(accountInfo.getSession()))), (Bundle) null);
     }
 }
