@@ -667,10 +667,11 @@ public class HYGPayActivity extends EventBaseActivity implements View.OnClickLis
             } else {
                 exitPage();
             }
+            return true;
         }
 
-        // Returns true for every key, so all key-down events are consumed here, not only back.
-        return true;
+        // Only back is consumed here; other keys go to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     private void exitPage() {
@@ -733,7 +734,8 @@ public class HYGPayActivity extends EventBaseActivity implements View.OnClickLis
         if (payHandler.getPayAmount().floatValue() > 0) { // 有支付的金额
             // This check runs only for a paid order. It returns before the progress bar and the
             // disabled buttons, so the page stays usable after the dialog.
-            if (payWayType == 3 && !ServiceManager.getInstance().getPayThirdService().isWXPaySupported()) {
+            if (payWayType == 3 && (ServiceManager.getInstance().getPayThirdService() == null
+                    || !ServiceManager.getInstance().getPayThirdService().isWXPaySupported())) {
                 showDialog(DIALOG_ERROR_WX_NOT_INSTALL);
                 return;
             }
