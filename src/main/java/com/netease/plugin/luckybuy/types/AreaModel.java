@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -165,8 +166,9 @@ public class AreaModel {
     public static String getAreaDetailByIds(Context context, String provinceId, String cityId, String areaId) {
         StringBuilder stringBuilder = new StringBuilder();
         if (context == null) return "";
+        SQLiteDatabase database = null;
         try {
-            SQLiteDatabase database = openDatabase(context);
+            database = openDatabase(context);
             Cursor cursor1 = database.query(TABLENAME_PROVINCE, new String[]{COLUMN_PROVINCE_NAME}, COLUMN_PROVINCE_ID + " like ?", new String[]{provinceId == null ? "" : provinceId}, null, null, ORDER_BY);
             Cursor cursor2 = database.query(TABLENAME_CITY, new String[]{COLUMN_CITY_NAME}, COLUMN_CITY_ID + " like ?", new String[]{cityId == null ? "" : cityId}, null, null, ORDER_BY);
             Cursor cursor3 = database.query(TABLENAME_AREA, new String[]{COLUMN_AREA_NAME}, COLUMN_AREA_ID + " like ?", new String[]{areaId == null ? "" : areaId}, null, null, ORDER_BY);
@@ -201,6 +203,10 @@ public class AreaModel {
                 cursor3.close();
             }
         } catch (Exception e) {
+        } finally {
+            if (database != null) {
+                database.close();
+            }
         }
         return stringBuilder.toString();
     }
@@ -220,10 +226,12 @@ public class AreaModel {
             // on this database.
             database = SQLiteDatabase.openDatabase(databaseFilename, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
         } else {
+            InputStream is = null;
+            FileOutputStream os = null;
             try {
                 f.createNewFile();
-                InputStream is = context.getAssets().open("areas.db");
-                FileOutputStream os = new FileOutputStream(f);
+                is = context.getAssets().open("areas.db");
+                os = new FileOutputStream(f);
                 byte[] buffer = new byte[1024];
                 int length;
                 while ((length = is.read(buffer)) > 0) {
@@ -234,9 +242,22 @@ public class AreaModel {
                 is.close();
                 return openDatabase(context);
             } catch (IOException e) {
+                closeQuietly(os);
+                f.delete();
+            } finally {
+                closeQuietly(os);
+                closeQuietly(is);
             }
 
         }
         return database;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (IOException e) {
+        }
     }
 }
