@@ -18,6 +18,7 @@ import plugin.luckybuy.ProductListAdapter2;
 import plugin.luckybuy.ProductSummary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +66,16 @@ public class ProductListActivityTest {
         RefreshableListView list = (RefreshableListView) page.findViewById(R.id.list_view);
         String screen = Phone.texts(page);
         assertTrue(screen, list.getNetErrorView().isShown() && screen.contains(page.getString(R.string.network_error_click_retry)));
+    }
+
+    /** A refresh whose header the user pushes back up stops the pig when the list arrives. */
+    @Test
+    public void aRefreshPushedBackUpStopsThePig() throws Exception {
+        Phone.launch();
+        RefreshableListView view = (RefreshableListView) Phone.open("ntescaipiao://hyg_productList?goodsType=hot&title=Popular").findViewById(R.id.list_view);
+        view.triggerRefresh();
+        view.scrollTo(0, 0);
+        Phone.settle();
+        assertNull(view.findViewById(R.id.indicator).getAnimation());
     }
 }

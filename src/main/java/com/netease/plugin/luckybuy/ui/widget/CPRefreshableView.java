@@ -105,11 +105,11 @@ public class CPRefreshableView extends RefreshableView {
     public final void finishRefresh() {
         refreshing2 = false;
         scroller2.abortAnimation();
+        indicatorView.clearAnimation();
+        pigView.coins = null;
+        pigView.invalidate();
         if (getScrollY() < 0) {
             scroller2.startScroll(0, getScrollY(), 0, 0 - getScrollY(), 500);
-            indicatorView.clearAnimation();
-            pigView.coins = null;
-            pigView.invalidate();
             invalidate();
         }
     }
@@ -162,13 +162,15 @@ public class CPRefreshableView extends RefreshableView {
         indicatorView.clearAnimation();
         timeView.setVisibility(GONE);
         hintView.setText(loadingText);
+        refreshing2 = true;
         if (listener2 != null) {
             listener2.onRefresh(this);
         }
 
-        post(new CPRefreshStartRunnable(this));
+        if (refreshing2) {
+            post(new CPRefreshStartRunnable(this));
+        }
 
-        refreshing2 = true;
         lastRefreshTime = System.currentTimeMillis();
     }
 
