@@ -68,6 +68,7 @@ public class CountdownTextView extends View {
         blockWidth = (int) a.getDimension(5, res.getDimension(R.dimen.countdown_block_width));
         gapWidth = (int) a.getDimension(6, res.getDimension(R.dimen.countdown_gap_width));
         splitTextSize = (int) a.getDimension(4, res.getDimension(R.dimen.countdown_split_text_size));
+        a.recycle();
 
         blockPaint = new Paint();
         blockPaint.setAntiAlias(true);
@@ -105,7 +106,7 @@ public class CountdownTextView extends View {
     }
 
     public final void setTime(final long duration) {
-        int milli = (int) duration;
+        int milli = (int) Math.min(duration, 359999999L);
         // Clamps to just under 100 hours so hours stay two digits; 359999999 ms shows 99:59:59.
         if (milli >= 360000000) {
             milli = 359999999;
