@@ -54,6 +54,8 @@ public class CouponHorizontalListView extends HorizontalListView {
                     setPadding(screenWidth / 2 - (listAdapter.getCount())
                             * itemWidth / 2 - padding, 0, 0, 0);
                 }
+            } else {
+                setPadding(0, 0, 0, 0);
             }
         }
     }
