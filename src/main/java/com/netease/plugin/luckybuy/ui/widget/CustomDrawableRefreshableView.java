@@ -182,14 +182,15 @@ public class CustomDrawableRefreshableView extends RefreshableView {
             animation.stop();
         }
         hintView.setText(loadingText);
+        refreshing = true;
+        lastRefreshTime = System.currentTimeMillis();
         if (listener != null) {
             listener.onRefresh(this);
         }
 
-        post(new DrawableAnimationStarter(this));
-
-        refreshing = true;
-        lastRefreshTime = System.currentTimeMillis();
+        if (refreshing) {
+            post(new DrawableAnimationStarter(this));
+        }
     }
 
     private void scrollToRefreshPosition2() {
