@@ -27,6 +27,7 @@ public class CustomViewPagerIndicator extends LinearLayout {
 
     public CustomViewPagerIndicator(Context context) {
         super(context);
+        this.mPaint = new Paint();
     }
 
     public CustomViewPagerIndicator(Context context, AttributeSet attrs) {
@@ -39,6 +40,7 @@ public class CustomViewPagerIndicator extends LinearLayout {
         this.mHeight = array.getDimensionPixelSize(1, 5);
         this.mWidth = array.getDimensionPixelSize(2, 0);
         this.mGap = array.getDimensionPixelSize(3, 0);
+        array.recycle();
 
         this.mPaint = new Paint();
         mPaint.setColor(mColor);
@@ -60,7 +62,7 @@ public class CustomViewPagerIndicator extends LinearLayout {
         int width = getMeasuredWidth();
         int height = mTop + mHeight;
         // A zero width gives one bar per child. For example, 1080 px across 3 children gives 360.
-        if (mWidth == 0)
+        if (mWidth == 0 && mChildCount > 0)
             mWidth = width / mChildCount;
         setMeasuredDimension(width, height);
     }
