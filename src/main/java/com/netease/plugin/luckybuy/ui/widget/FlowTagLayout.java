@@ -94,7 +94,7 @@ public class FlowTagLayout extends ViewGroup
           setMeasuredDimension(widthMode != 1073741824 ? max : widthSize, heightMode == 1073741824 ? heightSize : totalHeight + lineHeight);
           return;
         }
-        maxWidth = Math.max(lineWidth, usedWidth);
+        maxWidth = Math.max(maxWidth, Math.max(lineWidth, usedWidth));
         totalHeight += usedHeight;
       }
       else
