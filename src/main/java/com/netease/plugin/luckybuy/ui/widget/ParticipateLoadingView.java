@@ -139,7 +139,7 @@ public class ParticipateLoadingView extends View implements
 		opts.inDensity = 320;
 		opts.inTargetDensity = dm.densityDpi;
 		errorBitmap = BitmapFactory.decodeResource(getResources(),
-                R.drawable.icon_parti_neterror);
+                R.drawable.icon_parti_neterror, opts);
 	}
 
 	@Override
@@ -320,7 +320,7 @@ public class ParticipateLoadingView extends View implements
 
 		switch (widthMode) {
 		case MeasureSpec.AT_MOST:
-			width = width > defaultWidth ? width : defaultWidth;
+			width = width > defaultWidth ? defaultWidth : width;
 			break;
 		default:
 			break;
@@ -328,14 +328,14 @@ public class ParticipateLoadingView extends View implements
 
 		switch (heightMode) {
 		case MeasureSpec.AT_MOST:
-			height = height > defaultHeight ? height : defaultHeight;
+			height = height > defaultHeight ? defaultHeight : height;
 			break;
 
 		default:
 			break;
 		}
 
-		// The view is always square, using the larger side; under AT_MOST each side is at least
+		// The view is always square, using the larger side; under AT_MOST each side is capped at
 		// 80dp.
 		width = height = Math.max(width,height);
 
