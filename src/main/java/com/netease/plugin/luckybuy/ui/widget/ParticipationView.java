@@ -175,6 +175,7 @@ public class ParticipationView extends LinearLayout implements TextWatcher,
 		} else if (event.getAction() == MotionEvent.ACTION_UP
                 || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			checked = false;
+			handler.removeCallbacks(longPressRunnable);
 		} else {
 			return false;
 		}
