@@ -135,6 +135,7 @@ public class PictureGalleryView extends FrameLayout {
         // loadIndex restarts at 0 on each call.
         if (adapter != null) {
             loadIndex = 0;
+            targets.clear();
 
             for (BannerItem item : this.images) {
                 GalleryBitmapTarget galleryImageTarget = new GalleryBitmapTarget(this,
