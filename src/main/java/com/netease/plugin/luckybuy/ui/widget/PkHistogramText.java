@@ -61,6 +61,7 @@ public class PkHistogramText extends View {
         paddingTop = a.getDimensionPixelSize(6, paddingTop);
         textSize = a.getDimensionPixelSize(1, textSize);
         textColor = a.getColor(0, textColor);
+        a.recycle();
         initPaint();
     }
 
