@@ -82,6 +82,7 @@ public class PkHistogramView extends View {
         textColor = a.getColor(0, textColor);
         barColors[0] = a.getColor(2, barColors[0]);
         barColors[1] = a.getColor(3, barColors[1]);
+        a.recycle();
         initPaints();
     }
 
