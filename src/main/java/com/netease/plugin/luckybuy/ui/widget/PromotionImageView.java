@@ -71,7 +71,7 @@ public class PromotionImageView extends ImageView {
 
     private void updateBounds() {
 
-        if (bitmap == null) {
+        if (bitmap == null || drawRect == null) {
             return;
         }
 
