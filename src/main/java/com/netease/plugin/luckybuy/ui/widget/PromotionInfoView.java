@@ -70,7 +70,7 @@ public class PromotionInfoView extends TextView {
     }
 
     public final void setTime(long value) {
-        int timeVal = (int)value;
+        int timeVal = (int)Math.min(value, 100L * 60 * 60 * 1000 - 1);
 
         // Clamps to 99:59:59.99 so hours fit two digits. 100 hours in milliseconds, 360,000,000,
         // fits in an int.
