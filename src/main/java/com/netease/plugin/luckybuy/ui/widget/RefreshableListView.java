@@ -121,9 +121,9 @@ public class RefreshableListView extends CPRefreshableView implements
 
 	@Override
 	public final void triggerRefresh() {
-		super.triggerRefresh();
 		emptyView.setVisibility(View.GONE);
 		netErrorView.setVisibility(View.GONE);
+		super.triggerRefresh();
 	}
 
 	/**
@@ -247,7 +247,6 @@ public class RefreshableListView extends CPRefreshableView implements
 			listView.removeFooterView(loadingFooter);
 			// Clearing the reference lets showLoadingFooter inflate a fresh footer next time.
 			loadingFooter = null;
-			hasMore = true;
 		}
 	}
 
@@ -267,7 +266,7 @@ public class RefreshableListView extends CPRefreshableView implements
 			}
 			// The footer is added only once the last adapter row is on screen and load-more is not
 			// blocked.
-			if (adapter.getCount() > 0 && listView.getLastVisiblePosition() >= adapter.getCount() - 1 && !loadMoreBlocked) {
+			if (adapter.getCount() > 0 && listView.getLastVisiblePosition() >= adapter.getCount() - 1 && !loadMoreBlocked && hasMore) {
 				showLoadingFooter();
 			}
 		}
