@@ -6,6 +6,7 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
@@ -290,7 +291,7 @@ public class SelectorView extends ViewGroup {
             v.setEllipsize(TextUtils.TruncateAt.END);
             v.setTextSize(defaultTextSize);
             if(textSize>0)
-            v.setTextSize(textSize);
+            v.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             if (textColor != null) {
                 v.setTextColor(textColor);
             }
@@ -526,6 +527,15 @@ public class SelectorView extends ViewGroup {
                 }
 
                 // A new tracker is obtained on the next event after each release.
+                if (velocityTracker != null) {
+                    velocityTracker.recycle();
+                    velocityTracker = null;
+                }
+                break;
+
+            case MotionEvent.ACTION_CANCEL:
+                dragging = false;
+                snapToCenter();
                 if (velocityTracker != null) {
                     velocityTracker.recycle();
                     velocityTracker = null;
