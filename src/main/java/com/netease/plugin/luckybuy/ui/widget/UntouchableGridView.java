@@ -1,5 +1,7 @@
 package com.netease.plugin.luckybuy.ui.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.GridView;
 
@@ -10,6 +12,14 @@ public class UntouchableGridView extends GridView {
     
     protected UntouchableGridView() {
         super(null);
+    }
+
+    public UntouchableGridView(Context context) {
+        super(context);
+    }
+
+    public UntouchableGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
     
     @Override
