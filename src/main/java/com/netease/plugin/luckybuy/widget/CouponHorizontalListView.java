@@ -25,6 +25,7 @@ public class CouponHorizontalListView extends HorizontalListView {
     @Override
     public final void applyAdapter(ListAdapter adapter) {
         super.applyAdapter(adapter);
+        this.setPadding(0, getPaddingTop(), getPaddingRight(), getPaddingBottom());
 
         if (adapter.getCount() == 0) { //没有item，不需计算宽度
             return;
