@@ -244,6 +244,9 @@ public class MyLuckyBuyView extends LinearLayout implements GestureDetector.OnGe
             }
         }
         if (scrollDistance != 0) {
+            if (scroller == null) {
+                scroller = new Scroller(getContext());
+            }
             scroller.startScroll(0, scrollY, 0, scrollDistance, milliSecond);
             invalidate();
         }
@@ -286,7 +289,7 @@ public class MyLuckyBuyView extends LinearLayout implements GestureDetector.OnGe
 
     @Override
     public void computeScroll() {
-        if (scroller.computeScrollOffset()) {
+        if (scroller != null && scroller.computeScrollOffset()) {
             scrollTo(0, scroller.getCurrY());
             invalidate();
         }
