@@ -6,6 +6,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.content.Context;
 import android.view.View;
 
 import plugin.luckybuy.LuckyBuyUtils;
@@ -38,6 +40,14 @@ public class ParticipateLoadingView extends View implements ValueAnimator.Animat
     private float textSize;
     private boolean showZero;
     private Bitmap bitmap;
+
+    public ParticipateLoadingView(Context context) {
+        super(context);
+    }
+
+    public ParticipateLoadingView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 
     @Override
     protected void onDraw(Canvas canvas) {
@@ -237,12 +247,12 @@ public class ParticipateLoadingView extends View implements ValueAnimator.Animat
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 
-        // In AT_MOST mode, each side becomes the larger of the offered size and 80dp.
+        // In AT_MOST mode, each side becomes the smaller of the offered size and 80dp.
         int defaultWidth = LuckyBuyUtils.dp2px(getContext(), 80);
         int defaultHeight = LuckyBuyUtils.dp2px(getContext(), 80);
         switch (widthMode) {
             case MeasureSpec.AT_MOST:
-                width = width > defaultHeight ? width : defaultHeight;
+                width = width < defaultHeight ? width : defaultHeight;
                 break;
             case MeasureSpec.UNSPECIFIED:
             case MeasureSpec.EXACTLY:
@@ -250,7 +260,7 @@ public class ParticipateLoadingView extends View implements ValueAnimator.Animat
         }
         switch (heightMode) {
             case MeasureSpec.AT_MOST:
-                height = height > defaultWidth ? height : defaultWidth;
+                height = height < defaultWidth ? height : defaultWidth;
                 break;
             case MeasureSpec.UNSPECIFIED:
             case MeasureSpec.EXACTLY:
@@ -259,6 +269,12 @@ public class ParticipateLoadingView extends View implements ValueAnimator.Animat
 
         // the view is always square
         int size = Math.max(width, height);
+        if (widthMode == MeasureSpec.AT_MOST) {
+            size = Math.min(size, MeasureSpec.getSize(widthMeasureSpec));
+        }
+        if (heightMode == MeasureSpec.AT_MOST) {
+            size = Math.min(size, MeasureSpec.getSize(heightMeasureSpec));
+        }
         setMeasuredDimension(size, size);
         // The ring is inset by padding on every side, so the ball of radius padding stays inside.
         // For size 240 and padding 10, the rect is 10..230 and orbitRadius is 110.
