@@ -88,8 +88,12 @@ public class ParticipationView extends LinearLayout implements TextWatcher, View
         int value;
         String text = awardIconEdit.getText().toString();
         if (text.length() > 0) {
-            // Non-digit or out-of-int-range text throws NumberFormatException here.
-            value = Integer.parseInt(text);
+            // Text that does not parse as an int (such as too many digits) is read as the largest int.
+            try {
+                value = Integer.parseInt(text);
+            } catch (NumberFormatException e) {
+                value = Integer.MAX_VALUE;
+            }
             String string = String.valueOf(value);
             // Normalises text such as "007" to "7"; a lone 0 clears the field.
             if (!string.equals(text)) {
@@ -128,9 +132,14 @@ public class ParticipationView extends LinearLayout implements TextWatcher, View
             pressed = true;
             // DOWN schedules the repeat after repeatDelay. Returning false keeps normal click
             // handling.
-            handler.postDelayed(repeatRunnable, repeatDelay);
+            if (handler != null && repeatRunnable != null) {
+                handler.postDelayed(repeatRunnable, repeatDelay);
+            }
         } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             pressed = false;
+            if (handler != null && repeatRunnable != null) {
+                handler.removeCallbacks(repeatRunnable);
+            }
         } else {
             return false;
         }
