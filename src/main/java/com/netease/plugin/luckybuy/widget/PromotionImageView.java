@@ -12,7 +12,7 @@ import android.widget.ImageView;
  */
 public class PromotionImageView extends ImageView {
     private Bitmap bitmap;
-    private Rect destRect;
+    private Rect destRect = new Rect();
     private Drawable drawable;
 
     @Override
