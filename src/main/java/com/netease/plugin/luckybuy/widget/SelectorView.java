@@ -259,6 +259,15 @@ public class SelectorView extends ViewGroup {
                     velocityTracker = null;
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                dragging = false;
+                snapToNearest();
+
+                if (velocityTracker != null) {
+                    velocityTracker.recycle();
+                    velocityTracker = null;
+                }
+                break;
             case MotionEvent.ACTION_MOVE:
                 float scrollDistance = y - lastY;
                 dragging = true;
