@@ -23,7 +23,9 @@ public final class AddressDetailStore extends Store {
             state = new IndexedRemoveStoreAction(0);
         } else {
             int errorCode;
-            if (addressDetailInfo.isNetworkError()) {
+            if (addressDetailInfo == null) {
+                errorCode = 1;
+            } else if (addressDetailInfo.isNetworkError()) {
                 errorCode = 2;
             } else if (addressDetailInfo.isServerError()) {
                 errorCode = 3;
