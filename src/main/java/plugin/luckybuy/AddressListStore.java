@@ -36,7 +36,9 @@ public final class AddressListStore extends Store {
             // The list is refilled in place, not reassigned, so a list returned earlier by
             // getAddresses() shows the new contents.
             this.addresses.clear();
-            this.addresses.addAll(addressListInfo.getAddressList());
+            if (addressListInfo.getAddressList() != null) {
+                this.addresses.addAll(addressListInfo.getAddressList());
+            }
             state = new IndexedUpdateStoreAction(0);
         } else {
             state = new IndexedUpdateStoreAction(resolveErrorCode(addressListInfo));
