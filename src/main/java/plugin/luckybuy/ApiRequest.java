@@ -147,9 +147,9 @@ public abstract class ApiRequest<T extends BaseResult> {
             char prefix = '?';
             for (Map.Entry<String,String> entry : signParams.entrySet()) {
                 urlBuilder.append(prefix);
-                urlBuilder.append(entry.getKey());
+                urlBuilder.append(PluginUtils.urlEncode(entry.getKey()));
                 urlBuilder.append('=');
-                urlBuilder.append(entry.getValue());
+                urlBuilder.append(PluginUtils.urlEncode(entry.getValue()));
                 formParams.remove(entry.getKey());
                 prefix = '&';
             }
