@@ -25,8 +25,10 @@ public final class AppInfoProvider implements AppInfoService {
                     null,
                     null
             );
-            if (!appInfoCursor.moveToFirst())
+            if (!appInfoCursor.moveToFirst()) {
+                appInfoCursor.close();
                 appInfoCursor = null;
+            }
         } catch (Exception e) {
         }
     }
