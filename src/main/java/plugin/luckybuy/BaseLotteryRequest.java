@@ -221,7 +221,14 @@ public abstract class BaseLotteryRequest implements Handler.Callback {
             String filepath = Environment.getExternalStorageDirectory() + File.separator + "ntes_lottery" + File.separator + apiPath;
             try {
                 InputStream inputStream = new FileInputStream(filepath);
-                responseHandler.sendSuccessMessage(100, null, readStream(inputStream));
+                try {
+                    responseHandler.sendSuccessMessage(100, null, readStream(inputStream));
+                } finally {
+                    try {
+                        inputStream.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             } catch (Exception e) {
                 LotteryService service = ServiceLocator2.getService(LotteryService.class);
                 if (service != null && service.isUseHttpDns() && !TextUtils.isEmpty(requestData.getUrl()) && requestData.getUrl().startsWith("http")) {
@@ -270,7 +277,8 @@ public abstract class BaseLotteryRequest implements Handler.Callback {
     protected abstract XmlResponseParser newParserFactory();
 
     protected final void prepareRequest(RequestData requestData) {
-        if (!PluginUtils.isNullOrEmpty(AppConfig.getInstance().getSubDir()) && baseUrl.contains("service.shop-host.example")) {
+        if (!PluginUtils.isNullOrEmpty(AppConfig.getInstance().getSubDir()) && baseUrl.contains("service.shop-host.example")
+                && (apiPath == null || !apiPath.startsWith(AppConfig.getInstance().getSubDir()))) {
             apiPath = AppConfig.getInstance().getSubDir() + apiPath;
         }
         String fullUrl = null;
