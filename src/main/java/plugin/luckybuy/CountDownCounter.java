@@ -125,7 +125,7 @@ public final class CountDownCounter {
     }
 
     public final CountDownCounter update() {
-        int leftTimeMillis = (int) this.getLeftTimeMillis();
+        int leftTimeMillis = (int) Math.min(this.getLeftTimeMillis(), Integer.MAX_VALUE);
         int hour;
         if (this.textViewRef != null && this.textViewRef.get() != null) {
             if (leftTimeMillis >= 100 * 3600 * 1000) {
