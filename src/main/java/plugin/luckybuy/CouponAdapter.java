@@ -1,6 +1,7 @@
 package plugin.luckybuy;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -16,6 +17,8 @@ public final class CouponAdapter extends ItemListAdapter<CouponInfo2> implements
     private CouponActionListener listener;
     private boolean selectable;
     private boolean showActivateTime;
+    private float defaultAmountTextSizePx;
+    private int[] defaultUnitPadding;
 
     /**
      * One-way switch: nothing here turns selection off again.
@@ -49,6 +52,8 @@ public final class CouponAdapter extends ItemListAdapter<CouponInfo2> implements
                 holder.stateText = (TextView) convertView.findViewById(R.id.tv_state);
                 holder.amountText = (TextView) convertView.findViewById(R.id.tv_amount);
                 holder.unitText = (TextView) convertView.findViewById(R.id.tv_amount_unit);
+                this.defaultAmountTextSizePx = holder.amountText.getTextSize();
+                this.defaultUnitPadding = new int[]{holder.unitText.getPaddingLeft(), holder.unitText.getPaddingTop(), holder.unitText.getPaddingRight(), holder.unitText.getPaddingBottom()};
                 holder.amountTipsText = (TextView) convertView.findViewById(R.id.tv_amount_tips);
                 holder.descText = (TextView) convertView.findViewById(R.id.tv_desc);
                 holder.divider = convertView.findViewById(R.id.view1);
@@ -73,6 +78,9 @@ public final class CouponAdapter extends ItemListAdapter<CouponInfo2> implements
             if (info.getCouponAmount().length() > 2) {
                 holder.amountText.setTextSize(23.0f);
                 holder.unitText.setPadding(0, PluginUtils.dpToPx(this.context, 4), 0, 0);
+            } else {
+                holder.amountText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.defaultAmountTextSizePx);
+                holder.unitText.setPadding(this.defaultUnitPadding[0], this.defaultUnitPadding[1], this.defaultUnitPadding[2], this.defaultUnitPadding[3]);
             }
             if (info.getCouponType() == 1) {
                 holder.amountTipsText.setText(this.context.getString(R.string.full) + info.getThreshold() + "元使用");
