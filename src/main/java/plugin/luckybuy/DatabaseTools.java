@@ -40,14 +40,20 @@ public final class DatabaseTools {
                     outputDatabaseFile = new File(dpFile, list[i]);
                     outputDatabaseFile.createNewFile();
                     InputStream is = context.getAssets().open("db" + File.separator + list[i]);
-                    FileOutputStream os = new FileOutputStream(outputDatabaseFile);
-                    byte[] buffer = new byte[1024];
-                    for (int length = is.read(buffer); length > 0; length = is.read(buffer)) {
-                        os.write(buffer, 0, length);
+                    try {
+                        FileOutputStream os = new FileOutputStream(outputDatabaseFile);
+                        try {
+                            byte[] buffer = new byte[1024];
+                            for (int length = is.read(buffer); length > 0; length = is.read(buffer)) {
+                                os.write(buffer, 0, length);
+                            }
+                            os.flush();
+                        } finally {
+                            os.close();
+                        }
+                    } finally {
+                        is.close();
                     }
-                    os.flush();
-                    os.close();
-                    is.close();
                 }
             }
         } catch (Exception ex) {
