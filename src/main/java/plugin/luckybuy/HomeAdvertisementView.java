@@ -11,6 +11,7 @@ import android.widget.ViewFlipper;
 
 import com.netease.plugin.luckybuy.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -21,6 +22,7 @@ public final class HomeAdvertisementView extends AdViewHolder implements CountDo
     private ViewFlipper flipper;
     private CountDownCounter autoFlipTimer = new CountDownCounter();
     private CountDownCounter countdownTimer = new CountDownCounter();
+    private final List<CountDownCounter> itemTimers = new ArrayList<CountDownCounter>();
     private TimeUpListener listener;
     private int currentIndex;
 
@@ -57,11 +59,17 @@ public final class HomeAdvertisementView extends AdViewHolder implements CountDo
 
     public final void start() {
         countdownTimer.start();
+        for (CountDownCounter itemTimer : itemTimers) {
+            itemTimer.start();
+        }
         autoFlipTimer.useSlowRefresh().start();
     }
 
     public final void stop() {
         countdownTimer.stop();
+        for (CountDownCounter itemTimer : itemTimers) {
+            itemTimer.stop();
+        }
         autoFlipTimer.stop();
     }
 
@@ -69,6 +77,10 @@ public final class HomeAdvertisementView extends AdViewHolder implements CountDo
         // Old items are always removed; a null list leaves visibility unchanged, an empty one
         // hides the ticker.
         flipper.removeAllViews();
+        for (CountDownCounter itemTimer : itemTimers) {
+            itemTimer.stop();
+        }
+        itemTimers.clear();
         if (list != null) {
             if (list.size() == 0) {
                 rootView.setVisibility(View.GONE);
@@ -100,10 +112,13 @@ public final class HomeAdvertisementView extends AdViewHolder implements CountDo
                             itemView.findViewById(R.id.advertise_jjjx).setVisibility(View.VISIBLE);
                             ((TextView) itemView.findViewById(R.id.product_name1)).setText(item.getProductName());
                             TextView timeLable = (TextView) itemView.findViewById(R.id.left_time);
-                            // For example, 90 seconds left gives 90000 ms. One countdownTimer
-                            // serves every type 3 item and is rebound and restarted for each.
+                            // For example, 90 seconds left gives 90000 ms. Each type 3 item
+                            // gets its own counter bound to its own time label.
                             long leftTimeMilli = item.getLeftSeconds() * 1000;
-                            countdownTimer.bindTextView(timeLable).setLeftTimeMillis(leftTimeMilli).start();
+                            CountDownCounter itemTimer = new CountDownCounter();
+                            itemTimer.setListener(this);
+                            itemTimer.bindTextView(timeLable).setLeftTimeMillis(leftTimeMilli).start();
+                            itemTimers.add(itemTimer);
                             break;
                     }
                     itemView.setTag(item.getClickUrl());
