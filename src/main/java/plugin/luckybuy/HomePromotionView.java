@@ -88,6 +88,8 @@ public final class HomePromotionView extends AdViewHolder implements View.OnClic
 		if (this.promotionInfo != null) {
 			if (!PluginUtils.isNullOrEmpty(this.promotionInfo.getLinkUrl()))
 				promotionView.setTag(this.promotionInfo.getLinkUrl());
+			else
+				promotionView.setTag(null);
 			// Visibility and the countdown are handled in the callback once the image arrives.
 			PicassoLoader.load2(context, this.promotionInfo.getPicUrl(), "")
 					.into(promotionImage, new PromotionImageCallback(this));
