@@ -299,7 +299,7 @@ public final class ParticipationPanel extends AdViewHolder implements
                 } else {
                     if (product != null) {
                         String uri = "hyg_commodity?extraAction=participant&id=" + product.getProductId()
-                                + "&sourceId=" + sourceId;
+                                + (TextUtils.isEmpty(sourceId) ? "" : "&sourceId=" + sourceId);
                         PluginUtils.openUri(uri, null);
                     }
                 }
@@ -327,7 +327,7 @@ public final class ParticipationPanel extends AdViewHolder implements
         if (PluginUtils.isNullOrEmpty(accountInfo.getId())
                 || PluginUtils.isNullOrEmpty(accountInfo.getToken())) {
             awaitingLogin = true;
-            ServiceManager.getInstance().getLotteryService().autoLogin();
+            PluginUtils.autoLogin();
         } else {
             submitJoin();
         }
@@ -447,7 +447,7 @@ public final class ParticipationPanel extends AdViewHolder implements
                         }
                         if (autoJoin && initialTimes > 0) {
                             intent.putExtra("defaultTimes",
-                                    product.getDefaultTimes());
+                                    initialTimes);
                         } else {
                             intent.putExtra("defaultTimes",
                                     product.getDefaultTimes());

@@ -88,6 +88,15 @@ public class ProductDetailActivityTest {
         assertEquals("10060003", ParticipationActivity.getPeriodId());
     }
 
+    /** A route asking to join with given times opens the participation page at those times. */
+    @Test
+    public void autoJoinTakesTheRoutesTimes() {
+        Phone.open("ntescaipiao://hyg_commodity?id=1001&extraAction=participant&defaultTimes=3");
+        Activity choose = Phone.next();
+        assertEquals(ParticipationActivity.class, choose.getClass());
+        assertTrue(Phone.texts(choose), Phone.texts(choose).contains("共3欢乐豆"));
+    }
+
     /** Opened without a product, the page closes and is destroyed cleanly. */
     @Test
     public void withoutAProductThePageCloses() {
