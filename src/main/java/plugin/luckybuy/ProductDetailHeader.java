@@ -189,6 +189,8 @@ public final class ProductDetailHeader implements View.OnClickListener, CountDow
 
 		if (size > 0) {
 			galleryImages = new BannerItem[size];
+		} else {
+			galleryImages = null;
 		}
 
 		for (int i = 0; i < size; i++) {
