@@ -111,6 +111,8 @@ public final class RedDeductionAdapter extends ItemListAdapter<CouponInfo2> {
                 Long date = DateParser.parseDate(info.getExpireTime(), "yyyy-MM-dd HH:mm:ss");
                 if (date != null) {
                     holder.expireText.setText(PluginUtils.getTimeUntilExpiry(this.activityContext, date));
+                } else {
+                    holder.expireText.setText("");
                 }
                 // Html.fromHtml renders the remaining amount in the given font color.
                 holder.availableText.setText(Html.fromHtml(this.activityContext.getString(R.string.group_remaining) + "<font color='#B00F0F'>" + info.getRemainAmount() + "\u5143</font>"));
