@@ -46,11 +46,12 @@ final class RequestResponseHandler extends AsyncHttpResponseHandler
                 case 302:
                     final RequestData requestData = new RequestData();
                     request.prepareRequest(requestData);
-                    // follow the redirect once, taking the first non-empty header value as the target
+                    // follow the redirect once, taking the first non-empty location header value as the target
                     if (request.retryCount <= 0 && headers != null) {
                         result = null;
                         for (int i = 0; i < headers.length; ++i) {
-                            if (headers[i].getValue() != null && headers[i].getValue().length() > 0) {
+                            if ("Location".equalsIgnoreCase(headers[i].getName())
+                                    && headers[i].getValue() != null && headers[i].getValue().length() > 0) {
                                 result = headers[i].getValue();
                                 break;
                             }
