@@ -32,7 +32,7 @@ public final class ServiceLocator2 {
         BundleContext bundleContext = FrameworkFactory.getInstance().getFramework().getSystemBundleContext();
         try {
             b = bundleContext.loadBundle(bundleName);
-            if (b != null && b.getState() != 16) {
+            if (b != null && b.getState() != Bundle.ACTIVE) {
                 b.start();
             }
         } catch (RuntimeException e) {

@@ -3,6 +3,8 @@ package org.osgi.framework;
 
 public interface Bundle {
 
+    int ACTIVE = 32;
+
     String getPackageName();
 
     int getState();

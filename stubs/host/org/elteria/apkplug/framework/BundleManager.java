@@ -28,7 +28,7 @@ final class BundleManager implements BundleManagerService {
             public void run() {
                 for (int i = 0; i < installed.size(); i++) {
                     Bundle bundle = installed.get(i);
-                    if (bundle.getState() != 16) {
+                    if (bundle.getState() != Bundle.ACTIVE) {
                         bundle.start();
                     }
                     listener.onProgress(i + 1, installed.size());

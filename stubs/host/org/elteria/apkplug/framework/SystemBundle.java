@@ -6,7 +6,7 @@ import org.osgi.framework.Bundle;
 final class SystemBundle implements Bundle {
 
     private final String packageName;
-    // 4 = resolved; 16 is what the framework reports for a started bundle.
+    // 4 = resolved, as in OSGi.
     private int state = 4;
 
     SystemBundle(String packageName) {
@@ -22,6 +22,6 @@ final class SystemBundle implements Bundle {
     }
 
     public synchronized void start() {
-        state = 16;
+        state = ACTIVE;
     }
 }
