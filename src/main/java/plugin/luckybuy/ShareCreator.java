@@ -42,9 +42,9 @@ public final class ShareCreator extends Creator {
         }
 
         StringBuilder url = new StringBuilder();
-        // Title and content go in as given; only the logo and wapUrl values are URL-encoded.
+        // The title, content, logo and wapUrl values are all URL-encoded.
         url.append("share?")
-                .append("&title=" + title).append("&content=" + content).append("&logo=");
+                .append("&title=" + PluginUtils.urlEncode(title)).append("&content=" + PluginUtils.urlEncode(content)).append("&logo=");
         try {
             // With UTF-8, a logo of "a b/c" becomes "a+b%2Fc"; if encoding fails, the parameter
             // keeps an empty value.
