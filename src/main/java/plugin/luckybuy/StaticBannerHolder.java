@@ -105,6 +105,8 @@ public final class StaticBannerHolder extends AdViewHolder implements View.OnCli
                     .config(Bitmap.Config.RGB_565).into(bannerImage);
             if (!PluginUtils.isNullOrEmpty(banners.get(0).getLinkUrl())) {
                 bannerImage.setTag(banners.get(0).getLinkUrl());
+            } else {
+                bannerImage.setTag(null);
             }
 
             // fill the countdown
