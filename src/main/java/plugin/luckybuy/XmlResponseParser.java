@@ -48,7 +48,7 @@ public abstract class XmlResponseParser {
                                 // the partly filled result is still returned.
                                 result.setResult(Integer.parseInt(desc));
                             }
-                        } else if ("resultDesc".equals(currentTag)) {
+                        } else if ("resultDesc".equals(currentTag) && !parser.isWhitespace()) {
                             // Unlike result, this text is kept untrimmed.
                             result.setResultDesc(parser.getText());
                         }
