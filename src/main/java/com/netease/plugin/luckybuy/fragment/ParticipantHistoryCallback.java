@@ -30,11 +30,11 @@ final class ParticipantHistoryCallback implements LotteryCompletionListener {
 		// The refresh indicator always stops. Everything else runs only while the fragment is
 		// shown, not removing and not detached.
 		fragment.refreshRoot.finishRefresh();
+		fragment.isRequesting[pageIndex] = false;
 		if (!fragment.isHidden() && !fragment.isRemoving()
 				&& !fragment.isDetached()) {
 			// The loading footer is removed here and added back below only when a full page
 			// arrived.
-			fragment.isRequesting[pageIndex] = false;
 			((ListView) fragment.listViews.get(pageIndex))
 					.removeFooterView(fragment.loadingView[pageIndex]);
 			if (response != null && response.isSuccessful()) {
