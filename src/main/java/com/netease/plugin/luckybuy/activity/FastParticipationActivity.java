@@ -297,12 +297,13 @@ public class FastParticipationActivity extends Activity implements View.OnClickL
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Code 4 is the Back key. Returning true consumes every key, so Back slides the sheet out
-        // instead of finishing at once, and other keys do nothing.
+        // Code 4 is the Back key: it slides the sheet out instead of finishing at once. Other
+        // keys, such as volume, go to the default handling.
         if (keyCode == 4) {
             animateOut();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -317,7 +318,7 @@ public class FastParticipationActivity extends Activity implements View.OnClickL
             }
             else {
                 loginPending = true;
-                ServiceManager.getInstance().getLotteryService().autoLogin();
+                PluginUtils.autoLogin();
             }
         }
     }
