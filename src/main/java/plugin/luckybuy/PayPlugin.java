@@ -47,6 +47,7 @@ public final class PayPlugin extends LDJSPlugin {
             this.callbackContext = callbackContext;
             receiver = new PayReceiver(this);
             receiver.register();
+            rechargeId = null;
 
             String totalAmount = (String) args.jsonParamForkey("totalAmount");
             String orderType = (String) args.jsonParamForkey("orderType");

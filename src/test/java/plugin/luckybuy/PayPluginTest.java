@@ -64,9 +64,11 @@ public class PayPluginTest {
         return plugins.get(plugin).execute(action, new LDJSParams(json), new LDJSCallbackContext(web, "done"));
     }
 
-    /** The page's payOrder opens the pay page for its order; once paid the page's callback hears success. */
+    /** After an unpaid recharge, the page's payOrder opens the pay page for its order; once paid the page's callback hears success, with no recharge id. */
     @Test
     public void payOrderPaysAndCallsThePageBack() throws Exception {
+        assertTrue(call("pay", "recharge", "rechargeId", "r1"));
+        Phone.next();
         assertTrue(call("pay", "payOrder", "totalAmount", "10", "orderType", "1", "periodId", "10010001",
                 "productId", "1001", "isPKBetOrder", "0"));
         Activity pay = Phone.next();
