@@ -92,8 +92,9 @@ public final class AddressDao {
 			return "";
 		}
 		StringBuilder result = new StringBuilder();
+		SQLiteDatabase mDatabase = null;
 		try {
-			SQLiteDatabase mDatabase = openDatabase(context);
+			mDatabase = openDatabase(context);
 			// A null code is bound as an empty string, which only matches an empty stored code.
 			Cursor provinceCur = mDatabase.query("TB_DUOBAO_PROVINCE",
 					new String[]{"province_name"}, "province_code like ?",
@@ -139,6 +140,10 @@ public final class AddressDao {
 				districtCur.close();
 			}
 		} catch (Exception e) {
+		} finally {
+			if (mDatabase != null) {
+				mDatabase.close();
+			}
 		}
 		return result.toString();
 	}
