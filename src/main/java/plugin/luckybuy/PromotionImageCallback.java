@@ -25,7 +25,7 @@ final class PromotionImageCallback implements Callback {
 		// Seconds become milliseconds, for example 90 s gives 90000 ms. Null info starts a zero
 		// countdown.
 		banner.countDownTimer
-				.setLeftTimeMillis(banner.promotionInfo == null ? 0 : 1000 * banner.promotionInfo.getLeftSeconds())
+				.setLeftTimeMillis(banner.promotionInfo == null ? 0 : 1000L * banner.promotionInfo.getLeftSeconds())
 				.start();
 	}
 
