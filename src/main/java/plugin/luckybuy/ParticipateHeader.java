@@ -124,10 +124,8 @@ public final class ParticipateHeader extends AdViewHolder implements View.OnClic
 
 			if (leftSeconds > 0) {
 				countdownErrorText.setVisibility(View.GONE);
-				// leftSeconds * 1000 is int arithmetic, so leftSeconds must stay below 2147484 to
-				// fit.
 				countdownTimer = new CountDownCounter().bindTextView(countdownText).setListener(this)
-						.setLeftTimeMillis(leftSeconds * 1000).start();
+						.setLeftTimeMillis(leftSeconds * 1000L).start();
 			} else if (product.getStatus() == 2 && countdownTimer == null) {
 				// Zero or negative time left shows the waiting text together with the error note.
 				countdownText.setText(context.getString(R.string.pd_waiting));
