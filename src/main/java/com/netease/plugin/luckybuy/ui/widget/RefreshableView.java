@@ -163,10 +163,10 @@ public class RefreshableView extends LinearLayout {
 		hintText.setText(refreshingText);
 		progressBar.setVisibility(View.VISIBLE);
 
+		refreshing = true;
 		if (this.listener != null) {
 			listener.onRefresh(this);
 		}
-		refreshing = true;
 	}
 
 	private void scrollToRefreshPosition() {
