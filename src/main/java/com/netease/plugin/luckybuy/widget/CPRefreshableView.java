@@ -80,15 +80,15 @@ public class CPRefreshableView extends RefreshableView {
         timeText.setVisibility(View.GONE);
         statusText.setText(refreshingText);
 
+        refreshing3 = true;
         if (this.refreshListener2 != null) {
             this.refreshListener2.onRefresh(this);
         }
 
-        // The listener runs before refreshing3 is set to true and lastRefreshTime is stamped. The
-        // posted task runs only after this method returns.
-        post(new PigInitTask(this));
+        if (refreshing3) {
+            post(new PigInitTask(this));
+        }
 
-        refreshing3 = true;
         lastRefreshTime = System.currentTimeMillis();
     }
 
@@ -114,17 +114,15 @@ public class CPRefreshableView extends RefreshableView {
 
     @Override
     public final void resetScroll() {
-        // The header scrolls back to 0 over 500 ms. Pig animations are cleared only when the
-        // header is still visible.
+        // The header scrolls back to 0 over 500 ms.
         refreshing3 = false;
         scroller3.abortAnimation();
+        arrowImage2.clearAnimation();
+        // 清除猪动画
+        pigView.pigAnimations = null;
+        pigView.invalidate();
         if (getScrollY() < 0) {
             scroller3.startScroll(0, getScrollY(), 0, 0 - getScrollY(), 500);
-            arrowImage2.clearAnimation();
-
-            // 清除猪动画
-            pigView.pigAnimations = null;
-            pigView.invalidate();
             invalidate();
         }
     }
