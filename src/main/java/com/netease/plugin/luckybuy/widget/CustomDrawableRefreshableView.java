@@ -73,22 +73,21 @@ public class CustomDrawableRefreshableView extends RefreshableView {
 
         headerState = 0;
 
-        // The posted DrawableStartTask runs only after this method returns, after the listener and
-        // the refreshing flag.
         if (frameAnimation.isRunning()) {
             frameAnimation.stop();
         }
 
         statusText.setText(refreshingText);
+        refreshing = true;
+        lastRefreshTime = System.currentTimeMillis();
 
         if (this.refreshListener != null) {
             this.refreshListener.onRefresh(this);
         }
 
-        post(new DrawableStartTask(this));
-
-        refreshing = true;
-        lastRefreshTime = System.currentTimeMillis();
+        if (refreshing) {
+            post(new DrawableStartTask(this));
+        }
     }
 
     @Override
