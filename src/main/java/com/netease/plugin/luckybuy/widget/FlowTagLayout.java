@@ -64,7 +64,7 @@ public class FlowTagLayout extends ViewGroup {
                     setMeasuredDimension(width, height);
                     return;
                 }
-                width = Math.max(lineWidth, childWidth);
+                width = Math.max(width, Math.max(lineWidth, childWidth));
                 lineWidth = childWidth;
                 height += childHeight;
                 lineHeight = childHeight;
