@@ -253,11 +253,10 @@ public class RefreshableListView extends CPRefreshableView implements View.OnCli
     
     @Override
     public final void triggerRefresh() {
-        // The parent starts the refresh first, then the empty and fail views are hidden.
-        super.triggerRefresh();
         // hide unused views
         this.failView.setVisibility(View.GONE);
         this.emptyView.setVisibility(View.GONE);
+        super.triggerRefresh();
     }
     
     public final void setLoadingLocked(boolean locked) {
