@@ -127,13 +127,10 @@ public class RefreshableView extends LinearLayout {
         titleText.setText(loadingText);
         progressBar.setVisibility(View.VISIBLE);
         
+        refreshing = true;
         if (refreshListener != null) {
             refreshListener.onRefresh(this);
         }
-        
-        // Set after the listener returns, so it ends true even if the listener calls resetScroll
-        // synchronously.
-        refreshing = true;
     }
 
     private void animateToRefreshing() {
