@@ -692,7 +692,7 @@ public class PrizeConfirmActivity extends BaseActivity implements View.OnClickLi
 			cardHint.setText(prizeResult.getDistributeTime());
 			bean_more.setOnClickListener(this);
 			// 同步线的长度和内容的长度
-			view.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutHeightSyncListener2(this, line3, view));
+			view.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutHeightSyncListener(this, line3, view));
 			
 			break;
 		case 1: //确认地址
@@ -769,7 +769,7 @@ public class PrizeConfirmActivity extends BaseActivity implements View.OnClickLi
 				addressInfo.setVisibility(View.GONE);
 			}
 			// 同步线的长度和内容的长度
-			view.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutHeightSyncListener3(this, line4, view));
+			view.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutHeightSyncListener(this, line4, view));
 			
 			break;
 		case 2: //放弃奖品
@@ -782,7 +782,7 @@ public class PrizeConfirmActivity extends BaseActivity implements View.OnClickLi
 			giveupStatusText.setText(prizeResult.getGiveUpTime());
 			giveupReasonText.setText(prizeResult.getGiveUpPrizeReason());
 			// 同步线的长度和内容的长度
-			view.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutHeightSyncListener4(this, line5, view));
+			view.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutHeightSyncListener(this, line5, view));
 			break;
 		case 3: //发货
 			view = LayoutInflater.from(this).inflate(R.layout.prize_status_express,
@@ -845,7 +845,7 @@ public class PrizeConfirmActivity extends BaseActivity implements View.OnClickLi
 				break;
 			}
 			// 同步线的长度和内容的长度
-			view.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutHeightSyncListener5(this, line6, view));
+			view.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutHeightSyncListener(this, line6, view));
 			break;
 		case 4: //确认收货
 			view = LayoutInflater.from(this).inflate(R.layout.prize_status_goods_confirm,
@@ -875,7 +875,7 @@ public class PrizeConfirmActivity extends BaseActivity implements View.OnClickLi
 				break;
 			}
 			// 同步线的长度和内容的长度
-			view.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutHeightSyncListener6(this, line7, view));
+			view.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutHeightSyncListener(this, line7, view));
 			break;
 		case 5: //选择使用方式
 			view = LayoutInflater.from(this).inflate(R.layout.prize_status_select_usage,
