@@ -333,7 +333,7 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
     @Flux
     public void onAddressDeleted(IndexedLoadStoreAction action) {
         if (loadingDialog != null) {
-            Runnable task = new AddressListDismissTask2(this);
+            Runnable task = new AddressListDismissTask(this);
             long waitTime = 300L;
             addressListView.postDelayed(task, waitTime);
         }
