@@ -14,7 +14,7 @@ public class CategoryListInfo extends BaseResponse {
         super(21);
     }
 
-    public List<CategoryItem2> getCategories() {
+    public List<CategoryItem> getCategories() {
         return categories;
     }
 
@@ -22,10 +22,10 @@ public class CategoryListInfo extends BaseResponse {
      * Bound to the JSON key "categoryList", not "categories".
      */
     @JsonProperty("categoryList")
-    public void setCategories(List<CategoryItem2> categories) {
+    public void setCategories(List<CategoryItem> categories) {
         this.categories = categories;
     }
 
-    private List<CategoryItem2> categories = new ArrayList<CategoryItem2>();
+    private List<CategoryItem> categories = new ArrayList<CategoryItem>();
 
 }

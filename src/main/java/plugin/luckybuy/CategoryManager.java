@@ -90,12 +90,12 @@ public final class CategoryManager {
 	/**
 	 * 读取缓存的分类列表，缓存为空或解析失败时使用内置的默认分类
 	 */
-	public List<CategoryItem2> getCategories() {
-		List<CategoryItem2> result = new ArrayList<CategoryItem2>();
+	public List<CategoryItem> getCategories() {
+		List<CategoryItem> result = new ArrayList<CategoryItem>();
 		cachedJson = storage.getValue("hyg_categories");
 
 		try {
-			result = (List<CategoryItem2>) JsonMapper.getInstance().fromJsonCollection(cachedJson, List.class, CategoryItem2.class);
+			result = (List<CategoryItem>) JsonMapper.getInstance().fromJsonCollection(cachedJson, List.class, CategoryItem.class);
 		}
 		catch (Exception e) {
 			AppLog.info("CategoryListService", e.toString());
@@ -118,7 +118,7 @@ public final class CategoryManager {
 					+ "{\"categoryId\":\"2016022921CA151875021\",\"categoryName\":\"新品上架\"}]";
 			
 			try {
-				result = (List<CategoryItem2>) JsonMapper.getInstance().fromJsonCollection(cachedJson, List.class, CategoryItem2.class);
+				result = (List<CategoryItem>) JsonMapper.getInstance().fromJsonCollection(cachedJson, List.class, CategoryItem.class);
 			}
 			catch (Exception e) {
 				AppLog.info("CategoryListService", e.toString());
@@ -128,7 +128,7 @@ public final class CategoryManager {
 		return result;
 	}
 	
-	public void saveCategories(List<CategoryItem2> categories) {
+	public void saveCategories(List<CategoryItem> categories) {
 		if (categories != null && categories.size() > 0) {
 			String value = JsonMapper.getInstance().toJson(categories);
 			// An unchanged list is not written again.

@@ -20,7 +20,7 @@ public final class HomePageStore extends Store {
     private List<BannerItem> quickNavigation = new ArrayList<>();
     private List<PicLinkEntity> bannerInfos = new ArrayList<>();
     private List<DuobaoNoticeItem> advertisements = new ArrayList<>();
-    private ArrayList<CategoryItem2> categories = new ArrayList<>();
+    private ArrayList<CategoryItem> categories = new ArrayList<>();
     private HashMap<String, List<ProductSummary>> productListMap = new HashMap<>();
     private String goodsType;
     private int currentPage;
@@ -139,9 +139,9 @@ public final class HomePageStore extends Store {
 
     @Flux
     public final void onTabLoaded(CategoryItemListAction action) {
-        // This is an unchecked cast. The data must be an ArrayList of CategoryItem2, or later
+        // This is an unchecked cast. The data must be an ArrayList of CategoryItem, or later
         // reads of categories throw ClassCastException.
-        categories = (ArrayList<CategoryItem2>) action.getData();
+        categories = (ArrayList<CategoryItem>) action.getData();
         post(new IndexedStoreAction(0));
     }
 
@@ -195,7 +195,7 @@ public final class HomePageStore extends Store {
         return bannerInfos;
     }
 
-    public final ArrayList<CategoryItem2> getCategories() {
+    public final ArrayList<CategoryItem> getCategories() {
         return categories;
     }
 

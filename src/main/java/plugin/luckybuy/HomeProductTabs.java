@@ -67,7 +67,7 @@ public final class HomeProductTabs extends AdViewHolder
 	 */
 	private HashMap<String, Boolean> loadingFlags = new HashMap();
 	private int currentIndex = 0;
-	ArrayList<CategoryItem2> categories = new ArrayList();
+	ArrayList<CategoryItem> categories = new ArrayList();
 	private String[] categoryIds = {"all", "tens"};
 	/**
 	 * Ids of the sort sub-categories; their data is shown in the "all" tab.
@@ -281,7 +281,7 @@ public final class HomeProductTabs extends AdViewHolder
 	/**
 	 * 更新分类标签，已有分类沿用原来的页面，新分类创建新页面，然后刷新界面
 	 */
-	public void setTabs(ArrayList<CategoryItem2> tabList) {
+	public void setTabs(ArrayList<CategoryItem> tabList) {
 		if (tabList == null)
 			return;
 
@@ -336,7 +336,7 @@ public final class HomeProductTabs extends AdViewHolder
 		}
 
 		for (int m = 0; m < tabList.size(); m++) {
-			CategoryItem2 cur = (CategoryItem2) tabList.get(m);
+			CategoryItem cur = (CategoryItem) tabList.get(m);
 			View tab = this.inflater.inflate(R.layout.home_page_tab_item, null);
 			ToggleButton tabButton = (ToggleButton) tab
 					.findViewById(R.id.button);
@@ -385,7 +385,7 @@ public final class HomeProductTabs extends AdViewHolder
 
 			for (int i1 = 0; i1 < this.categories.size(); i1++) {
 				if (!cur.getCategoryId().equals(
-						((CategoryItem2) this.categories.get(i1))
+						((CategoryItem) this.categories.get(i1))
 								.getCategoryId()))
 					continue;
 
@@ -447,7 +447,7 @@ public final class HomeProductTabs extends AdViewHolder
 		} else {
 			this.alertTimes = new String[tabList.size()];
 			for (i = 0; i < tabList.size(); i++) {
-				this.alertTimes[i] = ((CategoryItem2) tabList.get(i))
+				this.alertTimes[i] = ((CategoryItem) tabList.get(i))
 						.getShowAlertTime();
 			}
 		}
@@ -461,12 +461,12 @@ public final class HomeProductTabs extends AdViewHolder
 		this.allIndex = -1;
 
 		for (int index = 0; index < this.categories.size(); index++) {
-			this.categoryIds[index] = ((CategoryItem2) this.categories
+			this.categoryIds[index] = ((CategoryItem) this.categories
 					.get(index)).getCategoryId();
-			if ("all".equals(((CategoryItem2) this.categories.get(index))
+			if ("all".equals(((CategoryItem) this.categories.get(index))
 					.getCategoryId()))
 				this.allIndex = index;
-			String key = ((CategoryItem2) this.categories.get(index))
+			String key = ((CategoryItem) this.categories.get(index))
 					.getShowAlertTime();
 
 			// The red dot shows only when the server alert time is non-empty and differs from the
@@ -518,7 +518,7 @@ public final class HomeProductTabs extends AdViewHolder
 		// Opening a tab clears its red dot and stores the server alert time as seen.
 		if (this.redDots.get(index).getVisibility() == 0) {
 			this.redDots.get(index).setVisibility(8);
-			this.alertTimes[index] = ((CategoryItem2) this.categories
+			this.alertTimes[index] = ((CategoryItem) this.categories
 					.get(index)).getShowAlertTime();
 			saveTabsToCache();
 		}
@@ -590,10 +590,10 @@ public final class HomeProductTabs extends AdViewHolder
 		if (this.alertTimes.length == this.categories.size())
 			for (int i = 0; i < this.categories.size(); i++) {
 				builder.append(i == 0 ? "" : "|");
-				builder.append(((CategoryItem2) this.categories
+				builder.append(((CategoryItem) this.categories
 						.get(i)).getCategoryId());
 				builder.append("|");
-				builder.append(((CategoryItem2) this.categories
+				builder.append(((CategoryItem) this.categories
 						.get(i)).getCategoryName());
 				builder.append("|");
 				builder.append(this.alertTimes[i]);
@@ -860,7 +860,7 @@ public String getCurrentCategoryName()
     // Returns null when currentIndex is beyond the categories.
     String str = null;
     if (this.categories.size() > this.currentIndex)
-      str = ((CategoryItem2)this.categories.get(this.currentIndex)).getCategoryName();
+      str = ((CategoryItem)this.categories.get(this.currentIndex)).getCategoryName();
     return str;
   }
 

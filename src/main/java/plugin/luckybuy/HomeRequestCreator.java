@@ -20,9 +20,9 @@ public final class HomeRequestCreator extends Creator implements LotteryCompleti
         String cached = prefs.getValue("homepage_tabs");
         if (PluginUtils.isNullOrEmpty(cached)) cached = "all||";
         String[] parts = cached.split("\\|", -1);
-        ArrayList<CategoryItem2> tabs = new ArrayList<CategoryItem2>();
+        ArrayList<CategoryItem> tabs = new ArrayList<CategoryItem>();
         for (int i = 0; i + 2 < parts.length; i += 3) {
-            CategoryItem2 tab = new CategoryItem2();
+            CategoryItem tab = new CategoryItem();
             tab.setCategoryId(parts[i]);
             tab.setCategoryName(parts[i + 1]);
             tab.setShowAlertTime(parts[i + 2]);

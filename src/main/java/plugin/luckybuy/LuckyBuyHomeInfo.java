@@ -14,7 +14,7 @@ public class LuckyBuyHomeInfo extends BaseResponse {
 	private List<BannerItem> quickNavigation = new ArrayList<BannerItem>();
 	private PicLinkInfo promotionInfo;
 	private List<PicLinkEntity> bannerInfos = new ArrayList<PicLinkEntity>();
-	private ArrayList<CategoryItem2> categories = new ArrayList<CategoryItem2>();
+	private ArrayList<CategoryItem> categories = new ArrayList<CategoryItem>();
 	private List<Object> productShowInfos;
 	private ArrayList<CategoryInfo> productSortTabs;
 	private ArrayList<Object> extendModules;
@@ -54,7 +54,7 @@ public class LuckyBuyHomeInfo extends BaseResponse {
 		this.promotionInfo = promotionInfo;
 	}
 
-	public ArrayList<CategoryItem2> getCategories() {
+	public ArrayList<CategoryItem> getCategories() {
 		return categories;
 	}
 
@@ -62,7 +62,7 @@ public class LuckyBuyHomeInfo extends BaseResponse {
 	 * Bound to the JSON key "productTabs", so a "categories" key is ignored.
 	 */
 	@JsonProperty("productTabs")
-	public void setCategories(ArrayList<CategoryItem2> categories) {
+	public void setCategories(ArrayList<CategoryItem> categories) {
 		this.categories = categories;
 	}
 

@@ -13,7 +13,7 @@ import java.util.List;
  */
 public final class ProductCategoryStore extends Store {
     private String categoryId;
-    private List<CategoryItem2> categories = new ArrayList<>();
+    private List<CategoryItem> categories = new ArrayList<>();
     private int currentPage = 1;
     private List<ProductSummary> goods = new ArrayList<>();
     private boolean loadFailed = false;
@@ -29,7 +29,7 @@ public final class ProductCategoryStore extends Store {
         this.categories = CategoryManager.getInstance().getCategories();
     }
 
-    public final List<CategoryItem2> getCategories() {
+    public final List<CategoryItem> getCategories() {
         return this.categories;
     }
 

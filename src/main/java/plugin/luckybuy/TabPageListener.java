@@ -27,7 +27,7 @@ final class TabPageListener implements ViewPager.OnPageChangeListener {
 			owner.selectTab(position);
 			PluginUtils.trackEvent(
 					"luckybuy_hall_tab",
-					((CategoryItem2) owner.categories.get(position))
+					((CategoryItem) owner.categories.get(position))
 							.getCategoryName());
 		}
 	}

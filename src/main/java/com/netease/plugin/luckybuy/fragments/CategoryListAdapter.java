@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.netease.plugin.luckybuy.R;
 
-import plugin.luckybuy.CategoryItem2;
+import plugin.luckybuy.CategoryItem;
 import plugin.luckybuy.CategoryManager;
 import plugin.luckybuy.ItemListAdapter;
 import plugin.luckybuy.PluginUtils;
@@ -18,7 +18,7 @@ import plugin.luckybuy.PicassoLoader;
  * Each row uses this adapter as its click listener. Choosing a row is passed on to the fragment's
  * creator by category id.
  */
-final class CategoryListAdapter extends ItemListAdapter<CategoryItem2> implements View.OnClickListener {
+final class CategoryListAdapter extends ItemListAdapter<CategoryItem> implements View.OnClickListener {
     private final CategoryListFragment fragment;
 
     public CategoryListAdapter(CategoryListFragment fragment, Context context) {
@@ -43,7 +43,7 @@ final class CategoryListAdapter extends ItemListAdapter<CategoryItem2> implement
         // The tag is replaced by the position, which onClick reads to find the clicked item.
         view.setTag(position);
 
-        CategoryItem2 categoryItem = items.get(position);
+        CategoryItem categoryItem = items.get(position);
 
         holder.desc.setText(categoryItem.getCategoryName());
         // The current category is drawn in red with its focus image and no background. Every other

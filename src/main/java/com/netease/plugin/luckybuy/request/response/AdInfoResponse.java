@@ -1,6 +1,6 @@
 package com.netease.plugin.luckybuy.request.response;
 
-import plugin.luckybuy.CategoryItem2;
+import plugin.luckybuy.CategoryItem;
 import com.netease.plugin.luckybuy.types.ExtendModuleInfo;
 import com.netease.plugin.luckybuy.types.PictureHrefInfo;
 import com.netease.plugin.luckybuy.types.ProductShowInfo;
@@ -29,7 +29,7 @@ public class AdInfoResponse extends LotteryResponse {
 	 */
 	private List<PictureHrefInfo> quickNavigation = new ArrayList<PictureHrefInfo>();
 	private List<ProductShowInfo> productShowInfos;
-	private ArrayList<CategoryItem2> categories = new ArrayList<CategoryItem2>();
+	private ArrayList<CategoryItem> categories = new ArrayList<CategoryItem>();
 
 	public AdInfoResponse() {
 		super(RESPONSE_AD_INFO);
@@ -65,7 +65,7 @@ public class AdInfoResponse extends LotteryResponse {
 		this.promotionInfo = promotionInfo;
 	}
 
-	public ArrayList<CategoryItem2> getCategories() {
+	public ArrayList<CategoryItem> getCategories() {
 		return categories;
 	}
 
@@ -73,7 +73,7 @@ public class AdInfoResponse extends LotteryResponse {
 	 * Filled from the "productTabs" key.
 	 */
 	@JsonProperty(value = "productTabs")
-	public void setCategories(ArrayList<CategoryItem2> categories) {
+	public void setCategories(ArrayList<CategoryItem> categories) {
 		this.categories = categories;
 	}
 

@@ -1,6 +1,6 @@
 package com.netease.plugin.luckybuy.request.response;
 
-import plugin.luckybuy.CategoryItem2;
+import plugin.luckybuy.CategoryItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,13 +9,13 @@ import org.codehaus.jackson.annotate.JsonProperty;
 
 public class CategoryListResponse extends LotteryResponse {
 
-	private List<CategoryItem2> categories = new ArrayList<CategoryItem2>();
+	private List<CategoryItem> categories = new ArrayList<CategoryItem>();
 
 	public CategoryListResponse() {
 		super(RESPONSE_CATEGORY_LIST);
 	}
 
-	public List<CategoryItem2> getCategories() {
+	public List<CategoryItem> getCategories() {
 		return categories;
 	}
 
@@ -24,7 +24,7 @@ public class CategoryListResponse extends LotteryResponse {
 	 * replaces it.
 	 */
 	@JsonProperty(value = "categoryList")
-	public void setCategories(List<CategoryItem2> categories) {
+	public void setCategories(List<CategoryItem> categories) {
 		this.categories = categories;
 	}
 

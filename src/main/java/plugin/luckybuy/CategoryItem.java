@@ -4,7 +4,7 @@ package plugin.luckybuy;
  * A product category (home product tab or category list entry) with its icons; showAlertTime
  * is the stamp of the tab's red dot.
  */
-public class CategoryItem2 {
+public class CategoryItem {
 
     private String categoryId;
     private String categoryName;
