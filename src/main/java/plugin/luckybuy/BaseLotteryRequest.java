@@ -300,7 +300,7 @@ public abstract class BaseLotteryRequest implements Handler.Callback {
                 paramsTemp.put("apiLevel", String.valueOf(appInfoService.getAPILevel()));
                 paramsTemp.put("product", appInfoService.getProduct());
                 paramsTemp.put("deviceId", AppContext.getInstance().getDeviceId());
-                fullUrl = UrlBuilder2.appendParams(fullUrl, paramsTemp);
+                fullUrl = UrlBuilder.appendParams(fullUrl, paramsTemp);
             }
 
             fullUrl = decorateUrl(fullUrl);

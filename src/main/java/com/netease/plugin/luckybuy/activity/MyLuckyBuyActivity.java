@@ -37,7 +37,7 @@ import plugin.luckybuy.MixParticipantHistoryRequest;
 import plugin.luckybuy.ParticipantAdapter;
 import plugin.luckybuy.PicassoLoader;
 import plugin.luckybuy.PluginUtils;
-import plugin.luckybuy.UrlBuilder2;
+import plugin.luckybuy.UrlBuilder;
 
 /**
  * Shows one account's participation records (tab 0), award records (tab 1) and a share tab (tab
@@ -575,7 +575,7 @@ public class MyLuckyBuyActivity extends BaseActivity implements View.OnClickList
                     HashMap<String, String> parms = new HashMap<String, String>();
                     parms.put("useTitle", "1");
                     parms.put("accountId", account.getUserName());
-                    String uri = UrlBuilder2.buildUrl("http://lottery.example/coin_detail.html", parms);
+                    String uri = UrlBuilder.buildUrl("http://lottery.example/coin_detail.html", parms);
                     PluginUtils.openUri(uri, null);
                 }
                 break;

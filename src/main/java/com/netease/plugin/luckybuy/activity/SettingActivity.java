@@ -21,7 +21,7 @@ import plugin.luckybuy.AppConfig;
 import plugin.luckybuy.PluginUtils;
 import plugin.luckybuy.ServiceLocator2;
 import plugin.luckybuy.ToastUtil;
-import plugin.luckybuy.UrlBuilder2;
+import plugin.luckybuy.UrlBuilder;
 
 /**
  * Settings screen with three rows: address list, recharge record and service agreement. As a web
@@ -95,7 +95,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         webViewService.setWebViewEventListener(this);
                     }
                     PluginUtils.openUri(
-                        UrlBuilder2.buildUrl("http://coins.example/coin_detail.html",
+                        UrlBuilder.buildUrl("http://coins.example/coin_detail.html",
                             temp), null);
                 }
                 break;

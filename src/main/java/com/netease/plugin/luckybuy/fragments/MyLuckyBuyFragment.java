@@ -47,7 +47,7 @@ import plugin.luckybuy.ParticipantAdapter;
 import plugin.luckybuy.PicassoLoader;
 import plugin.luckybuy.PluginUtils;
 import plugin.luckybuy.ServiceLocator2;
-import plugin.luckybuy.UrlBuilder2;
+import plugin.luckybuy.UrlBuilder;
 
 public class MyLuckyBuyFragment extends Fragment implements
 		View.OnClickListener, AbsListView.OnScrollListener, RefreshListener {
@@ -903,7 +903,7 @@ public class MyLuckyBuyFragment extends Fragment implements
 		map.put("useTitle", "1");
 		map.put("accountId", account.getUserName());
 
-		String webViewUrl = UrlBuilder2.buildUrl(
+		String webViewUrl = UrlBuilder.buildUrl(
 				"http://coin.example/coin_detail.html", map);
 		PluginUtils.openUri(webViewUrl, null);
 	}

@@ -12,7 +12,7 @@ import java.util.HashMap;
 import plugin.luckybuy.GalleryEvent;
 import plugin.luckybuy.PluginUtils;
 import plugin.luckybuy.ServiceLocator2;
-import plugin.luckybuy.UrlBuilder2;
+import plugin.luckybuy.UrlBuilder;
 
 final class GalleryClickListener implements ViewClickListener {
     final PictureGalleryView gallery;
@@ -39,7 +39,7 @@ final class GalleryClickListener implements ViewClickListener {
             if (gallery.extraParams != null && gallery.extraParams.size() > 0) {
                 HashMap<String, String> urlParams = new HashMap<String, String>();
                 urlParams.putAll(gallery.extraParams);
-                uri = UrlBuilder2.appendParams(uri, urlParams);
+                uri = UrlBuilder.appendParams(uri, urlParams);
             }
         }
         // 1-based position of the clicked banner

@@ -9,9 +9,9 @@ import java.util.Map;
  * Appends query parameters to a URL: "?" before the first one unless the URL already has a query,
  * values URL-encoded as UTF-8, entries with a null key or value left out.
  */
-public final class UrlBuilder2 {
+public final class UrlBuilder {
 
-    private UrlBuilder2() {
+    private UrlBuilder() {
     }
 
     public static String appendParams(String url, HashMap<String, String> params) {
