@@ -166,7 +166,7 @@ public final class CategoryPagerHolder extends AdViewHolder implements View.OnCl
 			((TextView) item.findViewById(R.id.product_desc)).setText(product.getProductName());
 			((TextView) item.findViewById(R.id.product_all)).setText(product.getTotalTimes() + "");
 			((TextView) item.findViewById(R.id.product_remain)).setText(product.getRemainTimes() + "");
-			PicassoLoader.load2(context, product.getProductUrl(), "luckybuy_default_homepage_goods")
+			PicassoLoader.load(context, product.getProductUrl(), "luckybuy_default_homepage_goods")
 					.config(Bitmap.Config.RGB_565).into((ImageView) item.findViewById(R.id.product_image));
 
 			SpringProgressView progressView = (SpringProgressView) item.findViewById(R.id.product_process);

@@ -527,7 +527,7 @@ public final class CustomModuleHolder
     }
 
     private void loadImage(ImageView view, String url, String defaultImage) {
-        PicassoLoader.load2(context, url, defaultImage).into(view);
+        PicassoLoader.load(context, url, defaultImage).into(view);
         view.setVisibility(View.VISIBLE);
     }
 

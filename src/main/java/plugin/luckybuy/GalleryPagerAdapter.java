@@ -68,7 +68,7 @@ public final class GalleryPagerAdapter extends PagerAdapter {
             // of loading the URL.
             if (this.images[position % this.images.length].getBitmapWidth() != 0) {
                 view.setScaleType(ImageView.ScaleType.FIT_XY);
-                PicassoLoader.getPicasso2(this.context).load(this.images[position % this.images.length].getImgUrl()).config(Bitmap.Config.RGB_565).into(
+                PicassoLoader.getPicasso(this.context).load(this.images[position % this.images.length].getImgUrl()).config(Bitmap.Config.RGB_565).into(
                         view);
             } else {
                 view.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -191,7 +191,7 @@ public final class HomePageStore extends Store {
         return quickNavigation;
     }
 
-    public final List<PicLinkEntity> getBannerInfos2() {
+    public final List<PicLinkEntity> getBannerInfos() {
         return bannerInfos;
     }
 

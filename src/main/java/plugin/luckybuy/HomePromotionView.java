@@ -91,7 +91,7 @@ public final class HomePromotionView extends AdViewHolder implements View.OnClic
 			else
 				promotionView.setTag(null);
 			// Visibility and the countdown are handled in the callback once the image arrives.
-			PicassoLoader.load2(context, this.promotionInfo.getPicUrl(), "")
+			PicassoLoader.load(context, this.promotionInfo.getPicUrl(), "")
 					.into(promotionImage, new PromotionImageCallback(this));
 		}
 		else {

@@ -111,9 +111,9 @@ public final class LatestPublishedAdapter
                 } else {
                     holder.periodView.setVisibility(View.GONE);
                 }
-                PicassoLoader.load2(context, pi.getPictureUrl(), "luckybuy_default_prize_logo").into(holder.productPic);
+                PicassoLoader.load(context, pi.getPictureUrl(), "luckybuy_default_prize_logo").into(holder.productPic);
                 if (!TextUtils.isEmpty(pi.getZoneImgUrl())) {
-                    PicassoLoader.load2(context, pi.getZoneImgUrl(), "").into(holder.productTag);
+                    PicassoLoader.load(context, pi.getZoneImgUrl(), "").into(holder.productTag);
                 } else {
                     holder.productTag.setImageDrawable(null);
                 }
@@ -334,9 +334,9 @@ public final class LatestPublishedAdapter
     }
 
     private void bindPicture(LatestPublishedHolder holder, PeriodInfo pi) {
-        PicassoLoader.load2(context, pi.getPictureUrl(), "luckybuy_default_prize_logo").into(holder.productPic);
+        PicassoLoader.load(context, pi.getPictureUrl(), "luckybuy_default_prize_logo").into(holder.productPic);
         if (!TextUtils.isEmpty(pi.getZoneImgUrl())) {
-            PicassoLoader.load2(context, pi.getZoneImgUrl(), "").into(holder.productTag);
+            PicassoLoader.load(context, pi.getZoneImgUrl(), "").into(holder.productTag);
         } else {
             holder.productTag.setImageDrawable(null);
         }

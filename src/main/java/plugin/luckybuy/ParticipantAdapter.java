@@ -299,7 +299,7 @@ public final class ParticipantAdapter extends ItemListAdapter<GoodsDetail> imple
 		final GoodsDetail item = items.get(position);
 
 		if (!TextUtils.isEmpty(item.getProductImgUrl())) {
-			PicassoLoader.load2(context, item.getProductImgUrl(),
+			PicassoLoader.load(context, item.getProductImgUrl(),
 					"luckybuy_default_prize_logo").into(holder.avatarView);
 		} else {
 			holder.avatarView.setImageResource(R.drawable.luckybuy_default_prize_logo);

@@ -74,7 +74,7 @@ public final class ParticipateHeader extends AdViewHolder implements View.OnClic
 				rootView.setVisibility(View.VISIBLE);
 				String imageUrl = product.getProductImgUrl();
 				thumbImage = (ImageView) rootView.findViewById(R.id.iv_product_thumb_image);
-				PicassoLoader.getPicasso2(context).load(imageUrl).config(Bitmap.Config.RGB_565)
+				PicassoLoader.getPicasso(context).load(imageUrl).config(Bitmap.Config.RGB_565)
 						.into(thumbImage);
 
 				periodText.setText(context.getString(R.string.period_number) + product.getPeriodId());

@@ -21,7 +21,7 @@ public final class PicassoLoader {
      * Built once and then reused. A host-supplied instance takes priority; otherwise a local
      * instance is built with its own memory cache and user agent. The lazy setup has no locking.
      */
-    public static Picasso getPicasso2(Context context) {
+    public static Picasso getPicasso(Context context) {
         if (picasso == null) {
             if (ServiceManager.getInstance().getThirdLibSupportService() != null && ServiceManager
                     .getInstance().getThirdLibSupportService().getPicasso(context) != null) {
@@ -50,7 +50,7 @@ public final class PicassoLoader {
         return picasso;
     }
 
-    public static RequestCreator load2(Context context, String url, String defaultImageName) {
+    public static RequestCreator load(Context context, String url, String defaultImageName) {
         return createRequest(context, url, defaultImageName, false);
     }
 
@@ -64,7 +64,7 @@ public final class PicassoLoader {
         if (PluginUtils.isNullOrEmpty(url)) {
             url = null;
         }
-        RequestCreator requestCreator = getPicasso2(context).load(url);
+        RequestCreator requestCreator = getPicasso(context).load(url);
         Drawable defaultDrawable = null;
         // The placeholder name is looked up first in the host app's resources and then in the
         // plugin package. If neither has it, no placeholder is used.

@@ -77,7 +77,7 @@ public final class PkDetailAdapter extends ItemListAdapter<DuelPair> {
 				holder.redIp.setVisibility(View.VISIBLE);
 				holder.redAddress.setVisibility(View.VISIBLE);
 				
-				PicassoLoader.load2(context, object.getUserpicA(), "personal_avatar").into(holder.redImg);
+				PicassoLoader.load(context, object.getUserpicA(), "personal_avatar").into(holder.redImg);
 				holder.redName.setText(object.getUserNickNameA());
 				holder.redTime.setText(object.getParticipantTimeA());
 				holder.redIp.setText("IP" + object.getParticipantIPA());
@@ -113,7 +113,7 @@ public final class PkDetailAdapter extends ItemListAdapter<DuelPair> {
 				holder.blueIp.setVisibility(View.VISIBLE);
 				holder.blueAddress.setVisibility(View.VISIBLE);
 				
-				PicassoLoader.load2(context, object.getUserpicB(), "personal_avatar").into(holder.blueImg);
+				PicassoLoader.load(context, object.getUserpicB(), "personal_avatar").into(holder.blueImg);
 				holder.blueName.setText(object.getUserNickNameB());
 				holder.blueTime.setText(object.getParticipantTimeB());
 				holder.blueIp.setText("IP" + object.getParticipantIPB());

@@ -116,7 +116,7 @@ public final class PkListAdapter extends ItemListAdapter<PeriodSummary> implemen
 	            holder.seeOthers.setVisibility(View.GONE);
 	            
 	            if(ps != null){
-	            	PicassoLoader.load2(context, ps.getProductPicLink(), "luckybuy_default_prize_logo").into(holder.productPic);
+	            	PicassoLoader.load(context, ps.getProductPicLink(), "luckybuy_default_prize_logo").into(holder.productPic);
 		            holder.productName.setText(ps.getProductName());
 	            }
 	        } else {
@@ -134,7 +134,7 @@ public final class PkListAdapter extends ItemListAdapter<PeriodSummary> implemen
 		            holder.productInvalid.setVisibility(View.VISIBLE);
 		            holder.seeOthers.setVisibility(View.VISIBLE);
 		            
-		            PicassoLoader.load2(context, ps.getProductPicLink(), "luckybuy_default_prize_logo").into(holder.productPic);
+		            PicassoLoader.load(context, ps.getProductPicLink(), "luckybuy_default_prize_logo").into(holder.productPic);
 		            holder.productName.setText(ps.getProductName());
 	        	} else {
 		        	holder.hint.setVisibility(View.VISIBLE);
@@ -147,7 +147,7 @@ public final class PkListAdapter extends ItemListAdapter<PeriodSummary> implemen
 		            holder.productInvalid.setVisibility(View.GONE);
 		            holder.seeOthers.setVisibility(View.GONE);
 		            
-		            PicassoLoader.load2(context, ps.getProductPicLink(), "luckybuy_default_prize_logo").into(holder.productPic);
+		            PicassoLoader.load(context, ps.getProductPicLink(), "luckybuy_default_prize_logo").into(holder.productPic);
 		            holder.productName.setText(ps.getProductName());
 		            holder.hint.setText(context.getString(R.string.to_end_time));
 		            // A timer is bound only when one exists at this position. Otherwise the

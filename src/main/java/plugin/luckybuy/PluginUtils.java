@@ -517,11 +517,11 @@ public final class PluginUtils {
      * Needs AppContext to already hold a context; unlike createPackageIntent, there is no null
      * check here.
      */
-    public static int getColor2(int resId) {
+    public static int getColor(int resId) {
         return AppContext.getInstance().getContext().getResources().getColor(resId);
     }
 
-    public static String getString2(int resId) {
+    public static String getString(int resId) {
         return AppContext.getInstance().getContext().getResources().getString(resId);
     }
 

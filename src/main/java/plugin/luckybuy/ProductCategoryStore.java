@@ -41,7 +41,7 @@ public final class ProductCategoryStore extends Store {
      * Although it reads like a getter, this can change the selection, clear the goods and post
      * CategorySelectedEvent. With no categories it returns categoryId as it is, which may be null.
      */
-    public final String getCategoryId2() {
+    public final String getCategoryId() {
         int selectedIndex = getSelectedIndex();
         // Switch to the selected category when none is set or it no longer matches
         if (this.categories.size() > selectedIndex && (PluginUtils.isNullOrEmpty(this.categoryId) || !this.categoryId.equals(this.categories.get(selectedIndex).getCategoryId()))) {
@@ -65,7 +65,7 @@ public final class ProductCategoryStore extends Store {
     /**
      * Returns an empty string when there are no categories.
      */
-    public final String getCategoryName2() {
+    public final String getCategoryName() {
         int selectedIndex = getSelectedIndex();
         return this.categories.size() > selectedIndex ? this.categories.get(selectedIndex).getCategoryName() : "";
     }
@@ -127,9 +127,9 @@ public final class ProductCategoryStore extends Store {
         ProductPageResult productPageResult = (ProductPageResult) categoryGoodsAction.getData();
         if (productPageResult.getResult() == 100) {
             // A page is kept only if it belongs to the selected category and is the page expected
-            // next. Stale or out-of-order responses are dropped without an event. getCategoryId2
+            // next. Stale or out-of-order responses are dropped without an event. getCategoryId
             // runs first and may itself switch category and clear the goods.
-            if (!(PluginUtils.isNullOrEmpty(getCategoryId2()) || !this.categoryId.equals(productPageResult.getGoodsType()) || this.currentPage != productPageResult.getCurrentPage())) {
+            if (!(PluginUtils.isNullOrEmpty(getCategoryId()) || !this.categoryId.equals(productPageResult.getGoodsType()) || this.currentPage != productPageResult.getCurrentPage())) {
                 this.goods.addAll(productPageResult.getProductList());
                 // For example, with maxPage 3, loading page 3 sets reachedEnd and currentPage then
                 // becomes 4.

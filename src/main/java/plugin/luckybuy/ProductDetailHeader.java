@@ -335,7 +335,7 @@ public final class ProductDetailHeader implements View.OnClickListener, CountDow
 
 			publishedNumberText.setText(product.getAwardNumber());
 			publishedDetailButton.setOnClickListener(this);
-			PicassoLoader.load2(activity, user.getPhotoUrl(), "personal_avatar").into(avatarView);
+			PicassoLoader.load(activity, user.getPhotoUrl(), "personal_avatar").into(avatarView);
 			publishedIpText.setText(user.getArea());
 			publishedNameText.setText(user.getNickname());
 

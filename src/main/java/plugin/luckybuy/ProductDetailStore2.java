@@ -259,11 +259,11 @@ public final class ProductDetailStore2 extends Store {
         return product;
     }
 
-    public final String getProductId2() {
+    public final String getProductId() {
         return productId;
     }
 
-    public final String getPeriodId2() {
+    public final String getPeriodId() {
         return periodId;
     }
 

@@ -77,7 +77,7 @@ public final class ProductListAdapter extends ItemListAdapter<ProductSummary> {
         // Rewritten on every bind so that click listeners on a recycled view see the current row.
         holder.position = position;
         ProductSummary item = this.items.get(holder.position);
-        PicassoLoader.load2(this.context, item.getProductUrl(), "luckybuy_default_homepage_goods").into(holder.image);
+        PicassoLoader.load(this.context, item.getProductUrl(), "luckybuy_default_homepage_goods").into(holder.image);
         holder.nameText.setText(item.getProductName());
         holder.progressView.setMaxProgress(item.getTotalTimes());
         holder.progressView.setProgress(item.getTotalTimes() - item.getRemainTimes());

@@ -131,7 +131,7 @@ public final class ProductListAdapter2 extends ItemListAdapter<ProductSummary> {
 			// 立即参与
 			holder.dividers[index].setTag(Integer.valueOf(pos));
 			
-			PicassoLoader.load2(context, item.getProductUrl(), "luckybuy_default_homepage_goods").config(Bitmap.Config.RGB_565).into(holder.badges[index]);
+			PicassoLoader.load(context, item.getProductUrl(), "luckybuy_default_homepage_goods").config(Bitmap.Config.RGB_565).into(holder.badges[index]);
 			holder.progressBars[index].setMaxProgress(item.getTotalTimes());
 			// Progress is the total times minus the remaining times.
 			holder.progressBars[index].setProgress(item.getTotalTimes() - item.getRemainTimes());

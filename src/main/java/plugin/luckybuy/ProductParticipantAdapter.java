@@ -50,7 +50,7 @@ public final class ProductParticipantAdapter extends ItemListAdapter<PrizeUser> 
                 holder = (ProductParticipantViewHolder) convertView.getTag();
             }
             PrizeUser user = (PrizeUser) this.items.get(position);
-            PicassoLoader.load2(this.context, user.getPhotoUrl(), "personal_avatar").into(holder.avatarView);
+            PicassoLoader.load(this.context, user.getPhotoUrl(), "personal_avatar").into(holder.avatarView);
             holder.nameView.setText(user.getNickname());
             holder.ipView.setText(user.getArea() + " IP" + user.getUserIp());
             holder.timeView.setText(user.getCreateTime());

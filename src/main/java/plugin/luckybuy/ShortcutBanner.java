@@ -106,7 +106,7 @@ public final class ShortcutBanner extends AdViewHolder {
 
             ImageView imageView = (ImageView) cell.findViewById(R.id.imageView);
             TextView textView = (TextView) cell.findViewById(R.id.textView);
-            PicassoLoader.load2(context, item.getImgUrl(), "luckybuy_default_homepage_shortcut").into(imageView);
+            PicassoLoader.load(context, item.getImgUrl(), "luckybuy_default_homepage_shortcut").into(imageView);
             textView.setText(item.getImgDesc());
             cell.setTag(i);
             cell.setOnClickListener(new ShortcutClickListener(this, shortcutItems));

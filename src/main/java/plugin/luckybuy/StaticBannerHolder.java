@@ -101,7 +101,7 @@ public final class StaticBannerHolder extends AdViewHolder implements View.OnCli
             rootView.requestLayout();
 
             // Select the first banner to show
-            PicassoLoader.load2(context, bannerList.get(0).getPicUrl(), "ic_default_static_banner")
+            PicassoLoader.load(context, bannerList.get(0).getPicUrl(), "ic_default_static_banner")
                     .config(Bitmap.Config.RGB_565).into(bannerImage);
             if (!PluginUtils.isNullOrEmpty(banners.get(0).getLinkUrl())) {
                 bannerImage.setTag(banners.get(0).getLinkUrl());

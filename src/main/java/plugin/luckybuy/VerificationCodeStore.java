@@ -76,7 +76,7 @@ public final class VerificationCodeStore extends Store {
             if (baseResult.getResult() == -203) {
                 this.errorMessage = baseResult.getResultDesc();
             } else if (baseResult.getResult() == 404) {
-                this.errorMessage = PluginUtils.getString2(R.string.verify_network_error);
+                this.errorMessage = PluginUtils.getString(R.string.verify_network_error);
             } else if (!this.smsSent) {
                 this.errorMessage = baseResult.getResultDesc();
             }
@@ -92,13 +92,13 @@ public final class VerificationCodeStore extends Store {
             this.verified = baseResult.isSuccessful();
             this.errorMessage = null;
             if (baseResult.getResult() == 404) {
-                this.errorMessage = PluginUtils.getString2(R.string.verify_network_error);
+                this.errorMessage = PluginUtils.getString(R.string.verify_network_error);
             } else if (!this.verified) {
                 // The message depends on the mode in effect when the result arrives.
                 if (this.smsMode) {
-                    this.errorMessage = PluginUtils.getString2(R.string.please_type_correct_sms_code);
+                    this.errorMessage = PluginUtils.getString(R.string.please_type_correct_sms_code);
                 } else {
-                    this.errorMessage = PluginUtils.getString2(R.string.please_type_correct_identity_code);
+                    this.errorMessage = PluginUtils.getString(R.string.please_type_correct_identity_code);
                 }
             }
             post(new IndexedFetchStoreAction(3));

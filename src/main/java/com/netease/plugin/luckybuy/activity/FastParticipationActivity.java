@@ -194,7 +194,7 @@ public class FastParticipationActivity extends Activity implements View.OnClickL
         // product list.
         if ("page_home".equals(currentPage) || "page_productList".equals(currentPage)) {
             productImage.setVisibility(View.VISIBLE);
-            PicassoLoader.load2(FastParticipationActivity.this, productImageUrl, "luckybuy_default_homepage_goods").into(productImage);
+            PicassoLoader.load(FastParticipationActivity.this, productImageUrl, "luckybuy_default_homepage_goods").into(productImage);
         } else {
             productImage.setVisibility(View.GONE);
         }

@@ -81,13 +81,13 @@ public class IdentityVerifyActivity extends EventBaseActivity
         smsButton.setGravity(Gravity.CENTER);
         GradientDrawable drawable = new GradientDrawable();
         drawable.setCornerRadius(PluginUtils.dpToPx(this, 2));
-        drawable.setColor(PluginUtils.getColor2(R.color.custom_red));
+        drawable.setColor(PluginUtils.getColor(R.color.custom_red));
         GradientDrawable state2 = new GradientDrawable();
         state2.setCornerRadius(PluginUtils.dpToPx(this, 2));
-        state2.setColor(PluginUtils.getColor2(R.color.custom_pressed_red));
+        state2.setColor(PluginUtils.getColor(R.color.custom_pressed_red));
         GradientDrawable state3 = new GradientDrawable();
         state3.setCornerRadius(PluginUtils.dpToPx(this, 2));
-        state3.setColor(PluginUtils.getColor2(R.color.custom_red));
+        state3.setColor(PluginUtils.getColor(R.color.custom_red));
 
         // The first matching state wins, so pressed is checked before disabled. The empty set is
         // the fallback and must stay last.
@@ -142,7 +142,7 @@ public class IdentityVerifyActivity extends EventBaseActivity
     private void refreshDialogContent() {
         if (verifyData.isSmsMode()) {
             verifyDialog.setTitle(R.string.verify_phone_no);
-            String fullText = PluginUtils.getString2(R.string.verify_phone_no_tips);
+            String fullText = PluginUtils.getString(R.string.verify_phone_no_tips);
             String pattern = verifyData.getMaskedContact();
 
             if (!PluginUtils.isNullOrEmpty(pattern)) {
@@ -152,15 +152,15 @@ public class IdentityVerifyActivity extends EventBaseActivity
             }
             verifyDialog.setContentText(fullText);
             verifyDialog.setInputText("");
-            verifyDialog.setInputTextHint(PluginUtils.getString2(R.string.SMS_code));
-            verifyDialog.setLinkText(PluginUtils.getString2(R.string.other_verification));
+            verifyDialog.setInputTextHint(PluginUtils.getString(R.string.SMS_code));
+            verifyDialog.setLinkText(PluginUtils.getString(R.string.other_verification));
             smsButton.setVisibility(View.VISIBLE);
         } else {
             verifyDialog.setTitle(R.string.verify_identity);
-            verifyDialog.setContentText(PluginUtils.getString2(R.string.verify_identity_tips));
+            verifyDialog.setContentText(PluginUtils.getString(R.string.verify_identity_tips));
             verifyDialog.setInputText("");
-            verifyDialog.setInputTextHint(PluginUtils.getString2(R.string.identity_code));
-            verifyDialog.setLinkText(PluginUtils.getString2(R.string.verify_phone_no));
+            verifyDialog.setInputTextHint(PluginUtils.getString(R.string.identity_code));
+            verifyDialog.setLinkText(PluginUtils.getString(R.string.verify_phone_no));
             smsButton.setVisibility(View.GONE);
         }
     }
@@ -244,7 +244,7 @@ public class IdentityVerifyActivity extends EventBaseActivity
 
     public void onTimeUpdate(TimeCounter counter) {
         long millis = counter.getLeftTimeMillis();
-        String safeGetString = PluginUtils.getString2(R.string.getting_SMS_code);
+        String safeGetString = PluginUtils.getString(R.string.getting_SMS_code);
         if (millis > 0) {
             // For example, 45000 ms shows "(45s)". At 0 no suffix is added.
             safeGetString += "(" + String.valueOf(millis / 1000) + "s)";

@@ -405,12 +405,12 @@ public class MyLuckyBuyActivity extends BaseActivity implements View.OnClickList
                 coinText.setText("" + sessionInfoService.getDuobaoCoinCount());
                 couponText.setText("" + sessionInfoService.getDuobaoCouponCount());
                 if (isMyLuckyBuy) {
-                    PicassoLoader.load2(this, sessionInfoService.getDuobaoImageUrl(), "personal_avatar").into(avatarView);
+                    PicassoLoader.load(this, sessionInfoService.getDuobaoImageUrl(), "personal_avatar").into(avatarView);
                 }
             }
         } else {
             if (!TextUtils.isEmpty(userProfile.getImageUrl())) {
-                PicassoLoader.load2(this, userProfile.getImageUrl(), "personal_avatar").into(avatarView);
+                PicassoLoader.load(this, userProfile.getImageUrl(), "personal_avatar").into(avatarView);
             } else {
                 avatarView.setImageResource(R.drawable.personal_avatar);
             }

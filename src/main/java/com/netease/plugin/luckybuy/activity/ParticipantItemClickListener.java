@@ -23,9 +23,9 @@ final class ParticipantItemClickListener implements AdapterView.OnItemClickListe
             urlString.append("accountId=")
                     .append(joinInfoObject.getAccountId())
                     .append("&productId=")
-                    .append(this.activity.store.getProductId2())
+                    .append(this.activity.store.getProductId())
                     .append("&periodId=")
-                    .append(this.activity.store.getPeriodId2());
+                    .append(this.activity.store.getPeriodId());
 
 
             Bundle fragArgs = new Bundle();

@@ -228,7 +228,7 @@ public class ParticipationActivity extends EventBaseActivity implements View.OnC
         }
 
         if ("page_home".equals(currentPage) || "page_productList".equals(currentPage)) {
-            PicassoLoader.load2(this, productImage, "luckybuy_default_homepage_goods").into((ImageView) findViewById(R.id.product_image));
+            PicassoLoader.load(this, productImage, "luckybuy_default_homepage_goods").into((ImageView) findViewById(R.id.product_image));
         } else {
             //其他页面不显示商品图片
             findViewById(R.id.product_image).setVisibility(View.GONE);

@@ -556,7 +556,7 @@ public class PkDetailActivity extends EventBaseActivity implements View.OnClickL
 		// A value of 1 takes the out-of-stock branch below.
 		stockState = detail.getIsStock();
 		productName.setText(detail.getProductName());
-		PicassoLoader.load2(this, detail.getProductPicLink(), "luckybuy_default_pk").into(productImage);
+		PicassoLoader.load(this, detail.getProductPicLink(), "luckybuy_default_pk").into(productImage);
 		neededAmount.setText("" + detail.getNeedParticipants());
 		// Empty ids keep the previous current and next period, so onTimeUp still has a period to
 		// switch to.

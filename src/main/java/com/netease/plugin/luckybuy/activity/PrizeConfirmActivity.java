@@ -337,7 +337,7 @@ public class PrizeConfirmActivity extends BaseActivity implements View.OnClickLi
 					getString(R.string.my_participate)+ "<font color='#d91d37'>" + prizeResult.getParticipateTimes() + "</font>" +
 							getString(R.string.people_times)));
 			if (!TextUtils.isEmpty(prizeResult.getProductImageUrl())){
-				PicassoLoader.load2(this, prizeResult.getProductImageUrl(), "luckybuy_default_confirm").into(productImage);
+				PicassoLoader.load(this, prizeResult.getProductImageUrl(), "luckybuy_default_confirm").into(productImage);
 			} else {
 				productImage.setImageResource(R.drawable.luckybuy_default_confirm);
 			}
@@ -363,7 +363,7 @@ public class PrizeConfirmActivity extends BaseActivity implements View.OnClickLi
 						CustomDialog dialog = new CustomDialog(this);
 						CardAuthDialogClickListener clickHandler = new CardAuthDialogClickListener(this, dialog, (byte) 0);
 						dialog.setTitle(R.string.identity_verify);
-						dialog.setContentText(PluginUtils.getString2(R.string.prize_confirm_verify_hint));
+						dialog.setContentText(PluginUtils.getString(R.string.prize_confirm_verify_hint));
 						dialog.setLeftBtnText(R.string.do_this_later);
 						dialog.setRightBtnView(R.string.type_now);
 						dialog.setLeftBtnListener(clickHandler);

@@ -10,8 +10,8 @@ final class ProductDetailActionListener implements ParticipationListener {
         // Requests the times for the current product and period, passing the activity's hashCode
         // as the third argument.
         TimesPresenter presenter = new TimesPresenter(this.activity.dispatcher);
-        presenter.requestTimesAt(this.activity.store.getProductId2(),
-                this.activity.store.getPeriodId2(),
+        presenter.requestTimesAt(this.activity.store.getProductId(),
+                this.activity.store.getPeriodId(),
                 this.activity.hashCode());
     }
 

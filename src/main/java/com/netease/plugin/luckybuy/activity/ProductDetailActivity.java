@@ -292,7 +292,7 @@ public class ProductDetailActivity extends BaseActivity implements
 	public final void refreshAll() {
 		reloadProductDetail();
 
-		if (!PluginUtils.isNullOrEmpty(store.getPeriodId2())) {
+		if (!PluginUtils.isNullOrEmpty(store.getPeriodId())) {
 			reloadParticipants("");
 		}
 	}
@@ -300,11 +300,11 @@ public class ProductDetailActivity extends BaseActivity implements
 	private String sourceId;
 
 	public final void reloadProductDetail() {
-		dispatcher.share(store.getProductId2(), store.getPeriodId2());
+		dispatcher.share(store.getProductId(), store.getPeriodId());
 	}
 
 	private void reloadParticipants(String orderId) {
-		new BuyPresenter(dispatcher).requestBuy(store.getProductId2(), store.getPeriodId2(), orderId);
+		new BuyPresenter(dispatcher).requestBuy(store.getProductId(), store.getPeriodId(), orderId);
 	}
 
 	private boolean isProductInited = false;
@@ -349,7 +349,7 @@ public class ProductDetailActivity extends BaseActivity implements
 
 				}
 				if (store.getProduct() != null) {
-					participationPanel.bindProduct(store.getProductId2(), store.getPeriodId2(), store.getProduct());
+					participationPanel.bindProduct(store.getProductId(), store.getPeriodId(), store.getProduct());
 				}
 
 				// A new period reloads participants starting from the store's last order id.
@@ -535,8 +535,8 @@ public class ProductDetailActivity extends BaseActivity implements
 		case R.id.load_more:
 			Intent intent = new Intent(this, ParticipateRecordsActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			intent.putExtra("productId", store.getProductId2());
-			intent.putExtra("periodId", store.getPeriodId2());
+			intent.putExtra("productId", store.getProductId());
+			intent.putExtra("periodId", store.getPeriodId());
 			intent.putExtra("defaultTimes", String.valueOf(defaultTimes));
 			intent.putExtra("showfastparticipant", getIntent().getIntExtra("showfastparticipant", 0));
 			if (!TextUtils.isEmpty(sourceId)) intent.putExtra("sourceId", sourceId);

@@ -5,8 +5,8 @@ final class ProductDetailRefreshTask implements Runnable {
     public final void run() {
         // Runnable that calls dispatcher.share with the current product and period ids when run.
         this.activity.dispatcher.share(
-                this.activity.store.getProductId2(),
-                this.activity.store.getPeriodId2());
+                this.activity.store.getProductId(),
+                this.activity.store.getPeriodId());
     }
 
     private final ProductDetailActivity activity;

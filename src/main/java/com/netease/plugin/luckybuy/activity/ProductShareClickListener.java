@@ -19,7 +19,7 @@ final class ProductShareClickListener implements View.OnClickListener {
                         R.string.lucky_buy_product_detail));
         // The landing link carries only productId; the period is not part of the shared URL.
         String str = "http://g.lottery-app.example/luckyShare.html?productId="
-                + this.activity.store.getProductId2();
+                + this.activity.store.getProductId();
         // Builds a share URI from the title, content, a fixed image and the landing link, then
         // hands it to openUri.
         String shareUrl = ShareCreator.buildShareUrl(

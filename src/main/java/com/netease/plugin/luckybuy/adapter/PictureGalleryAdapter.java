@@ -62,7 +62,7 @@ public class PictureGalleryAdapter extends PagerAdapter {
                 // placeholder instead of loading a URL.
                 if(pictures[position % pictures.length].getBitmapWidth() != 0){
                     view.setScaleType(ImageView.ScaleType.FIT_XY);
-                    PicassoLoader.getPicasso2(context).load(pictures[position % pictures.length].getImgUrl()).config(Bitmap.Config.RGB_565).into(view);
+                    PicassoLoader.getPicasso(context).load(pictures[position % pictures.length].getImgUrl()).config(Bitmap.Config.RGB_565).into(view);
                 } else{
                     view.setScaleType(ImageView.ScaleType.FIT_XY);
                     try{

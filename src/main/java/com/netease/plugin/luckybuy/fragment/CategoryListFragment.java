@@ -176,7 +176,7 @@ public class CategoryListFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     protected String getPageEventParam() {
-        return store.getCategoryName2();
+        return store.getCategoryName();
     }
 
     @Override
@@ -221,15 +221,15 @@ public class CategoryListFragment extends BaseFragment implements View.OnClickLi
     public void onEvent(CategorySelectedEvent event) {
         // A new selection is requested with 1 in the position where onLoad passes the store's
         // current page.
-        creator.recordEvent(1, store.getCategoryId2());
+        creator.recordEvent(1, store.getCategoryId());
         if (productListAdapter == null) {
             return;
         }
         myCategoryListAdapter.notifyDataSetChanged();
 
         productListAdapter.setData(store.getGoods());
-        productListAdapter.setSourceId(store.getCategoryId2());
-        productListAdapter.setCategoryName(store.getCategoryName2());
+        productListAdapter.setSourceId(store.getCategoryId());
+        productListAdapter.setCategoryName(store.getCategoryName());
         // Clears loaded and failure state, so the list shows as not loaded until
         // ProductsLoadedEvent arrives.
         refreshView.setDataLoaded(false);
@@ -272,7 +272,7 @@ public class CategoryListFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onLoad() {
         creator.recordEvent(store.getCurrentPage(),
-                                  store.getCategoryId2());
+                                  store.getCategoryId());
     }
 
     @Override

@@ -252,7 +252,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener, 
     public void onStaticBannerChanged(ResetCartStoreAction action) {
         switch (action.getType()) {
             case 0:
-                staticBannerModule.setBanners(homeStore.getBannerInfos2());
+                staticBannerModule.setBanners(homeStore.getBannerInfos());
                 updateHeaderViewHeight();
                 break;
         }

@@ -48,7 +48,7 @@ final class CategoryListAdapter extends ItemListAdapter<CategoryItem> implements
         holder.desc.setText(categoryItem.getCategoryName());
         // The current category is drawn in red with its focus image and no background. Every other
         // row gets the background, black text and its normal image.
-        if (categoryItem.getCategoryId().equals(fragment.store.getCategoryId2())) {
+        if (categoryItem.getCategoryId().equals(fragment.store.getCategoryId())) {
             holder.background.setVisibility(View.GONE);
             holder.desc.setTextColor(context.getResources().getColor(R.color.custom_red));
             // A null or empty image URL falls back to the icon CategoryManager gives for this
@@ -56,7 +56,7 @@ final class CategoryListAdapter extends ItemListAdapter<CategoryItem> implements
             if (PluginUtils.isNullOrEmpty((CharSequence) categoryItem.getFocusImg())) {
                 holder.icon.setImageResource(CategoryManager.getInstance().getFocusIcon(categoryItem.getCategoryId()));
             } else {
-                PicassoLoader.load2(context, categoryItem.getFocusImg(), "").into(holder.icon);
+                PicassoLoader.load(context, categoryItem.getFocusImg(), "").into(holder.icon);
             }
         } else {
             holder.background.setVisibility(View.VISIBLE);
@@ -64,7 +64,7 @@ final class CategoryListAdapter extends ItemListAdapter<CategoryItem> implements
             if (PluginUtils.isNullOrEmpty((CharSequence) categoryItem.getNormalImg())) {
                 holder.icon.setImageResource(CategoryManager.getInstance().getNormalIcon(categoryItem.getCategoryId()));
             } else {
-                PicassoLoader.load2(context, categoryItem.getNormalImg(), "").into(holder.icon);
+                PicassoLoader.load(context, categoryItem.getNormalImg(), "").into(holder.icon);
             }
         }
         return view;

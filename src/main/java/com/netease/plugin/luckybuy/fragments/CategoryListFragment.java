@@ -184,11 +184,11 @@ public class CategoryListFragment extends BaseFragment implements View.OnClickLi
     @Flux
     public void onEvent(CategorySelectedEvent e){
     	// Passes 1 where onLoad passes the store's current page.
-    	creator.recordEvent(1, store.getCategoryId2());
+    	creator.recordEvent(1, store.getCategoryId());
         myCategoryListAdapter.notifyDataSetChanged();
         productListAdapter.setItems(store.getGoods());
-    	productListAdapter.setSourceId(store.getCategoryId2());
-    	productListAdapter.setStatPrefix(store.getCategoryName2());
+    	productListAdapter.setSourceId(store.getCategoryId());
+    	productListAdapter.setStatPrefix(store.getCategoryName());
     	// Load-more stays off until the next GoodsListLoadedEvent for the new category.
     	refreshView.setLoadMoreEnabled(false);
     	refreshView.finishLoad(false);
@@ -226,7 +226,7 @@ public class CategoryListFragment extends BaseFragment implements View.OnClickLi
 	@Override
 	protected String getPageEventParam() {
 		// The category name becomes the page param used by BaseFragment's event tracking.
-		return store.getCategoryName2();
+		return store.getCategoryName();
 	}
 
 	@Override
@@ -260,7 +260,7 @@ public class CategoryListFragment extends BaseFragment implements View.OnClickLi
 
 	@Override
 	public void onLoad() {
-		creator.recordEvent(store.getCurrentPage(),store.getCategoryId2());
+		creator.recordEvent(store.getCurrentPage(),store.getCategoryId());
 	}
 
 	@Override

@@ -832,7 +832,7 @@ public class MyLuckyBuyFragment extends Fragment implements
 						.getDuobaoCouponCount()
 						+ sessionInfoService.getUnActivateCouponCount()));
 
-				PicassoLoader.load2(getActivity(), sessionInfoService.getDuobaoImageUrl(), "personal_avatar").into(userAvatar);
+				PicassoLoader.load(getActivity(), sessionInfoService.getDuobaoImageUrl(), "personal_avatar").into(userAvatar);
 			}
 
 			// With the banner enabled, the nickname from the participation history wins over the

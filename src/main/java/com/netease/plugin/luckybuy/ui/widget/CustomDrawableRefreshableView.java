@@ -176,7 +176,7 @@ public class CustomDrawableRefreshableView extends RefreshableView {
 
     @Override
     public final void triggerRefresh() {
-        scrollToRefreshPosition2();
+        scrollToRefreshPosition();
         frameState = 0;
         if (animation.isRunning()) {
             animation.stop();
@@ -193,7 +193,7 @@ public class CustomDrawableRefreshableView extends RefreshableView {
         }
     }
 
-    private void scrollToRefreshPosition2() {
+    private void scrollToRefreshPosition() {
         // Scrolls so the header is fully shown (scrollY -headerHeight) from wherever the view is
         // now.
         scroller.startScroll(0, getScrollY(), 0,
@@ -331,7 +331,7 @@ public class CustomDrawableRefreshableView extends RefreshableView {
                 // one is already running. A partial pull springs back to 0.
                 if (scrollY < -headerHeight) {
                     if (refreshing) {
-                        scrollToRefreshPosition2();
+                        scrollToRefreshPosition();
                     } else {
                         triggerRefresh();
                     }
