@@ -70,7 +70,7 @@ public final class CouponAdapter extends ItemListAdapter<CouponInfo2> implements
             // bound to.
             info.setPosition(position);
             holder.nameText.setText(info.getCouponName());
-            holder.availableText.setVisibility(0);
+            holder.availableText.setVisibility(View.VISIBLE);
             holder.expireText.setTextSize(14.0f);
             holder.amountText.setText(info.getCouponAmount());
             // Amounts longer than two characters shrink the text to 23 and push the unit down 4
@@ -89,15 +89,15 @@ public final class CouponAdapter extends ItemListAdapter<CouponInfo2> implements
                 holder.availableText.setText("余额:" + info.getRemainAmount() + "元");
             }
             if (this.showActivateTime) {
-                holder.availableText.setVisibility(8);
+                holder.availableText.setVisibility(View.GONE);
             } else {
                 holder.availableText.setText("余额:" + info.getRemainAmount() + "元");
             }
             if (PluginUtils.isNullOrEmpty(info.getCouponApplyDesc())) {
-                holder.descText.setVisibility(8);
+                holder.descText.setVisibility(View.GONE);
             } else {
                 holder.descText.setText(info.getCouponApplyDesc());
-                holder.descText.setVisibility(0);
+                holder.descText.setVisibility(View.VISIBLE);
             }
             TextView availableText = holder.availableText;
             TextView expireText = holder.expireText;
@@ -113,18 +113,18 @@ public final class CouponAdapter extends ItemListAdapter<CouponInfo2> implements
             Long expireTime = DateParser.parseDate(info.getExpireTime(), "yyyy-MM-dd HH:mm:ss");
             expireText.setTextSize(14.0f);
             expireText.setTextColor(-16777216);
-            stateText.setVisibility(0);
+            stateText.setVisibility(View.VISIBLE);
             // Branch order sets the state label. Activate-time mode hides it; otherwise it checks
             // status 3, then status 2, then nothing remaining, then expired with balance left.
             // Only when none of these applies is the label hidden and the coupon treated as
             // usable.
             if (this.showActivateTime) {
-                availableText.setVisibility(8);
+                availableText.setVisibility(View.GONE);
                 expireText.setTextSize(16.0f);
                 expireText.setTextColor(-2548425);
                 // Keeps the active time up to the first space.
                 expireText.setText("\u6d3e\u53d1\u65f6\u95f4:" + info.getActiveTime().split(" ")[0]);
-                stateText.setVisibility(8);
+                stateText.setVisibility(View.GONE);
             } else if (status == 3) {
                 stateText.setText("\u5931\u6548");
             } else if (status == 2) {
@@ -134,7 +134,7 @@ public final class CouponAdapter extends ItemListAdapter<CouponInfo2> implements
             } else if (remain > 0.0f && expireTime != null && expireTime < now) {
                 stateText.setText("\u8fc7\u671f");
             } else {
-                stateText.setVisibility(8);
+                stateText.setVisibility(View.GONE);
                 // highlight coupons that expire within 11 days
                 if (expireTime != null && expireTime - now < 950400000L) {
                     expireText.setTextColor(this.context.getResources().getColor(R.color.tc_red));
@@ -169,7 +169,7 @@ public final class CouponAdapter extends ItemListAdapter<CouponInfo2> implements
             holder.infoPanel.setOnClickListener(null);
             // The state label's visibility, set above, decides whether the coupon counts as usable
             // here.
-            if (holder.stateText.getVisibility() == 8) {
+            if (holder.stateText.getVisibility() == View.GONE) {
                 holder.amountPanel.setBackgroundResource(R.drawable.coupon_bg_avaliable);
                 if (!this.showActivateTime) {
                     holder.infoPanel.setOnClickListener(this);
@@ -177,19 +177,19 @@ public final class CouponAdapter extends ItemListAdapter<CouponInfo2> implements
             } else {
                 holder.amountPanel.setBackgroundResource(R.drawable.coupon_bg_unavaliable);
             }
-            holder.guideArrow.setVisibility((holder.stateText.getVisibility() == 8 && !this.showActivateTime) ? 0 : 8);
+            holder.guideArrow.setVisibility((holder.stateText.getVisibility() == View.GONE && !this.showActivateTime) ? 0 : 8);
             // The last row hides its divider but keeps its space.
             if (position == this.items.size() - 1) {
-                holder.divider.setVisibility(4);
+                holder.divider.setVisibility(View.INVISIBLE);
             } else {
-                holder.divider.setVisibility(0);
+                holder.divider.setVisibility(View.VISIBLE);
             }
             // Runs after the guide arrow is set, so selection mode always hides the arrow.
             if (this.selectable) {
-                holder.notSuitText.setVisibility(0);
-                holder.guideArrow.setVisibility(8);
+                holder.notSuitText.setVisibility(View.VISIBLE);
+                holder.guideArrow.setVisibility(View.GONE);
             } else {
-                holder.notSuitText.setVisibility(8);
+                holder.notSuitText.setVisibility(View.GONE);
             }
         }
         return convertView;

@@ -78,7 +78,7 @@ public final class DatabaseTools {
             String[] list = dpFile.list();
             for (int i = 0; i < list.length; i++) {
                 if (list[i].startsWith(prefix) && list[i].endsWith("db")) {
-                    return SQLiteDatabase.openDatabase(dpFile.getPath() + File.separator + list[i], null, 268435456);
+                    return SQLiteDatabase.openDatabase(dpFile.getPath() + File.separator + list[i], null, SQLiteDatabase.CREATE_IF_NECESSARY);
                 }
             }
             copyAssetDatabases();
@@ -86,7 +86,7 @@ public final class DatabaseTools {
             String[] list2 = dpFile2.list();
             for (int j = 0; j < list2.length; j++) {
                 if (list2[j].startsWith(prefix) && list2[j].endsWith("db")) {
-                    return SQLiteDatabase.openDatabase(dpFile2.getPath() + File.separator + list2[j], null, 268435456);
+                    return SQLiteDatabase.openDatabase(dpFile2.getPath() + File.separator + list2[j], null, SQLiteDatabase.CREATE_IF_NECESSARY);
                 }
             }
         } else {

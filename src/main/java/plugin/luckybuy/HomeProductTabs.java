@@ -473,9 +473,9 @@ public final class HomeProductTabs extends AdViewHolder
 			// stored one.
 			if ((PluginUtils.isNullOrEmpty(key))
 					|| (key.equals(this.alertTimes[index])))
-				this.redDots.get(index).setVisibility(8);
+				this.redDots.get(index).setVisibility(View.GONE);
 			else
-				this.redDots.get(index).setVisibility(0);
+				this.redDots.get(index).setVisibility(View.VISIBLE);
 		}
 		if (pages.size() != 0) {
 			ListPagerAdapter pagerAdapter = new ListPagerAdapter(pages);
@@ -517,7 +517,7 @@ public final class HomeProductTabs extends AdViewHolder
 
 		// Opening a tab clears its red dot and stores the server alert time as seen.
 		if (this.redDots.get(index).getVisibility() == 0) {
-			this.redDots.get(index).setVisibility(8);
+			this.redDots.get(index).setVisibility(View.GONE);
 			this.alertTimes[index] = ((CategoryItem) this.categories
 					.get(index)).getShowAlertTime();
 			saveTabsToCache();
@@ -609,11 +609,11 @@ public final class HomeProductTabs extends AdViewHolder
 						.booleanValue())) {
 			this.listViews.get(this.currentIndex).setVisibility(View.VISIBLE);
 
-			this.emptyViews.get(this.currentIndex).setVisibility(8);
+			this.emptyViews.get(this.currentIndex).setVisibility(View.GONE);
 
 		} else {
 			this.listViews.get(this.currentIndex).setVisibility(View.GONE);
-			this.emptyViews.get(this.currentIndex).setVisibility(0);
+			this.emptyViews.get(this.currentIndex).setVisibility(View.VISIBLE);
 			if ((this.emptyViews.get(this.currentIndex) instanceof LinearLayout)) {
 				LinearLayout tips = (LinearLayout) this.emptyViews
 						.get(this.currentIndex);
@@ -707,7 +707,7 @@ public final class HomeProductTabs extends AdViewHolder
 				((TextView) view.findViewById(R.id.name))
 						.setTextColor(this.context.getResources().getColor(
 								R.color.custom_red));
-				view.findViewById(R.id.icon).setVisibility(0);
+				view.findViewById(R.id.icon).setVisibility(View.VISIBLE);
 				if (view.getTag() instanceof CategoryInfo) {
 					CategoryInfo category = (CategoryInfo) view.getTag();
 					String categoryId = category.getCategoryId();
@@ -738,7 +738,7 @@ public final class HomeProductTabs extends AdViewHolder
 					// (INVISIBLE) and all sub-categories are marked empty until the data arrives.
 					if (((Integer) this.pageNumbers
 							.get(this.currentCategoryId)).intValue() == 1) {
-						this.listViews.get(this.currentIndex).setVisibility(4);
+						this.listViews.get(this.currentIndex).setVisibility(View.INVISIBLE);
 						for (String setCategoryId : this.categoryIdSet) {
 							this.tabHasData.put(setCategoryId,
 								Boolean.valueOf(false));
@@ -823,7 +823,7 @@ public final class HomeProductTabs extends AdViewHolder
 	if (this.sortLayout.getChildCount() > 0) {
 		((View) this.sortLayout.getChildAt(
 				this.sortLayout.getChildCount() - 1).findViewById(
-				R.id.divider)).setVisibility(4);
+				R.id.divider)).setVisibility(View.INVISIBLE);
 	}
 
 	this.sortPopup.setBackgroundDrawable(new BitmapDrawable());
@@ -902,7 +902,7 @@ public String getCurrentCategoryName()
 				this.firstScrollPending = false;
 			}
 			if (firstVisibleItem <= this.lastVisiblePosition)
-				this.toTopButton.setVisibility(8);
+				this.toTopButton.setVisibility(View.GONE);
 			else {
 				this.toTopButton.setVisibility(View.VISIBLE);
 			}

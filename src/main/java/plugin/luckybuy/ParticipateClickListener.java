@@ -54,8 +54,7 @@ final class ParticipateClickListener implements View.OnClickListener {
             } else {
                 intent.setClassName(packageName, ParticipationActivity.class.getName());
             }
-            // This value is FLAG_ACTIVITY_NEW_TASK.
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("currentPage", "page_productList");
             intent.putExtra("productName", this.adapter.items.get(position).getProductName());
             intent.putExtra("productId", this.adapter.items.get(position).getProductId());

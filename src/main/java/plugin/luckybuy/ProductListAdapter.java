@@ -84,13 +84,13 @@ public final class ProductListAdapter extends ItemListAdapter<ProductSummary> {
         holder.totalText.setText(item.getTotalTimes() + "");
         holder.remainText.setText(item.getRemainTimes() + "");
         if (item.getCoinsPerTime() == 100) {
-            holder.typeBadge.setVisibility(0);
+            holder.typeBadge.setVisibility(View.VISIBLE);
             holder.typeBadge.setImageResource(R.drawable.product_type_byzq);
         } else if (item.getMinTimes() == 10) {
-            holder.typeBadge.setVisibility(0);
+            holder.typeBadge.setVisibility(View.VISIBLE);
             holder.typeBadge.setImageResource(R.drawable.product_type_syzq);
         } else {
-            holder.typeBadge.setVisibility(8);
+            holder.typeBadge.setVisibility(View.GONE);
         }
         // Entry animations run only when getTotalMemory reports at least 1500.
         if (AppContext.getInstance().getTotalMemory() >= 1500) {

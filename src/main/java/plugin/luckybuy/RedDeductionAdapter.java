@@ -79,7 +79,7 @@ public final class RedDeductionAdapter extends ItemListAdapter<CouponInfo2> {
             if (info.isNotSuit()) {
                 // INVISIBLE rather than GONE, so the row keeps the checkbox's space and lines up
                 // with selectable rows.
-                holder.selectIcon.setVisibility(4);
+                holder.selectIcon.setVisibility(View.INVISIBLE);
                 holder.couponLayout.setBackgroundResource(R.drawable.coupon_bg_not_suit);
                 holder.availableText.setTextColor(-6321033);
                 holder.amountText.setText(String.valueOf(info.getNotSuitCounts()));
@@ -91,7 +91,7 @@ public final class RedDeductionAdapter extends ItemListAdapter<CouponInfo2> {
                 holder.expireText.setText("");
                 holder.amountTipsText.setText("\u4e0d\u9002\u7528\u7ea2\u5305");
             } else {
-                holder.selectIcon.setVisibility(0);
+                holder.selectIcon.setVisibility(View.VISIBLE);
                 holder.couponLayout.setBackgroundResource(R.drawable.coupon_bg);
                 holder.availableText.setTextColor(-16777216);
                 if (this.selectedPosition == position) {

@@ -6,7 +6,7 @@ import android.view.View;
 
 public final class ViewMeasure {
     public static int measureViewHeight(Context context, View view) {
-        if (context == null || view == null || view.getVisibility() == 8) {
+        if (context == null || view == null || view.getVisibility() == View.GONE) {
             return 0;
         }
         DisplayMetrics d = context.getResources().getDisplayMetrics();

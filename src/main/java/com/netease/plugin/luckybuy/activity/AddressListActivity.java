@@ -205,7 +205,7 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
                         .toJson(addressInfo);
                 intent.putExtra("address", jsonStr);
             }
-            intent.setFlags(0x10000000);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         } else {
             ToastUtil.showToastRes(this, R.string.hint_address_num_limit);

@@ -86,18 +86,18 @@ final class PrizeCardInfoAdapter extends BaseAdapter implements
         // The button's parent is hidden (8 is GONE, 0 is VISIBLE) so the whole row disappears. The
         // recharge URL is kept in the tag for the wyb click.
         if (isNtesPayHidden) {
-            ((View) viewholder.wybView.getParent()).setVisibility(8);
+            ((View) viewholder.wybView.getParent()).setVisibility(View.GONE);
         } else {
-            ((View) viewholder.wybView.getParent()).setVisibility(0);
+            ((View) viewholder.wybView.getParent()).setVisibility(View.VISIBLE);
             viewholder.wybView.setTag(this.cardInfos.get(paramInt)
                     .getRechargeUrl());
             viewholder.wybView.setOnClickListener(this);
         }
 
         if (isAlipayHidden) {
-            ((View) view.findViewById(R.id.alipay).getParent()).setVisibility(8);
+            ((View) view.findViewById(R.id.alipay).getParent()).setVisibility(View.GONE);
         } else {
-            ((View) view.findViewById(R.id.alipay).getParent()).setVisibility(0);
+            ((View) view.findViewById(R.id.alipay).getParent()).setVisibility(View.VISIBLE);
             view.findViewById(R.id.alipay).setOnClickListener(this);
         }
 

@@ -22,9 +22,9 @@ final class ProductDetailScrollListener implements ReadyCheck {
                     255, 255, 255));
             this.activity.titleLayout.findViewById(R.id.title_text).setVisibility(
                     4);
-            this.activity.titleLayout.findViewById(R.id.divider).setVisibility(4);
+            this.activity.titleLayout.findViewById(R.id.divider).setVisibility(View.INVISIBLE);
             this.activity.titleLayout.findViewById(R.id.left_divider)
-                    .setVisibility(4);
+                    .setVisibility(View.INVISIBLE);
             this.activity.isPaused = false;
         } else if (!this.activity.isPaused) {
 

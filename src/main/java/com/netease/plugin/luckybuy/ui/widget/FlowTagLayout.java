@@ -128,8 +128,8 @@ public class FlowTagLayout extends ViewGroup
     for (int index = 0; index < childCount; index++)
     {
       View child = getChildAt(index);
-      // Children that are GONE (8) are skipped and take no space.
-      if (child.getVisibility() != 8)
+      // Children that are GONE are skipped and take no space.
+      if (child.getVisibility() != View.GONE)
       {
         int childWidth = child.getMeasuredWidth();
         int childHeight = child.getMeasuredHeight();
