@@ -336,7 +336,7 @@ public final class HomeProductTabs extends AdViewHolder
 		}
 
 		for (int m = 0; m < tabList.size(); m++) {
-			CategoryItem cur = (CategoryItem) tabList.get(m);
+			CategoryItem cur = tabList.get(m);
 			View tab = this.inflater.inflate(R.layout.home_page_tab_item, null);
 			ToggleButton tabButton = (ToggleButton) tab
 					.findViewById(R.id.button);
@@ -385,14 +385,14 @@ public final class HomeProductTabs extends AdViewHolder
 
 			for (int i1 = 0; i1 < this.categories.size(); i1++) {
 				if (!cur.getCategoryId().equals(
-						((CategoryItem) this.categories.get(i1))
+						this.categories.get(i1)
 								.getCategoryId()))
 					continue;
 
 				alertTime[m] = this.alertTimes[i1];
 				pages.add(oldPages.get(i1));
-				listViews.add((ListView) this.listViews.get(i1));
-				adapters.add((ProductListAdapter2) this.productAdapters.get(i1));
+				listViews.add(this.listViews.get(i1));
+				adapters.add(this.productAdapters.get(i1));
 				EmptyViews.add(this.emptyViews.get(i1));
 				LoadingViews.add(this.footerViews.get(i1));
 
@@ -447,7 +447,7 @@ public final class HomeProductTabs extends AdViewHolder
 		} else {
 			this.alertTimes = new String[tabList.size()];
 			for (i = 0; i < tabList.size(); i++) {
-				this.alertTimes[i] = ((CategoryItem) tabList.get(i))
+				this.alertTimes[i] = tabList.get(i)
 						.getShowAlertTime();
 			}
 		}
@@ -461,12 +461,12 @@ public final class HomeProductTabs extends AdViewHolder
 		this.allIndex = -1;
 
 		for (int index = 0; index < this.categories.size(); index++) {
-			this.categoryIds[index] = ((CategoryItem) this.categories
-					.get(index)).getCategoryId();
-			if ("all".equals(((CategoryItem) this.categories.get(index))
+			this.categoryIds[index] = this.categories
+					.get(index).getCategoryId();
+			if ("all".equals(this.categories.get(index)
 					.getCategoryId()))
 				this.allIndex = index;
-			String key = ((CategoryItem) this.categories.get(index))
+			String key = this.categories.get(index)
 					.getShowAlertTime();
 
 			// The red dot shows only when the server alert time is non-empty and differs from the
@@ -518,8 +518,8 @@ public final class HomeProductTabs extends AdViewHolder
 		// Opening a tab clears its red dot and stores the server alert time as seen.
 		if (this.redDots.get(index).getVisibility() == 0) {
 			this.redDots.get(index).setVisibility(View.GONE);
-			this.alertTimes[index] = ((CategoryItem) this.categories
-					.get(index)).getShowAlertTime();
+			this.alertTimes[index] = this.categories
+					.get(index).getShowAlertTime();
 			saveTabsToCache();
 		}
 		this.viewPager.setCurrentItem(index);
@@ -567,7 +567,7 @@ public final class HomeProductTabs extends AdViewHolder
 			}
 		}
 
-		((ListView) this.listViews.get(index))
+		this.listViews.get(index)
 				.setVisibility(View.VISIBLE);
 
 		// Only an unloaded (page 1) category triggers a request; a loaded tab keeps its content.
@@ -590,11 +590,11 @@ public final class HomeProductTabs extends AdViewHolder
 		if (this.alertTimes.length == this.categories.size())
 			for (int i = 0; i < this.categories.size(); i++) {
 				builder.append(i == 0 ? "" : "|");
-				builder.append(((CategoryItem) this.categories
-						.get(i)).getCategoryId());
+				builder.append(this.categories
+						.get(i).getCategoryId());
 				builder.append("|");
-				builder.append(((CategoryItem) this.categories
-						.get(i)).getCategoryName());
+				builder.append(this.categories
+						.get(i).getCategoryName());
 				builder.append("|");
 				builder.append(this.alertTimes[i]);
 			}
@@ -860,7 +860,7 @@ public String getCurrentCategoryName()
     // Returns null when currentIndex is beyond the categories.
     String str = null;
     if (this.categories.size() > this.currentIndex)
-      str = ((CategoryItem)this.categories.get(this.currentIndex)).getCategoryName();
+      str = this.categories.get(this.currentIndex).getCategoryName();
     return str;
   }
 

@@ -38,7 +38,7 @@ public final class HotTermAdapter extends ItemListAdapter<HotKey> implements Vie
                     // The tag holds the term text; the header's tag is empty.
                     convertView.setTag("");
                     // 9 dp of left padding converted to pixels: at density 2.0 this is 18 px.
-                    termTv.setPadding(new Float(9.0f * this.density).intValue(), 0, 0, 0);
+                    termTv.setPadding((int) (9.0f * this.density), 0, 0, 0);
                 } else {
                     HotKey key = getItem(position - 1);
                     String value = key.getValue();

@@ -29,11 +29,11 @@ public final class ShortcutPagerAdapter extends PagerAdapter {
     }
 
     public final void destroyItem(View arg0, int arg1, Object arg2) {
-        ((ViewPager) arg0).removeView((View) this.pages.get(arg1));
+        ((ViewPager) arg0).removeView(this.pages.get(arg1));
     }
 
     public final Object instantiateItem(View arg0, int arg1) {
-        ((ViewPager) arg0).addView((View) this.pages.get(arg1));
+        ((ViewPager) arg0).addView(this.pages.get(arg1));
         return this.pages.get(arg1);
     }
 }
