@@ -24,16 +24,16 @@ public final class ShortcutPagerAdapter extends PagerAdapter {
         return this.pages.size();
     }
 
-    public final boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public final boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
-    public final void destroyItem(View arg0, int arg1, Object arg2) {
-        ((ViewPager) arg0).removeView(this.pages.get(arg1));
+    public final void destroyItem(View container, int position, Object object) {
+        ((ViewPager) container).removeView(this.pages.get(position));
     }
 
-    public final Object instantiateItem(View arg0, int arg1) {
-        ((ViewPager) arg0).addView(this.pages.get(arg1));
-        return this.pages.get(arg1);
+    public final Object instantiateItem(View container, int position) {
+        ((ViewPager) container).addView(this.pages.get(position));
+        return this.pages.get(position);
     }
 }

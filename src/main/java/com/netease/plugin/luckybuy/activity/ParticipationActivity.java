@@ -213,12 +213,12 @@ public class ParticipationActivity extends EventBaseActivity implements View.OnC
         participationView.setMaximum(limitTimes);
         participationView.setStep(minTimes);
         participationView.setValue(defaultTimes);
-        for (int i2 = 0; i2 < selectItemIds.length; i2++) {
-            TextView tv = (TextView) findViewById(selectItemIds[i2]);
-            tv.setText(String.valueOf(timesList[i2]));
+        for (int index = 0; index < selectItemIds.length; index++) {
+            TextView tv = (TextView) findViewById(selectItemIds[index]);
+            tv.setText(String.valueOf(timesList[index]));
             // Over-limit quick picks are only styled as disabled; their click listener is still
             // set.
-            if (timesList[i2] > limitTimes) {
+            if (timesList[index] > limitTimes) {
                 tv.setBackgroundResource(R.drawable.select_item_disable);
                 tv.setTextColor(Color.parseColor("#aaaaaa"));
             } else {
@@ -251,11 +251,11 @@ public class ParticipationActivity extends EventBaseActivity implements View.OnC
 
         takePartTitleView.getViewTreeObserver().addOnGlobalLayoutListener(new IndicatorLayoutListener(this));
 
-        Intent i2 = new Intent();
-        i2.setAction(BroadcastActions.ACTION_PARTICIPATION_CREATED);
+        Intent createdIntent = new Intent();
+        createdIntent.setAction(BroadcastActions.ACTION_PARTICIPATION_CREATED);
         // Restricted to this package so only in-app receivers get it.
-        i2.setPackage(this.getPackageName());
-        this.sendBroadcast(i2);
+        createdIntent.setPackage(this.getPackageName());
+        this.sendBroadcast(createdIntent);
 
         //配置动画
         participationLayout = (LinearLayout) findViewById(R.id.participation_layout);

@@ -807,12 +807,12 @@ public class PrizeConfirmActivity extends BaseActivity implements View.OnClickLi
 				timeExpressText.setText(prizeResult.getDistributeTime());
 				expressAddressInfo.setVisibility(View.VISIBLE);
 				// A missing logistics info or waybill number shows the not-available text instead.
-				String str1 = getString(R.string.prize_express_info)+":";
-				String str2 = str1+ (TextUtils.isEmpty(prizeResult.getLogisticsInfo()) ? getString(R.string.prize_express_not_avaliable_now) : prizeResult.getLogisticsInfo());
-				String str3 = getString(R.string.prize_express_no) +":";
-				String str4 = str3 +(TextUtils.isEmpty(prizeResult.getWaybillNumber()) ? getString(R.string.prize_express_not_avaliable_now) : prizeResult.getWaybillNumber());
-				username.setText(str2);
-				userphone.setText(str4);
+				String logisticsLabel = getString(R.string.prize_express_info)+":";
+				String logisticsText = logisticsLabel+ (TextUtils.isEmpty(prizeResult.getLogisticsInfo()) ? getString(R.string.prize_express_not_avaliable_now) : prizeResult.getLogisticsInfo());
+				String waybillLabel = getString(R.string.prize_express_no) +":";
+				String waybillText = waybillLabel +(TextUtils.isEmpty(prizeResult.getWaybillNumber()) ? getString(R.string.prize_express_not_avaliable_now) : prizeResult.getWaybillNumber());
+				username.setText(logisticsText);
+				userphone.setText(waybillText);
 				// The copy button appears only when there is a waybill number, and its tag carries
 				// that number for the click.
 				if (TextUtils.isEmpty(prizeResult.getWaybillNumber())){

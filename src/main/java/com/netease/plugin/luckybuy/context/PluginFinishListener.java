@@ -15,11 +15,11 @@ final class PluginFinishListener implements AsyncEventListener {
         this.application = application;
     }
 
-    public void onProgress(int i, int i2) {
+    public void onProgress(int done, int total) {
 
     }
 
-    public void onFinish(int i) {
+    public void onFinish(int count) {
         Toast.makeText(application, "plugin finished", Toast.LENGTH_SHORT).show();
     }
 

@@ -11,7 +11,7 @@ public final class TabPageChangeListener implements ViewPager.OnPageChangeListen
   }
 
   @Override
-  public final void onPageScrolled(int arg0, float arg1, int arg2) {
+  public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
   }
 
   @Override
@@ -33,6 +33,6 @@ public final class TabPageChangeListener implements ViewPager.OnPageChangeListen
   }
 
   @Override
-  public final void onPageScrollStateChanged(int arg0) {
+  public final void onPageScrollStateChanged(int state) {
   }
 }

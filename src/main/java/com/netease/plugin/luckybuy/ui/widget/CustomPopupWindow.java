@@ -112,7 +112,7 @@ public class CustomPopupWindow extends PopupWindow implements View.OnAttachState
     }
 
     @Override
-    public void onViewDetachedFromWindow(View arg0) {
+    public void onViewDetachedFromWindow(View view) {
     }
 
     @Override

@@ -56,13 +56,13 @@ public class FlowTagLayout extends ViewGroup
   }
 
   @Override
-  protected void onMeasure(int paramInt1, int paramInt2)
+  protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
   {
-    super.onMeasure(paramInt1, paramInt2);
-    int widthSize = View.MeasureSpec.getSize(paramInt1);
-    int heightSize = View.MeasureSpec.getSize(paramInt2);
-    int widthMode = View.MeasureSpec.getMode(paramInt1);
-    int heightMode = View.MeasureSpec.getMode(paramInt2);
+    super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    int widthSize = View.MeasureSpec.getSize(widthMeasureSpec);
+    int heightSize = View.MeasureSpec.getSize(heightMeasureSpec);
+    int widthMode = View.MeasureSpec.getMode(widthMeasureSpec);
+    int heightMode = View.MeasureSpec.getMode(heightMeasureSpec);
     int totalHeight = 0;
     int extraRows = 0;
     int childCount = getChildCount();
@@ -73,7 +73,7 @@ public class FlowTagLayout extends ViewGroup
     while (index < childCount)
     {
       View child = getChildAt(index);
-      measureChild(child, paramInt1, paramInt2);
+      measureChild(child, widthMeasureSpec, heightMeasureSpec);
       int childWidth = child.getMeasuredWidth();
       int childHeight = child.getMeasuredHeight();
       ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams)child.getLayoutParams();
@@ -119,7 +119,7 @@ public class FlowTagLayout extends ViewGroup
   }
 
   @Override
-  protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  protected void onLayout(boolean changed, int l, int t, int r, int b)
   {
     int width = getWidth();
     int left = 0;

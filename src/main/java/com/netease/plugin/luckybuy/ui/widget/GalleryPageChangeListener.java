@@ -14,18 +14,18 @@ final class GalleryPageChangeListener implements ViewPager.OnPageChangeListener 
     public final void onPageScrollStateChanged(int state) {
     }
 
-    public final void onPageScrolled(int arg0, float arg1, int arg2) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
-    public final void onPageSelected(int arg0) {
+    public final void onPageSelected(int position) {
 
         // The pager may report positions past the image count, so they are folded back. images
         // must not be empty, because modulo by zero throws.
-        arg0 = arg0 % gallery.images.length;
+        position = position % gallery.images.length;
         int i;
         for (i = 0; i < gallery.indicatorLayout.getChildCount(); i++) {
             // Exactly one dot, the one matching the folded position, gets the focus drawable.
-            if (i == arg0) {
+            if (i == position) {
                 gallery.indicatorLayout.getChildAt(i)
                         .setBackgroundResource(R.drawable.point_focus);
             } else {
