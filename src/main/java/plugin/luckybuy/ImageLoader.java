@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.netease.plugin.luckybuy.framework.ServiceManager;
 import com.netease.tech.baseservice.AppInfoService;
-import com.okhttp3.OkHttp3Downloader;
+import com.jakewharton.picasso.OkHttp3Downloader;
 import com.squareup.picasso.Downloader;
 import com.squareup.picasso.LruCache;
 import com.squareup.picasso.Picasso;
@@ -112,7 +112,7 @@ public final class ImageLoader
     /** Picasso has no user-agent setter, so the downloader's client adds the header (PicassoLoader too). */
     static Downloader userAgentDownloader(final String userAgent)
     {
-        return new com.jakewharton.picasso.OkHttp3Downloader(new OkHttpClient.Builder().addNetworkInterceptor(new Interceptor()
+        return new OkHttp3Downloader(new OkHttpClient.Builder().addNetworkInterceptor(new Interceptor()
         {
             @Override
             public Response intercept(Chain chain) throws IOException

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.netease.plugin.luckybuy.framework.ServiceManager;
 import com.netease.tech.baseservice.AppInfoService;
-import com.okhttp3.OkHttp3Downloader;
+import com.jakewharton.picasso.OkHttp3Downloader;
 import com.squareup.picasso.LruCache;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
