@@ -30,7 +30,7 @@ import java.net.URI;
 import java.util.Collections;
 import java.util.List;
 
-import plugin.luckybuy.ServiceLocator2;
+import plugin.luckybuy.ServiceLocator;
 import plugin.luckybuy.server.ShopServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -74,7 +74,7 @@ public final class Phone {
 
     /** The host hands a route URI to its UI bus; returns the page the framework was asked to start, or null. */
     public static Activity open(String route) {
-        UIBusService bus = (UIBusService) ServiceLocator2.getServiceByName(UIBusService.class.getName());
+        UIBusService bus = (UIBusService) ServiceLocator.getServiceByName(UIBusService.class.getName());
         bus.openUri(route, null);
         return next();
     }

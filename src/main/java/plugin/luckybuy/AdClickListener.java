@@ -18,7 +18,7 @@ final class AdClickListener implements android.view.View.OnClickListener {
     {
         // The tag holds the item's click URL, set in showAdvertisements.
         String url = v.getTag().toString();
-        GlobalCacheService cache = (GlobalCacheService) ServiceLocator2.getServiceByName(GlobalCacheService.class.getName());
+        GlobalCacheService cache = (GlobalCacheService) ServiceLocator.getServiceByName(GlobalCacheService.class.getName());
         // sourceId is cached before the URL opens; without the cache service the link still opens.
         if(cache != null)
             cache.put("sourceId", AppConfig.getInstance().getPrefix() + "speedy");

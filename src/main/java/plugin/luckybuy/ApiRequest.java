@@ -80,7 +80,7 @@ public abstract class ApiRequest<T extends BaseResult> {
         }
 
         if (response.isSessionExpired()) {
-            LotteryService lotteryService = (LotteryService) ServiceLocator2.getServiceByName(LotteryService.class.getName());
+            LotteryService lotteryService = (LotteryService) ServiceLocator.getServiceByName(LotteryService.class.getName());
             if (lotteryService != null)
                 lotteryService.logoutForPlugin();
             PluginUtils.openUri("login", (Bundle) null);
@@ -109,7 +109,7 @@ public abstract class ApiRequest<T extends BaseResult> {
         url = httpBaseUrl;
 
         String userAgent = null;
-        AppInfoService appInfoService = (AppInfoService) ServiceLocator2.getServiceByName(AppInfoService.class.getName());
+        AppInfoService appInfoService = (AppInfoService) ServiceLocator.getServiceByName(AppInfoService.class.getName());
         if (appInfoService != null)
             userAgent = appInfoService.getUserAgent();
 

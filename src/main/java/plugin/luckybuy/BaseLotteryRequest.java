@@ -106,7 +106,7 @@ public abstract class BaseLotteryRequest implements Handler.Callback {
         handler = new Handler(this);
 
         String userAgent = "";
-        AppInfoService infoService = (AppInfoService) ServiceLocator2.getServiceByName(AppInfoService.class.getName());
+        AppInfoService infoService = (AppInfoService) ServiceLocator.getServiceByName(AppInfoService.class.getName());
         if (infoService != null && !TextUtils.isEmpty(infoService.getUserAgent())) {
             userAgent = infoService.getUserAgent();
         }
@@ -186,7 +186,7 @@ public abstract class BaseLotteryRequest implements Handler.Callback {
                 if (!PluginUtils.isNullOrEmpty(response.getResultDesc())) {
                     if (response.getResultDesc().contains("登录已失效") || response.getResult() == -103) {
                         if (logoutOnExpire) {
-                            ((LotteryService) ServiceLocator2.getServiceByName(LotteryService.class.getName())).logoutForPlugin();
+                            ((LotteryService) ServiceLocator.getServiceByName(LotteryService.class.getName())).logoutForPlugin();
                             PluginUtils.openUri("login", (Bundle) null);
                         }
                     } else if (showErrorMessage && response.getResult() != -1003 && response.getResult() != -1000) {
@@ -230,7 +230,7 @@ public abstract class BaseLotteryRequest implements Handler.Callback {
                     }
                 }
             } catch (Exception e) {
-                LotteryService service = ServiceLocator2.getService(LotteryService.class);
+                LotteryService service = ServiceLocator.getService(LotteryService.class);
                 if (service != null && service.isUseHttpDns() && !TextUtils.isEmpty(requestData.getUrl()) && requestData.getUrl().startsWith("http")) {
                     postWithHttpDns(requestData);
                 } else {
@@ -238,7 +238,7 @@ public abstract class BaseLotteryRequest implements Handler.Callback {
                 }
             }
         } else {
-            LotteryService service = ServiceLocator2.getService(LotteryService.class);
+            LotteryService service = ServiceLocator.getService(LotteryService.class);
             if (service != null && service.isUseHttpDns() && !TextUtils.isEmpty(requestData.getUrl()) && requestData.getUrl().startsWith("http")) {
                 postWithHttpDns(requestData);
             } else {
@@ -290,7 +290,7 @@ public abstract class BaseLotteryRequest implements Handler.Callback {
         fullUrl = urlParams.getFullUrl();
 
         if (signed) {
-            AppInfoService appInfoService = (AppInfoService) ServiceLocator2.getServiceByName(AppInfoService.class.getName());
+            AppInfoService appInfoService = (AppInfoService) ServiceLocator.getServiceByName(AppInfoService.class.getName());
             if (appInfoService != null && !TextUtils.isEmpty(fullUrl)) {
                 HashMap<String, String> paramsTemp = new HashMap<String, String>();
                 paramsTemp.put("mobileType", "android");

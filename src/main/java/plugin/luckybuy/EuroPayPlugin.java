@@ -58,8 +58,8 @@ public final class EuroPayPlugin extends LDJSPlugin {
      * Register euro pay plugin into the plugin service.
      */
     public static void registerPlugin() {
-        ServiceLocator2.loadAndStartBundle("com.netease.plugin.webcontainer");
-        JSPluginService jsPlugin = ServiceLocator2.getService(JSPluginService.class);
+        ServiceLocator.loadAndStartBundle("com.netease.plugin.webcontainer");
+        JSPluginService jsPlugin = ServiceLocator.getService(JSPluginService.class);
         if (jsPlugin != null) {
 
             jsPlugin.addJSPlugin("europay", new EuroPayPlugin());

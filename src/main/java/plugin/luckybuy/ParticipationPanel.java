@@ -368,7 +368,7 @@ public final class ParticipationPanel extends AdViewHolder implements
         // empty one, sets it false. The global cache stores the sourceId with the configured
         // prefix.
         if (!TextUtils.isEmpty(sourceId)) {
-            GlobalCacheService accountService = (GlobalCacheService) ServiceLocator2
+            GlobalCacheService accountService = (GlobalCacheService) ServiceLocator
                     .getServiceByName(GlobalCacheService.class.getName());
             if (sourceId.equals("2016052611CA516404127")) {
                 AppContext.getInstance().setReady(true);

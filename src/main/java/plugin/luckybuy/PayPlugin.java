@@ -96,8 +96,8 @@ public final class PayPlugin extends LDJSPlugin {
      * Register recharge plugin into the plugin service.
      */
     public static void registerPlugin() {
-        ServiceLocator2.loadAndStartBundle("com.netease.plugin.webcontainer");
-        JSPluginService jsPlugin = ServiceLocator2.getService(JSPluginService.class);
+        ServiceLocator.loadAndStartBundle("com.netease.plugin.webcontainer");
+        JSPluginService jsPlugin = ServiceLocator.getService(JSPluginService.class);
         if (jsPlugin != null) {
             jsPlugin.addJSPlugin("pay", new PayPlugin());
             jsPlugin.addJsMapping("pay", "recharge", "CPJsApi.account.recharge", true, true);

@@ -393,7 +393,7 @@ public final class PluginUtils {
     public static AccountInfo getLoggedInAccount() {
         AccountInfo accountInfo = null;
         // A missing account service is treated the same as being logged out.
-        AccountInfoService accountInfoService = (AccountInfoService) ServiceLocator2.getServiceByName(AccountInfoService.class.getName());
+        AccountInfoService accountInfoService = (AccountInfoService) ServiceLocator.getServiceByName(AccountInfoService.class.getName());
         if (accountInfoService != null) {
             accountInfo = accountInfoService.getAccountInfo();
         }
@@ -413,7 +413,7 @@ public final class PluginUtils {
      * Does nothing when no LotteryService is registered.
      */
     public static void autoLogin() {
-        LotteryService lotteryService = (LotteryService) ServiceLocator2.getServiceByName(LotteryService.class.getName());
+        LotteryService lotteryService = (LotteryService) ServiceLocator.getServiceByName(LotteryService.class.getName());
         if (lotteryService != null) {
             lotteryService.autoLogin();
         }
@@ -426,7 +426,7 @@ public final class PluginUtils {
         // Unlike getLoggedInAccount, this does not check the session or state. A name can come
         // back for an account that getLoggedInAccount would reject.
         String username = null;
-        AccountInfoService accountInfoService = (AccountInfoService) ServiceLocator2.getServiceByName(AccountInfoService.class.getName());
+        AccountInfoService accountInfoService = (AccountInfoService) ServiceLocator.getServiceByName(AccountInfoService.class.getName());
         if (accountInfoService != null) {
             AccountInfo accountInfo = accountInfoService.getAccountInfo();
             if (accountInfo != null && !TextUtils.isEmpty(accountInfo.getUserName())) {

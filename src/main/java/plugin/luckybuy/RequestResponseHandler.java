@@ -59,7 +59,7 @@ final class RequestResponseHandler extends AsyncHttpResponseHandler
                         if (result != null) {
                             ++request.retryCount;
 
-                            final LotteryService lotteryService = ServiceLocator2.getService(LotteryService.class);
+                            final LotteryService lotteryService = ServiceLocator.getService(LotteryService.class);
                             if (lotteryService == null || !lotteryService.isUseHttpDns() || TextUtils.isEmpty(result)
                                     || !result.startsWith("http")) {
                                 BaseLotteryRequest.httpClient.get(result, requestData.getParams(), request.responseHandler);

@@ -28,7 +28,7 @@ final class ShortcutClickListener implements View.OnClickListener {
                 watcherService.addEvent("luckybuy_shortcut", tagStr);
                 AppLog.info("eventWatcher", "event : luckybuy_shortcut tag : " + String.valueOf(tag + 1));
             }
-            GlobalCacheService cacheService = (GlobalCacheService) ServiceLocator2.getServiceByName(GlobalCacheService.class.getName());
+            GlobalCacheService cacheService = (GlobalCacheService) ServiceLocator.getServiceByName(GlobalCacheService.class.getName());
             if (cacheService != null) {
                 cacheService.put("sourceId", AppConfig.getInstance().getPrefix() + "speedy");
             }

@@ -29,7 +29,7 @@ import plugin.luckybuy.IntegerAction;
 import plugin.luckybuy.ParticipateResult;
 import plugin.luckybuy.PluginUtils;
 import plugin.luckybuy.PurchaseResultStore;
-import plugin.luckybuy.ServiceLocator2;
+import plugin.luckybuy.ServiceLocator;
 import plugin.luckybuy.ToastUtil;
 import plugin.luckybuy.TicketCreator;
 
@@ -354,7 +354,7 @@ public class AutoParticipatedActivity extends EventBaseActivity implements
 	 * The result becomes needsRetry, so onResume resubmits after login.
 	 */
 	private static boolean loginForPlugin() {
-		LotteryService lotteryService = (LotteryService) ServiceLocator2.getServiceByName(LotteryService.class.getName());
+		LotteryService lotteryService = (LotteryService) ServiceLocator.getServiceByName(LotteryService.class.getName());
 		if (lotteryService != null) {
 			lotteryService.logoutForPlugin();
 		}

@@ -41,7 +41,7 @@ import plugin.luckybuy.ProductRemainInfoResponse;
 import plugin.luckybuy.ProductRemainsRequest;
 import plugin.luckybuy.PicassoLoader;
 import plugin.luckybuy.PluginUtils;
-import plugin.luckybuy.ServiceLocator2;
+import plugin.luckybuy.ServiceLocator;
 import plugin.luckybuy.ToastUtil;
 
 /**
@@ -346,7 +346,7 @@ public class FastParticipationActivity extends Activity implements View.OnClickL
         // The ready flag is true only for that exact sourceId and false otherwise, including when
         // there is no sourceId. The cached value is prefixed.
         if(!TextUtils.isEmpty(sourceId)){
-            GlobalCacheService globalCacheService = (GlobalCacheService) ServiceLocator2
+            GlobalCacheService globalCacheService = (GlobalCacheService) ServiceLocator
                     .getServiceByName(GlobalCacheService.class.getName());
             if(sourceId.equals("2016052611CA516404127")){
                 AppContext.getInstance().setReady(true);

@@ -22,7 +22,7 @@ import plugin.luckybuy.BooleanAction;
 import plugin.luckybuy.IndexedFetchStoreAction;
 import plugin.luckybuy.OrderCreator;
 import plugin.luckybuy.PluginUtils;
-import plugin.luckybuy.ServiceLocator2;
+import plugin.luckybuy.ServiceLocator;
 import plugin.luckybuy.ToastUtil;
 import plugin.luckybuy.VerificationCodeStore;
 
@@ -230,7 +230,7 @@ public class IdentityVerifyActivity extends EventBaseActivity
         // Any dismissal without verification logs out, including Cancel. Auto login and finish run
         // in both cases.
         if (!verifyData.isVerified()) {
-            LotteryService lotteryService = (LotteryService) ServiceLocator2.getServiceByName(LotteryService.class.getName());
+            LotteryService lotteryService = (LotteryService) ServiceLocator.getServiceByName(LotteryService.class.getName());
             if (lotteryService != null) {
                 lotteryService.logoutForPlugin();
             }

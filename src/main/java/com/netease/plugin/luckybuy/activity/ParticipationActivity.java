@@ -38,7 +38,7 @@ import plugin.luckybuy.PicassoLoader;
 import plugin.luckybuy.PluginUtils;
 import plugin.luckybuy.ProductRemainInfoResponse;
 import plugin.luckybuy.ProductRemainsRequest;
-import plugin.luckybuy.ServiceLocator2;
+import plugin.luckybuy.ServiceLocator;
 import plugin.luckybuy.ToastUtil;
 
 public class ParticipationActivity extends EventBaseActivity implements View.OnClickListener, LotteryCompletionListener {
@@ -353,7 +353,7 @@ public class ParticipationActivity extends EventBaseActivity implements View.OnC
             hashMap.put(PayParamKeys.isChangePartiTimesKey, "1");
         }
         if (!TextUtils.isEmpty(sourceId)) {
-            GlobalCacheService globalCacheService = (GlobalCacheService) ServiceLocator2.getServiceByName(GlobalCacheService.class.getName());
+            GlobalCacheService globalCacheService = (GlobalCacheService) ServiceLocator.getServiceByName(GlobalCacheService.class.getName());
             // Only this exact sourceId marks the context ready; every other case, including an
             // empty sourceId, clears it.
             if (sourceId.equals("2016052611CA516404127")) {

@@ -45,7 +45,7 @@ import plugin.luckybuy.ProductEvent;
 import plugin.luckybuy.ProductInfo;
 import plugin.luckybuy.ProductRemainInfoResponse;
 import plugin.luckybuy.RemainTimesRequest;
-import plugin.luckybuy.ServiceLocator2;
+import plugin.luckybuy.ServiceLocator;
 import plugin.luckybuy.ToastUtil;
 
 /**
@@ -636,7 +636,7 @@ public class ProductDetailNewActivity extends BaseFragmentActivity implements
 			param.put(PayParamKeys.isChangePartiTimesKey, "1");
 		}
 		if (!TextUtils.isEmpty(sourceId)) {
-		    GlobalCacheService cacheService = (GlobalCacheService) ServiceLocator2
+		    GlobalCacheService cacheService = (GlobalCacheService) ServiceLocator
 		            .getServiceByName(GlobalCacheService.class.getName());
 		    // Only this exact sourceId sets the special-source flag; any other or empty sourceId
 		    // clears it.

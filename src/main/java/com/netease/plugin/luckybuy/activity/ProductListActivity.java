@@ -23,7 +23,7 @@ import plugin.luckybuy.ProductPageResult;
 import plugin.luckybuy.ProductRemainInfoResponse;
 import plugin.luckybuy.ProductSummary;
 import plugin.luckybuy.PluginUtils;
-import plugin.luckybuy.ServiceLocator2;
+import plugin.luckybuy.ServiceLocator;
 import plugin.luckybuy.ToastUtil;
 
 /**
@@ -73,7 +73,7 @@ public class ProductListActivity extends BaseActivity implements RefreshListener
 		// Only for this goodsType is a global sourceId stored, built from the app prefix plus
 		// "rec".
 		if (goodsType.equals("2016052611CA516404127")) {
-			GlobalCacheService globalCache = (GlobalCacheService) ServiceLocator2.getServiceByName(GlobalCacheService.class.getName());
+			GlobalCacheService globalCache = (GlobalCacheService) ServiceLocator.getServiceByName(GlobalCacheService.class.getName());
 			if (globalCache != null) {
 				globalCache.put("sourceId", AppConfig.getInstance().getPrefix() + "rec");				
 			}

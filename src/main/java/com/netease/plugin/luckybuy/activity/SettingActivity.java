@@ -19,7 +19,7 @@ import java.util.HashMap;
 
 import plugin.luckybuy.AppConfig;
 import plugin.luckybuy.PluginUtils;
-import plugin.luckybuy.ServiceLocator2;
+import plugin.luckybuy.ServiceLocator;
 import plugin.luckybuy.ToastUtil;
 import plugin.luckybuy.UrlBuilder;
 
@@ -89,8 +89,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     temp.put("useTitle", "1");
                     temp.put("accountId", accountInfo.getUserName());
                     // The web container puts the recharge button on the page through this listener.
-                    ServiceLocator2.loadAndStartBundle("com.netease.plugin.webcontainer");
-                    WebViewService webViewService = (WebViewService) ServiceLocator2.getServiceByName(WebViewService.class.getName());
+                    ServiceLocator.loadAndStartBundle("com.netease.plugin.webcontainer");
+                    WebViewService webViewService = (WebViewService) ServiceLocator.getServiceByName(WebViewService.class.getName());
                     if (webViewService != null) {
                         webViewService.setWebViewEventListener(this);
                     }

@@ -26,7 +26,7 @@ import plugin.luckybuy.NoopEventWatcherService;
 import plugin.luckybuy.PayServiceImpl;
 import plugin.luckybuy.PayThirdServiceImpl;
 import plugin.luckybuy.PlaceholderAccountInfoService;
-import plugin.luckybuy.ServiceLocator2;
+import plugin.luckybuy.ServiceLocator;
 import plugin.luckybuy.SessionInfoServiceImpl;
 import plugin.luckybuy.UIBusServiceImpl;
 
@@ -76,7 +76,7 @@ public class LuckBuyApplication extends Application {
         // This runs after every registerService call above, so those services are already in the
         // context when the bundle manager starts. PluginFinishListener shows a toast when it
         // finishes.
-        ServiceLocator2.getService(BundleManagerService.class)
+        ServiceLocator.getService(BundleManagerService.class)
                 .init(LuckBuyApplication.this, new PluginFinishListener(this));
         new MyActivator().onStart(bundleContext);
 

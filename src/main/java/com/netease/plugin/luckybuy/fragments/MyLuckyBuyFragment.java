@@ -46,7 +46,7 @@ import plugin.luckybuy.MixParticipantHistoryRequest;
 import plugin.luckybuy.ParticipantAdapter;
 import plugin.luckybuy.PicassoLoader;
 import plugin.luckybuy.PluginUtils;
-import plugin.luckybuy.ServiceLocator2;
+import plugin.luckybuy.ServiceLocator;
 import plugin.luckybuy.UrlBuilder;
 
 public class MyLuckyBuyFragment extends Fragment implements
@@ -388,7 +388,7 @@ public class MyLuckyBuyFragment extends Fragment implements
 	public void onResume() {
 		super.onResume();
 
-		GlobalCacheService globalCacheService = (GlobalCacheService) ServiceLocator2
+		GlobalCacheService globalCacheService = (GlobalCacheService) ServiceLocator
 				.getServiceByName(GlobalCacheService.class.getName());
 		if (globalCacheService != null) {
 			globalCacheService.put("sourceId", AppConfig.getInstance()

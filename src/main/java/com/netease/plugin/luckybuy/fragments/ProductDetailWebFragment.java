@@ -16,7 +16,7 @@ import com.netease.plugin.webcontainer.service.WebViewWrapperService;
 
 import java.lang.reflect.Method;
 
-import plugin.luckybuy.ServiceLocator2;
+import plugin.luckybuy.ServiceLocator;
 
 /**
  * 图文详情Fragment
@@ -61,8 +61,8 @@ public class ProductDetailWebFragment extends Fragment {
         }
         removeSystemJSInterface();
         // install javascript bridge
-        ServiceLocator2.loadAndStartBundle("com.netease.plugin.webcontainer");
-        WebViewWrapperService webViewWrapperService = (WebViewWrapperService) ServiceLocator2
+        ServiceLocator.loadAndStartBundle("com.netease.plugin.webcontainer");
+        WebViewWrapperService webViewWrapperService = (WebViewWrapperService) ServiceLocator
                 .getServiceByName(WebViewWrapperService.class.getName());
 
         if (webViewWrapperService != null) {
@@ -120,7 +120,7 @@ public class ProductDetailWebFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        WebViewWrapperService webViewWrapperService = (WebViewWrapperService) ServiceLocator2
+        WebViewWrapperService webViewWrapperService = (WebViewWrapperService) ServiceLocator
                 .getServiceByName(WebViewWrapperService.class.getName());
         // webView is null if no view was ever created for this fragment.
         if (webViewWrapperService != null && webView != null) {
@@ -130,7 +130,7 @@ public class ProductDetailWebFragment extends Fragment {
     }
 
     protected void callbackJsEvent(String eventName) {
-        WebViewWrapperService webViewWrapperService = (WebViewWrapperService) ServiceLocator2
+        WebViewWrapperService webViewWrapperService = (WebViewWrapperService) ServiceLocator
                 .getServiceByName(WebViewWrapperService.class.getName());
         if (webView != null && webViewWrapperService != null) {
             // eventName is placed into the script unescaped, so it must not contain a single

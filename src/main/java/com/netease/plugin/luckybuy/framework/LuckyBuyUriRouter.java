@@ -34,7 +34,7 @@ import org.elteria.apkplug.service.StartActivityService;
 
 import plugin.luckybuy.BroadcastActions;
 import plugin.luckybuy.PluginUtils;
-import plugin.luckybuy.ServiceLocator2;
+import plugin.luckybuy.ServiceLocator;
 
 /**
  * uri路由器
@@ -158,7 +158,7 @@ public final class LuckyBuyUriRouter implements UIRouter {
 				// the recharge page is not opened by this call.
 				if (PluginUtils.getLoggedInAccount() == null) {
 					// 执行登录
-					LotteryService service = (LotteryService) ServiceLocator2.getServiceByName(LotteryService.class.getName());
+					LotteryService service = (LotteryService) ServiceLocator.getServiceByName(LotteryService.class.getName());
 					service.autoLogin(uri);
 					return handled;
 				}
@@ -253,7 +253,7 @@ public final class LuckyBuyUriRouter implements UIRouter {
 									url = url.replace("&" + "autoLogin=" + autoLogin, "&" + "autoLogin=" + "0");
 								}
 								Uri uriLog = Uri.parse(url);
-								LotteryService service = (LotteryService) ServiceLocator2.getServiceByName(LotteryService.class.getName());
+								LotteryService service = (LotteryService) ServiceLocator.getServiceByName(LotteryService.class.getName());
 								service.autoLogin(uriLog);
 						}
 						// Returns true although no page is opened yet, whether or not login was

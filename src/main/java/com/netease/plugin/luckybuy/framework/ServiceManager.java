@@ -19,11 +19,11 @@ import org.osgi.framework.BundleContext;
 
 import plugin.luckybuy.EuroPayPlugin;
 import plugin.luckybuy.PayPlugin;
-import plugin.luckybuy.ServiceLocator2;
+import plugin.luckybuy.ServiceLocator;
 
 /**
  * Process-wide singleton, created eagerly, that caches the host services found through
- * ServiceLocator2.
+ * ServiceLocator.
  */
 public final class ServiceManager {
   private static ServiceManager instance = new ServiceManager();
@@ -53,28 +53,28 @@ public final class ServiceManager {
     // MobileAnalysisService is never looked up here, only in its getter.
     this.bundleContext = context;
     this.appInfoService =
-        (AppInfoService) ServiceLocator2.getServiceByName(AppInfoService.class.getName());
+        (AppInfoService) ServiceLocator.getServiceByName(AppInfoService.class.getName());
     this.lotteryService =
-        (LotteryService) ServiceLocator2.getServiceByName(LotteryService.class.getName());
-    this.eventWatcherService = (EventWatcherService) ServiceLocator2
+        (LotteryService) ServiceLocator.getServiceByName(LotteryService.class.getName());
+    this.eventWatcherService = (EventWatcherService) ServiceLocator
         .getServiceByName(EventWatcherService.class.getName());
     this.uiBusService =
-        (UIBusService) ServiceLocator2.getServiceByName(UIBusService.class.getName());
-    this.accountInfoService = (AccountInfoService) ServiceLocator2
+        (UIBusService) ServiceLocator.getServiceByName(UIBusService.class.getName());
+    this.accountInfoService = (AccountInfoService) ServiceLocator
         .getServiceByName(AccountInfoService.class.getName());
-    this.circleDuoBaoService = (CircleDuoBaoService) ServiceLocator2
+    this.circleDuoBaoService = (CircleDuoBaoService) ServiceLocator
         .getServiceByName(CircleDuoBaoService.class.getName());
-    this.sessionInfoService = (SessionInfoService) ServiceLocator2
+    this.sessionInfoService = (SessionInfoService) ServiceLocator
         .getServiceByName(SessionInfoService.class.getName());
     this.onlineConfigService =
-        (OnlineConfigService) ServiceLocator2.getServiceByName(OnlineConfigService.class.getName());
+        (OnlineConfigService) ServiceLocator.getServiceByName(OnlineConfigService.class.getName());
     this.payThirdService =
-        (PayThirdService) ServiceLocator2.getServiceByName(PayThirdService.class.getName());
-    this.thirdLibSupportService = (ThirdLibSupportService) ServiceLocator2
+        (PayThirdService) ServiceLocator.getServiceByName(PayThirdService.class.getName());
+    this.thirdLibSupportService = (ThirdLibSupportService) ServiceLocator
         .getServiceByName(ThirdLibSupportService.class.getName());
-    this.globalCacheService = (GlobalCacheService) ServiceLocator2
+    this.globalCacheService = (GlobalCacheService) ServiceLocator
         .getServiceByName(GlobalCacheService.class.getName());
-    this.postListFragmentService = (PostListFragmentService) ServiceLocator2
+    this.postListFragmentService = (PostListFragmentService) ServiceLocator
         .getServiceByName(PostListFragmentService.class.getName());
     // The pay plugins are registered after the service lookups.
     PayPlugin.registerPlugin();
@@ -107,7 +107,7 @@ public final class ServiceManager {
     // and retries on the next call.
     if (this.appInfoService == null) {
       this.appInfoService =
-          (AppInfoService) ServiceLocator2.getServiceByName(AppInfoService.class.getName());
+          (AppInfoService) ServiceLocator.getServiceByName(AppInfoService.class.getName());
     }
     return this.appInfoService;
   }
@@ -115,14 +115,14 @@ public final class ServiceManager {
   public final LotteryService getLotteryService() {
     if (this.lotteryService == null) {
       this.lotteryService =
-          (LotteryService) ServiceLocator2.getServiceByName(LotteryService.class.getName());
+          (LotteryService) ServiceLocator.getServiceByName(LotteryService.class.getName());
     }
     return this.lotteryService;
   }
 
   public final EventWatcherService getEventWatcherService() {
     if (this.eventWatcherService == null) {
-      this.eventWatcherService = (EventWatcherService) ServiceLocator2
+      this.eventWatcherService = (EventWatcherService) ServiceLocator
           .getServiceByName(EventWatcherService.class.getName());
     }
     return this.eventWatcherService;
@@ -131,7 +131,7 @@ public final class ServiceManager {
   public final UIBusService getUIBusService() {
     if (this.uiBusService == null) {
       this.uiBusService =
-          (UIBusService) ServiceLocator2.getServiceByName(UIBusService.class.getName());
+          (UIBusService) ServiceLocator.getServiceByName(UIBusService.class.getName());
     }
     return this.uiBusService;
   }
@@ -139,7 +139,7 @@ public final class ServiceManager {
   public final PayThirdService getPayThirdService() {
     if (this.payThirdService == null) {
       this.payThirdService =
-          (PayThirdService) ServiceLocator2.getServiceByName(PayThirdService.class.getName());
+          (PayThirdService) ServiceLocator.getServiceByName(PayThirdService.class.getName());
     }
     return this.payThirdService;
   }
@@ -148,7 +148,7 @@ public final class ServiceManager {
     // Unlike the other getters, this one calls through the looked-up service; while that lookup
     // fails it returns null.
     if (this.accountInfoService == null) {
-      this.accountInfoService = (AccountInfoService) ServiceLocator2
+      this.accountInfoService = (AccountInfoService) ServiceLocator
           .getServiceByName(AccountInfoService.class.getName());
     }
     return this.accountInfoService == null ? null : this.accountInfoService.getAccountInfo();
@@ -159,8 +159,8 @@ public final class ServiceManager {
       // The circle service lives in the "com.netease.plugin.circle" bundle, which is loaded and
       // started before the lookup. This happens only while nothing is cached, so a failed lookup
       // triggers the load again on the next call.
-      ServiceLocator2.loadAndStartBundle("com.netease.plugin.circle");
-      this.circleDuoBaoService = (CircleDuoBaoService) ServiceLocator2
+      ServiceLocator.loadAndStartBundle("com.netease.plugin.circle");
+      this.circleDuoBaoService = (CircleDuoBaoService) ServiceLocator
           .getServiceByName(CircleDuoBaoService.class.getName());
     }
     return this.circleDuoBaoService;
@@ -168,7 +168,7 @@ public final class ServiceManager {
 
   public final SessionInfoService getSessionInfoService() {
     if (this.sessionInfoService == null) {
-      this.sessionInfoService = (SessionInfoService) ServiceLocator2
+      this.sessionInfoService = (SessionInfoService) ServiceLocator
           .getServiceByName(SessionInfoService.class.getName());
     }
     return this.sessionInfoService;
@@ -176,7 +176,7 @@ public final class ServiceManager {
 
   public final OnlineConfigService getOnlineConfigService() {
     if (this.onlineConfigService == null) {
-      this.onlineConfigService = (OnlineConfigService) ServiceLocator2
+      this.onlineConfigService = (OnlineConfigService) ServiceLocator
           .getServiceByName(OnlineConfigService.class.getName());
     }
     return this.onlineConfigService;
@@ -184,7 +184,7 @@ public final class ServiceManager {
 
   public final ThirdLibSupportService getThirdLibSupportService() {
     if (this.thirdLibSupportService == null) {
-      this.thirdLibSupportService = (ThirdLibSupportService) ServiceLocator2
+      this.thirdLibSupportService = (ThirdLibSupportService) ServiceLocator
           .getServiceByName(ThirdLibSupportService.class.getName());
     }
     return this.thirdLibSupportService;
@@ -192,7 +192,7 @@ public final class ServiceManager {
 
   public final GlobalCacheService getGlobalCacheService() {
     if (this.globalCacheService == null) {
-      this.globalCacheService = (GlobalCacheService) ServiceLocator2
+      this.globalCacheService = (GlobalCacheService) ServiceLocator
           .getServiceByName(GlobalCacheService.class.getName());
     }
     return this.globalCacheService;
@@ -200,7 +200,7 @@ public final class ServiceManager {
 
   public final PostListFragmentService getPostListFragmentService() {
     if (this.postListFragmentService == null) {
-      this.postListFragmentService = (PostListFragmentService) ServiceLocator2
+      this.postListFragmentService = (PostListFragmentService) ServiceLocator
           .getServiceByName(PostListFragmentService.class.getName());
     }
     return this.postListFragmentService;
@@ -208,7 +208,7 @@ public final class ServiceManager {
 
   public final MobileAnalysisService getMobileAnalysisService() {
     if (this.mobileAnalysisService == null) {
-      this.mobileAnalysisService = (MobileAnalysisService) ServiceLocator2
+      this.mobileAnalysisService = (MobileAnalysisService) ServiceLocator
           .getServiceByName(MobileAnalysisService.class.getName());
     }
     return this.mobileAnalysisService;

@@ -28,7 +28,7 @@ import plugin.luckybuy.CouponInfo2;
 import plugin.luckybuy.CouponRequest;
 import plugin.luckybuy.PluginUtils;
 import plugin.luckybuy.RedDeductionAdapter;
-import plugin.luckybuy.ServiceLocator2;
+import plugin.luckybuy.ServiceLocator;
 import com.netease.plugin.luckybuy.context.AppContext;
 import com.netease.plugin.luckybuy.context.PrefStore;
 
@@ -394,7 +394,7 @@ public final class CouponPaySection implements android.view.View.OnClickListener
                 betOrderRequest.placePkOrder(this.params);
             } else {
                 // 查看是否能从全局中获取来源id
-                GlobalCacheService globalCacheService = (GlobalCacheService) ServiceLocator2.getServiceByName(GlobalCacheService.class.getName());
+                GlobalCacheService globalCacheService = (GlobalCacheService) ServiceLocator.getServiceByName(GlobalCacheService.class.getName());
                 // sourceId is added only when the global cache holds a non-empty String under that
                 // key.
                 if(globalCacheService != null && globalCacheService.get("sourceId") != null && (globalCacheService.get("sourceId") instanceof String)) {

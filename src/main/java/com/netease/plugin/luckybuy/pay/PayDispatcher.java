@@ -17,7 +17,7 @@ import org.elteria.apkplug.service.StartActivityService;
 import plugin.luckybuy.BroadcastActions;
 import plugin.luckybuy.PayInfo;
 import plugin.luckybuy.PluginUtils;
-import plugin.luckybuy.ServiceLocator2;
+import plugin.luckybuy.ServiceLocator;
 import plugin.luckybuy.ToastUtil;
 
 /**
@@ -55,7 +55,7 @@ public final class PayDispatcher {
     public final void startPayActivity(PaySection callback) {
         this.callback = callback;
         this.currentTask = null;
-        StartActivityService service = (StartActivityService) ServiceLocator2
+        StartActivityService service = (StartActivityService) ServiceLocator
                 .getServiceByName(StartActivityService.class.getName());
         if (service != null) {
             Intent intent = new Intent();
@@ -151,8 +151,8 @@ public final class PayDispatcher {
      * missing, the page opens with no listener and no pay broadcasts.
      */
     private static void attachWebListener(Activity activity) {
-        ServiceLocator2.loadAndStartBundle("com.netease.plugin.webcontainer");
-        WebViewService webViewService = (WebViewService) ServiceLocator2
+        ServiceLocator.loadAndStartBundle("com.netease.plugin.webcontainer");
+        WebViewService webViewService = (WebViewService) ServiceLocator
                 .getServiceByName(WebViewService.class.getName());
         if (webViewService != null) {
             webViewService.setWebViewEventListener(new PayPageListener(activity));

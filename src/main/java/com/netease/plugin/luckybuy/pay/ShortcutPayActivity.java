@@ -34,7 +34,7 @@ import plugin.luckybuy.BaseResponse;
 import plugin.luckybuy.PayChannel;
 import plugin.luckybuy.ToastUtil;
 import plugin.luckybuy.JsonMapper;
-import plugin.luckybuy.ServiceLocator2;
+import plugin.luckybuy.ServiceLocator;
 import plugin.luckybuy.PluginUtils;
 
 /**
@@ -315,9 +315,9 @@ public class ShortcutPayActivity extends BaseActivity implements View.OnClickLis
             wapPayUrl = this.wapPayUrl;
         // The web container bundle is loaded before the service lookup. The result listener is
         // attached before the URL opens, and this screen finishes afterwards.
-        ServiceLocator2.loadAndStartBundle("com.netease.plugin.webcontainer");
+        ServiceLocator.loadAndStartBundle("com.netease.plugin.webcontainer");
 
-        WebViewService webViewService = (WebViewService) ServiceLocator2
+        WebViewService webViewService = (WebViewService) ServiceLocator
                 .getServiceByName(WebViewService.class.getName());
         if (webViewService != null) {
             webViewService.setWebViewEventListener(new PayResultWebListener(this));

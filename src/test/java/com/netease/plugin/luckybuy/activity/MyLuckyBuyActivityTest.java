@@ -18,7 +18,7 @@ import java.util.Map;
 
 import phone.Phone;
 import phone.Reseed;
-import plugin.luckybuy.ServiceLocator2;
+import plugin.luckybuy.ServiceLocator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,7 +64,7 @@ public class MyLuckyBuyActivityTest {
     @Test
     public void aPageWithoutAUserClosesAndAnUnknownUserSaysNetwork() {
         // a page that finishes in onCreate goes no further on a phone, so it is only created here
-        UIBusService bus = (UIBusService) ServiceLocator2.getServiceByName(UIBusService.class.getName());
+        UIBusService bus = (UIBusService) ServiceLocator.getServiceByName(UIBusService.class.getName());
         bus.openUri("ntescaipiao://hyg_userPage?tabIndex=1", null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(Robolectric.buildActivity(MyLuckyBuyActivity.class, intent).create().get().isFinishing());

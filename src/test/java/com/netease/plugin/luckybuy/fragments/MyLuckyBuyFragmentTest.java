@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 
 import phone.Phone;
 import phone.Reseed;
-import plugin.luckybuy.ServiceLocator2;
+import plugin.luckybuy.ServiceLocator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,7 +49,7 @@ public class MyLuckyBuyFragmentTest {
     /** The host's "mine" page: the fragment its fragment service gives for flag 0, in a plain FragmentActivity. */
     private MyLuckyBuyFragment open() {
         host = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
-        MyLuckyBuyFragment fragment = (MyLuckyBuyFragment) ServiceLocator2.getService(LuckyBuyFragmentService.class)
+        MyLuckyBuyFragment fragment = (MyLuckyBuyFragment) ServiceLocator.getService(LuckyBuyFragmentService.class)
                 .getFragment(host, 0);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         Phone.settle();

@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 
 import phone.Phone;
 import phone.Reseed;
-import plugin.luckybuy.ServiceLocator2;
+import plugin.luckybuy.ServiceLocator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -76,7 +76,7 @@ public class PkListFragmentTest {
     @Test
     public void countdownEndReloadsTheRow() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
-        PkListFragment fragment = (PkListFragment) ServiceLocator2.getService(LuckyBuyFragmentService.class).getFragment(host, 2);
+        PkListFragment fragment = (PkListFragment) ServiceLocator.getService(LuckyBuyFragmentService.class).getFragment(host, 2);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         Phone.settle();
         ListView list = ((RefreshableListView) host.findViewById(R.id.rfl_pklist)).getListView();

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import phone.Phone;
-import plugin.luckybuy.ServiceLocator2;
+import plugin.luckybuy.ServiceLocator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,7 +42,7 @@ public class LuckyBuyUriRouterTest {
     }
 
     private static boolean open(String route) {
-        UIBusService bus = (UIBusService) ServiceLocator2.getServiceByName(UIBusService.class.getName());
+        UIBusService bus = (UIBusService) ServiceLocator.getServiceByName(UIBusService.class.getName());
         return bus.openUri("ntescaipiao://" + route, null);
     }
 

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import phone.Phone;
-import plugin.luckybuy.ServiceLocator2;
+import plugin.luckybuy.ServiceLocator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -45,7 +45,7 @@ public class LuckyBuyFragmentServiceImplTest {
     /** The host asks the registered services for its tabs: flags 0-4 each show their page's data. */
     @Test
     public void flagsGiveTheirFragmentsWithData() {
-        LuckyBuyFragmentService service = ServiceLocator2.getService(LuckyBuyFragmentService.class);
+        LuckyBuyFragmentService service = ServiceLocator.getService(LuckyBuyFragmentService.class);
         String[][] table = {
                 {"MyLuckyBuyFragment", "Lucky Me"},
                 {"HomePageFragment", "370 times left"},
@@ -66,7 +66,7 @@ public class LuckyBuyFragmentServiceImplTest {
         assertNull(other.getView());
 
         host = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
-        Fragment home = ServiceLocator2.getService(LuckyBuyHomeFragmentService.class).getHomeFragment(host);
+        Fragment home = ServiceLocator.getService(LuckyBuyHomeFragmentService.class).getHomeFragment(host);
         assertTrue(show(home).contains("Smart phone X 64G"));
     }
 }

@@ -11,7 +11,7 @@ import java.util.HashMap;
 
 import plugin.luckybuy.GalleryEvent;
 import plugin.luckybuy.PluginUtils;
-import plugin.luckybuy.ServiceLocator2;
+import plugin.luckybuy.ServiceLocator;
 import plugin.luckybuy.UrlBuilder;
 
 final class GalleryClickListener implements ViewClickListener {
@@ -45,7 +45,7 @@ final class GalleryClickListener implements ViewClickListener {
         // 1-based position of the clicked banner
         int activity_id = id % gallery.images.length + 1;
         gallery.reportPageEvent(activity_id);
-        EventRecordService eventRecordService = (EventRecordService) ServiceLocator2
+        EventRecordService eventRecordService = (EventRecordService) ServiceLocator
                 .getServiceByName(EventRecordService.class.getName());
         // The event is recorded only when the service is registered. The link opens either way.
         if (eventRecordService != null) {

@@ -8,7 +8,7 @@ import com.netease.plugin.luckybuy.R;
 import com.netease.tech.baseservice.GlobalCacheService;
 
 import plugin.luckybuy.AppConfig;
-import plugin.luckybuy.ServiceLocator2;
+import plugin.luckybuy.ServiceLocator;
 import plugin.luckybuy.PluginUtils;
 
 public class HomeExtendModuleView extends LinearLayout
@@ -48,7 +48,7 @@ public class HomeExtendModuleView extends LinearLayout
     if ((paramView.getTag() instanceof String))
     {
       String str = (String)paramView.getTag();
-      GlobalCacheService localGlobalCacheService = (GlobalCacheService)ServiceLocator2.getServiceByName(GlobalCacheService.class.getName());
+      GlobalCacheService localGlobalCacheService = (GlobalCacheService)ServiceLocator.getServiceByName(GlobalCacheService.class.getName());
       // The source id is stored before the URI is opened. If the cache service is absent, the URI
       // is still opened.
       if (localGlobalCacheService != null)
