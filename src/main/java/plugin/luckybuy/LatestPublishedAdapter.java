@@ -282,18 +282,18 @@ public final class LatestPublishedAdapter
                 String key = entry.getKey();
                 if (!PluginUtils.isNullOrEmpty(key)) {
                     // Keys are split at the first underscore only. The part before it becomes
-                    // productId, and the rest, underscores included, becomes periodId. Example:
-                    // "a_b_c" gives productId "a" and periodId "b_c".
+                    // periodId, and the rest, underscores included, becomes productId. Example:
+                    // "a_b_c" gives periodId "a" and productId "b_c".
                     String[] splits = key.split("_");
                     if (splits.length > 1) {
-                        periodId = key.substring(splits[0].length() + 1);
+                        productId = key.substring(splits[0].length() + 1);
                     }
                 }
                 key = entry.getKey();
                 if (!PluginUtils.isNullOrEmpty(key)) {
                     String[] splits = key.split("_");
                     if (splits.length > 0) {
-                        productId = splits[0];
+                        periodId = splits[0];
                     }
                 }
                 break;
@@ -302,14 +302,14 @@ public final class LatestPublishedAdapter
         if (periodId != null && productId != null) {
             // buildKey joins its arguments in the order given, so passing the first segment first
             // rebuilds the matched key exactly.
-            String key = buildKey(productId, periodId);
+            String key = buildKey(periodId, productId);
             if (timers.containsKey(key)) {
                 if (timers.get(key) != null) {
                     timers.get(key).stop();
                 }
                 timers.remove(key);
             }
-            periodListener.loadDetail(periodId, productId);
+            periodListener.loadDetail(productId, periodId);
         }
     }
 
