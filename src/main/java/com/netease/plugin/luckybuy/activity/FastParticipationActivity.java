@@ -297,9 +297,9 @@ public class FastParticipationActivity extends Activity implements View.OnClickL
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Code 4 is the Back key: it slides the sheet out instead of finishing at once. Other
-        // keys, such as volume, go to the default handling.
-        if (keyCode == 4) {
+        // Back slides the sheet out instead of finishing at once. Other keys, such as volume, go to
+        // the default handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             animateOut();
             return true;
         }

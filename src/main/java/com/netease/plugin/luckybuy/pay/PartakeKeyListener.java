@@ -13,9 +13,8 @@ final class PartakeKeyListener implements android.content.DialogInterface.OnKeyL
 
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
-        // Key code 4 is KEYCODE_BACK and action 0 is ACTION_DOWN, so only the press closes the
-        // page and consumes the event.
-        if(keyEvent.getKeyCode() == 4 && keyEvent.getAction() == 0) {
+        // Only the press of the back key closes the page and consumes the event.
+        if(keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             this.activity.finish(); // 按下返回键时关闭页面
             return true;
         }
