@@ -1046,10 +1046,7 @@ public class PkDetailActivity extends EventBaseActivity implements View.OnClickL
 			// Both id and token are needed to pay; otherwise a login is started and loginPending
 			// stays set until the next resume.
 			loginPending = true;
-			LotteryService service = ServiceManager.getInstance().getLotteryService();
-			if (service != null) {
-				service.autoLogin();
-			}
+			PluginUtils.autoLogin();
 		}
 	}
 
