@@ -1,6 +1,5 @@
 package com.netease.plugin.luckybuy.pay;
 
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
@@ -25,9 +24,9 @@ final class ForgetPasswordClickListener implements View.OnClickListener {
         AccountInfo accountInfo = ServiceManager.getInstance().getAccountInfo();
         PluginUtils.openUri(
                 String.format("https://lottery.example/m/order/jumpToWyb_forgetPasswordJump.html?token=%s&id=%s&userName=%s&sessionId=%s",
-                        Uri.encode(String.valueOf(accountInfo.getToken())),
-                        Uri.encode(String.valueOf(accountInfo.getId())),
-                        Uri.encode(String.valueOf(accountInfo.getUserName())),
-                        Uri.encode(String.valueOf(accountInfo.getSession()))), (Bundle) null);
+                        PluginUtils.urlEncode(accountInfo.getToken()),
+                        PluginUtils.urlEncode(accountInfo.getId()),
+                        PluginUtils.urlEncode(accountInfo.getUserName()),
+                        PluginUtils.urlEncode(accountInfo.getSession())), (Bundle) null);
     }
 }
