@@ -174,9 +174,7 @@ public class ProductListActivity extends BaseActivity implements RefreshListener
 				isFirstLoad = false;
 				int currentPage2 = productPageResult.getCurrentPage();
 				// Replies for a page other than the requested one are dropped and the requested
-				// page is fetched again. Page 1 replaces the
-				// list and later pages append. Example: after pages 1 and 2 are loaded,
-				// currentPage is 3, so a late reply for page 2 is ignored.
+				// page is fetched again. Page 1 replaces the list and later pages append.
 				if (currentPage == currentPage2) {
 					if (currentPage2 == 1) {
 						products.clear();
