@@ -123,8 +123,8 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
         super.onResume();
         // Reloads only when flagged. Clearing the flag stops every resume from refetching.
         if (needsReload) {
-            ensureTitleBar();
             needsReload = false;
+            ensureTitleBar();
         }
     }
 

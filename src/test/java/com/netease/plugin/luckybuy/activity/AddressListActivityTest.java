@@ -6,13 +6,19 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.netease.plugin.luckybuy.R;
+import com.netease.plugin.luckybuy.framework.ServiceManager;
 import com.netease.plugin.luckybuy.ui.widget.SelectorView;
+import com.netease.tech.baseservice.AccountInfo;
+import com.netease.tech.baseservice.AccountInfoService;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.osgi.framework.ServiceRegistration;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -88,5 +94,25 @@ public class AddressListActivityTest {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(0, ((ListView) list.findViewById(R.id.lv_addresses)).getAdapter().getCount() - 1);
         assertFalse(Phone.texts(list).contains("Lake Road"));
+    }
+
+    /** Started while logged out, the page asks for a login; back in front after it, the list loads. */
+    @Test
+    public void loadsTheListOnTheResumeAfterTheLogin() {
+        ServiceRegistration loggedOut = ServiceManager.getInstance().getBundleContext().registerService(
+                AccountInfoService.class.getName(), new AccountInfoService() {
+                    public AccountInfo getAccountInfo() {
+                        return new AccountInfo();
+                    }
+                }, null);
+        ActivityController<AddressListActivity> page = Robolectric.buildActivity(AddressListActivity.class).setup();
+        Phone.settle();
+        assertFalse(Phone.texts(page.get()).contains("Lake Road"));
+
+        page.pause();
+        loggedOut.unregister();
+        page.resume();
+        Phone.settle();
+        assertTrue(Phone.texts(page.get()).contains("浙江省杭州市西湖区No. 1 Lake Road"));
     }
 }
