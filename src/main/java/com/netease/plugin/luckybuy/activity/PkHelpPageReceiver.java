@@ -39,11 +39,11 @@ final class PkHelpPageReceiver extends ManagedReceiver {
                 activity.endLoginPending();
             }
         } else if ("action.PK_HELP_PAGE_PAUSE".equals(action)) {
-            // The countdown stays paused while the help page is in front and resumes when it
-            // reports that it has resumed.
-            activity.pauseCountdown();
-        } else if ("action.PK_HELP_PAGE_RESUME".equals(action)) {
+            // The countdown stays paused while the help page is in front and resumes when the
+            // help page reports that it has paused.
             activity.resumeCountdown();
+        } else if ("action.PK_HELP_PAGE_RESUME".equals(action)) {
+            activity.pauseCountdown();
         }
     }
 }

@@ -8,11 +8,20 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
 
 import phone.Phone;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PkPlayHelpActivityTest {
@@ -40,5 +49,28 @@ public class PkPlayHelpActivityTest {
         assertTrue(shown, shown.contains("10000003～10000004"));
         help.findViewById(R.id.pk_play_help_ok).performClick();
         assertTrue(help.isFinishing());
+    }
+
+    /** The detail page after a second more: its countdown, drawn again if it runs. */
+    private static String aSecondLater(Activity detail) throws InterruptedException {
+        Thread.sleep(1100);
+        ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(50));
+        return Phone.texts(detail);
+    }
+
+    /** The PK countdown stands still while the rules are in front and runs again once they close. */
+    @Test
+    public void theCountdownWaitsWhileTheRulesShow() throws Exception {
+        Activity detail = Phone.open("ntescaipiao://hyg_pkDetail?productId=2001");
+        detail.findViewById(R.id.pk_participate_question).performClick();
+        ActivityController<PkPlayHelpActivity> help = Robolectric.buildActivity(PkPlayHelpActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        Phone.settle();
+        String shown = Phone.texts(detail);
+        assertEquals(shown, aSecondLater(detail));
+
+        help.pause();
+        Phone.settle();
+        assertNotEquals(shown, aSecondLater(detail));
     }
 }
