@@ -83,13 +83,13 @@ public final class ParticipantAdapter extends ItemListAdapter<GoodsDetail> imple
 	public final void pauseTimers() {
 		for (final CountDownCounter c : timers)
 			if (c != null)
-				c.start();
+				c.stop();
 	}
 
 	public final void resumeTimers() {
 		for (final CountDownCounter c : timers)
 			if (c != null)
-				c.stop();
+				c.start();
 	}
 
 	/**

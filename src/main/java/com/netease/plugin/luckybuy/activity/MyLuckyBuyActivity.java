@@ -372,15 +372,15 @@ public class MyLuckyBuyActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void onResume() {
-        participationAdapter.pauseTimers();
-        awardAdapter.pauseTimers();
+        participationAdapter.resumeTimers();
+        awardAdapter.resumeTimers();
         super.onResume();
     }
 
     @Override
     protected void onPause() {
-        participationAdapter.resumeTimers();
-        awardAdapter.resumeTimers();
+        participationAdapter.pauseTimers();
+        awardAdapter.pauseTimers();
         super.onPause();
     }
 

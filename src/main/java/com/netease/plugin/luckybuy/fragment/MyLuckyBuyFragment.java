@@ -200,8 +200,8 @@ public class MyLuckyBuyFragment extends Fragment implements View.OnClickListener
 		if ( globalCacheService != null ){
             globalCacheService.put("sourceId", ChannelConfig.getInstance().getPrefix() + "homePg");
         }
-		this.allPartAdapter.pauseTimers();
-		this.awardPartAdapter.pauseTimers();
+		this.allPartAdapter.resumeTimers();
+		this.awardPartAdapter.resumeTimers();
 		GlobalCacheService cacheService = ServiceManager.getInstance().getGlobalCacheService();
 		// A tab index put into the global cache opens that tab once. It is reset to -1 after use,
 		// so later resumes keep whatever tab the user chose. Only 0 to 2 are accepted, and the
@@ -224,8 +224,8 @@ public class MyLuckyBuyFragment extends Fragment implements View.OnClickListener
 
 	@Override
 	public void onPause() {
-		allPartAdapter.resumeTimers();
-		awardPartAdapter.resumeTimers();
+		allPartAdapter.pauseTimers();
+		awardPartAdapter.pauseTimers();
 		super.onPause();
 	}
 

@@ -394,8 +394,8 @@ public class MyLuckyBuyFragment extends Fragment implements
 			globalCacheService.put("sourceId", AppConfig.getInstance()
 					.getPrefix() + "homePg");
 		}
-		allPartAdapter.pauseTimers();
-		awardPartAdapter.pauseTimers();
+		allPartAdapter.resumeTimers();
+		awardPartAdapter.resumeTimers();
 
 		GlobalCacheService globalCache = ServiceManager.getInstance()
 				.getGlobalCacheService();
@@ -421,8 +421,8 @@ public class MyLuckyBuyFragment extends Fragment implements
 
 	@Override
 	public void onPause() {
-		allPartAdapter.resumeTimers();
-		awardPartAdapter.resumeTimers();
+		allPartAdapter.pauseTimers();
+		awardPartAdapter.pauseTimers();
 		super.onPause();
 	}
 
