@@ -21,20 +21,20 @@ public final class CategoryIconManager {
      * index i from all three. A shorter icon array throws ArrayIndexOutOfBoundsException, and
      * extra icons are ignored.
      */
-    private static final int[] normalIcons = { R.drawable.cate_normal_kl,
-            R.drawable.cate_focus_rybh, R.drawable.cate_normal_nh,
-            R.drawable.cate_focus_sjpb, R.drawable.cate_normal_dnsm,
-            R.drawable.cate_normal_other, R.drawable.cate_normal_new,
-            R.drawable.cate_normal_czk, R.drawable.cate_focus_ydhw,
-            R.drawable.cate_normal_hjss,
-            R.drawable.cate_normal_jydq, R.drawable.cate_normal_ghhz };
+    private static final int[] normalIcons = { R.drawable.cate_normal_pgzc,
+            R.drawable.cate_normal_czk, R.drawable.cate_normal_sjpb,
+            R.drawable.cate_normal_dnsm, R.drawable.cate_normal_jydq,
+            R.drawable.cate_normal_ydhw, R.drawable.cate_normal_rybh,
+            R.drawable.cate_normal_hjss, R.drawable.cate_normal_ghhz,
+            R.drawable.cate_normal_new,
+            R.drawable.cate_normal_nh, R.drawable.cate_normal_kl };
 
-    private static final int[] focusIcons = { R.drawable.cate_focus_new,
-            R.drawable.btn_white_normal, R.drawable.cate_focus_other,
-            R.drawable.btn_white_pressed, R.drawable.cate_focus_ghhz,
-            R.drawable.cate_focus_pgzc, R.drawable.cate_focus_nh, R.drawable.cate_focus_dnsm,
-            R.drawable.cate_focus_czk, R.drawable.cate_focus_jydq, R.drawable.cate_focus_kl,
-            R.drawable.cate_focus_hjss };
+    private static final int[] focusIcons = { R.drawable.cate_focus_pgzc,
+            R.drawable.cate_focus_czk, R.drawable.cate_focus_sjpb,
+            R.drawable.cate_focus_dnsm, R.drawable.cate_focus_jydq,
+            R.drawable.cate_focus_ydhw, R.drawable.cate_focus_rybh, R.drawable.cate_focus_hjss,
+            R.drawable.cate_focus_ghhz, R.drawable.cate_focus_new, R.drawable.cate_focus_nh,
+            R.drawable.cate_focus_kl };
 
     private Map<String, Integer> normalIconMap = new HashMap<String, Integer>();
     private Map<String, Integer> focusIconMap = new HashMap<String, Integer>();
