@@ -59,6 +59,13 @@ public final class CountDownCounter {
         return this;
     }
 
+    public final CountDownCounter unbindTextView(TextView textView) {
+        if (this.textViewRef != null && this.textViewRef.get() == textView) {
+            this.textViewRef = null;
+        }
+        return this;
+    }
+
     public final long getLeftTimeMillis() {
         long left = this.endTime - System.currentTimeMillis();
         if (left > 0) {

@@ -88,6 +88,12 @@ public final class LatestPublishedAdapter
             holder = (LatestPublishedHolder)convertView.getTag();
         }
 
+        // A recycled row's counter is let go by the timer that showed its previous item, so only
+        // the timer bound below writes to it.
+        for (CountDownCounter timer : timers.values()) {
+            timer.unbindTextView(holder.counterView);
+        }
+
         // The click handler reads the PeriodInfo from this tag, so it is reset on every bind.
         // Otherwise a recycled row would open its previous item.
         holder.itemView.setTag(items.get(position));

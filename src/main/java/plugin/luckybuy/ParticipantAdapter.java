@@ -295,6 +295,11 @@ public final class ParticipantAdapter extends ItemListAdapter<GoodsDetail> imple
 		holder.joinedDetailView.setTag(position);
 		holder.stateGotoView.setTag(position);
 		holder.statePrizeConfirmView.setTag(position);
+		// A recycled row's time view is let go by the timer that showed its previous item, so
+		// only the timer bound below writes to it.
+		for (final CountDownCounter c : timers)
+			if (c != null)
+				c.unbindTextView(holder.stateTimeView);
 
 		final GoodsDetail item = items.get(position);
 
