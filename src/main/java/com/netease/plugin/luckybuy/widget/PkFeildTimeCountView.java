@@ -41,6 +41,7 @@ public class PkFeildTimeCountView extends RelativeLayout {
                     titleLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                     this.titleView.setLayoutParams(titleLayoutParams);
                     this.titleParams = titleLayoutParams;
+                    addView(this.titleView);
                 }
 
                 boolean titleReady = this.titleView != null && this.titleParams != null;
@@ -83,6 +84,9 @@ public class PkFeildTimeCountView extends RelativeLayout {
                     this.flipViewB.setText(this.timeChars, 3, 5);
                     this.flipViewB.setVisibility(4);
                     this.countdownParams = countdownLayoutParams;
+                    addView(this.countdownView);
+                    addView(this.flipViewA);
+                    addView(this.flipViewB);
                 }
 
                 if (this.countdownView != null && this.countdownParams != null && this.flipViewA != null && this.flipViewB != null) {
@@ -107,6 +111,7 @@ public class PkFeildTimeCountView extends RelativeLayout {
                     progressLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                     this.progressView.setLayoutParams(progressLayoutParams);
                     this.progressParams = progressLayoutParams;
+                    addView(this.progressView);
                 }
 
                 boolean progressReady;
