@@ -1,8 +1,10 @@
 package com.netease.plugin.luckybuy.widget;
 
+import android.content.res.Resources;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ScrollView;
@@ -18,9 +20,10 @@ import plugin.luckybuy.LuckyBuyUtils;
 public class MyLuckyBuyView extends LinearLayout implements GestureDetector.OnGestureListener, ScrollChild {
 
     private static float decelerationRate = (float) (Math.log(0.78d) / Math.log(0.9d));
-    private float flingScale;
+    // Pixel-scaled fling constant, density * 160 * 386.0878 * 0.84.
+    private float flingScale = Resources.getSystem().getDisplayMetrics().density * 160.0f * 386.0878f * 0.84f;
     //阻力系数
-    private float gravityCoefficient;
+    private float gravityCoefficient = ViewConfiguration.getScrollFriction();
     GestureDetector gestureDetector;
 
     float lastX, lastY, downX, downY;
