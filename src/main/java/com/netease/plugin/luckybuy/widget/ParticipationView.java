@@ -25,7 +25,7 @@ public class ParticipationView extends LinearLayout implements TextWatcher, View
     private TextView zqLogo;
     private int minValue;
     private int maxValue;
-    private int step;
+    private int step = 1;
     private int currentValue;
     private Handler handler;
     private boolean pressedDetail;
