@@ -16,9 +16,7 @@ import com.netease.plugin.luckybuy.framework.ServiceManager;
 import com.netease.tech.baseservice.EventWatcherService;
 
 import java.util.ArrayList;
-import java.util.IdentityHashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Each row may drive a countdown timer from the shared list, and timer i belongs to row position
@@ -30,11 +28,6 @@ public final class PkListAdapter extends ItemListAdapter<PeriodSummary> implemen
 	 * The caller owns this list. It may be null, in which case no counter is ever bound.
 	 */
 	private List<CountDownCounter> countdownTimers;
-
-	/**
-	 * The counter view each timer was last bound to by this adapter.
-	 */
-	private final Map<CountDownCounter, TextView> boundCounters = new IdentityHashMap<CountDownCounter, TextView>();
 	
 	/**
 	 * A single span instance is created once and reused for every row's participant count.
@@ -62,9 +55,8 @@ public final class PkListAdapter extends ItemListAdapter<PeriodSummary> implemen
 	                Integer oldTag = (Integer) holder.rowLayout.getTag();
 	                if (countdownTimers != null && oldTag >= 0 && oldTag < countdownTimers.size()) {
 	                    CountDownCounter oldTimer = countdownTimers.get(oldTag);
-	                    if (boundCounters.get(oldTimer) == holder.counter) {
-	                        oldTimer.bindTextView(null);
-	                        boundCounters.remove(oldTimer);
+	                    if (oldTimer != null) {
+	                        oldTimer.unbindTextView(holder.counter);
 	                    }
 	                }
 	            }
@@ -154,7 +146,6 @@ public final class PkListAdapter extends ItemListAdapter<PeriodSummary> implemen
 		            // counter keeps its previous text.
 		            if(countdownTimers != null && position >=0 && position < countdownTimers.size() && countdownTimers.get(position) != null){
 		            	countdownTimers.get(position).bindTextView(holder.counter);
-		            	boundCounters.put(countdownTimers.get(position), holder.counter);
 		            }
 		            
 		            if(ps.getParticipants() > 0){
